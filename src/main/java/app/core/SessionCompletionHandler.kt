@@ -1,0 +1,51 @@
+package app.core
+
+import androidx.activity.result.ActivityResult
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
+import com.arthenica.ffmpegkit.ReturnCode
+import com.google.android.gms.tasks.OnSuccessListener
+import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
+import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
+import dispatch.ListenerGroup
+import playback.PlayerError
+import processing.ProgressListener
+import results.ResultCallback
+import tasks.ResultHandler
+
+/**
+ * target's type decides which callback can run; each method casts it and throws ClassCastException
+ * when the type does not match.
+ */
+class SessionCompletionHandler(val target: Any?) : ListenerGroup.Event<PlaybackListener>,
+    ResultCallback<ActivityResult>, HeightCalculatorFactory.MeasureTabHeightFn, OnSuccessListener<Any?>,
+    FFmpegSessionCompleteCallback {
+
+    /**
+     * The error becomes the target that invoke later reports to the listener.
+     */
+    constructor(eventTime: PlaybackListener.EventTime, error: PlayerError) : this(error)
+
+    override fun apply(session: FFmpegSession) {
+        val callback = target as ProgressListener
+        if (ReturnCode.isSuccess(session.returnCode)) {
+            callback.onSuccess()
+        } else {
+            // Any non-success return code, cancellation included, reports failure with no
+            // exception.
+            callback.onFailure(null)
+        }
+    }
+
+    override fun invoke(listener: PlaybackListener) {
+        listener.onPlayerError(target as PlayerError)
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        AudioDetailActivity.onConvertResult(target as AudioDetailActivity, result)
+    }
+
+    override fun onSuccess(result: Any?) {
+        (target as ResultHandler).invoke(result)
+    }
+}

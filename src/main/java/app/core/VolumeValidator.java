@@ -1,0 +1,30 @@
+package app.core;
+
+import com.applovin.impl.h5_2;
+import com.applovin.impl.y2_2;
+import com.yandex.div.internal.parser.ValueValidator;
+
+public final class VolumeValidator implements v5.ListenerList.Event, ValueValidator, r.Mapper {
+    @Override // r.Mapper
+    public Object map(Object obj) {
+        // The argument must be an h5_2, or this throws ClassCastException.
+        return y2_2.t((h5_2) obj);
+    }
+
+    @Override // v5.ListenerList.Event
+    public void invoke(Object obj) {
+        switch (0) {
+            default:
+                ((PlayerListener) obj).getClass();
+                return;
+        }
+    }
+
+    @Override
+    public boolean isValid(Object obj) {
+        double doubleValue = (Double) obj;
+        // Accepts only 0 to 1 inclusive. NaN is rejected, and a non-Double argument throws
+        // ClassCastException.
+        return doubleValue >= 0.0d && doubleValue <= 1.0d;
+    }
+}

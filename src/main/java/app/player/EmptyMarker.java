@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Declares no fields or methods and, being final, can't be subclassed.
+ */
+public final class EmptyMarker {
+}

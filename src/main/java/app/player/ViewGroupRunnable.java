@@ -1,0 +1,24 @@
+package app.player;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import yads.nk3;
+
+public final class ViewGroupRunnable implements Runnable {
+    public final ViewGroup parent;
+    public final View child;
+
+    /**
+     * The constructor takes the child first, yet nk3.a receives the parent first.
+     */
+    public ViewGroupRunnable(View view, ViewGroup viewGroup) {
+        this.parent = viewGroup;
+        this.child = view;
+    }
+
+    @Override
+    public final void run() {
+        nk3.a(this.parent, this.child);
+    }
+}

@@ -1,0 +1,35 @@
+package app.premium
+
+import android.view.View
+import com.applovin.impl.mediation.debugger.ui.testmode.a_2
+import com.telriro.premium.base.PremiumActivity
+import logs.LogsFragment
+
+// Several click listeners in one class; type selects the one run on payload.
+class PremiumClickHandler(private val payload: Any, private val type: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (type) {
+            1 -> a_2.a(payload as a_2, view)
+            0 -> {
+                val activity = payload as PremiumActivity
+                val purchaseManager = activity.viewModel.purchaseManager
+                val mainOfferDetails = purchaseManager.offers.firstOrNull()
+                if (mainOfferDetails != null) {
+                    purchaseManager.purchase(mainOfferDetails, activity)
+                }
+            }
+            else -> {
+                val fragment = payload as LogsFragment
+                val binding = fragment.binding
+                if (binding.logsOpenLayout.visibility == 0) {
+                    binding.logsOpenLayout.visibility = 8
+                    binding.ivShareLog.visibility = 8
+                    binding.webView.clearHistory()
+                    binding.webView.loadUrl("about:blank")
+                    return
+                }
+                fragment.getActivity()?.onBackPressedDispatcher?.onBackPressed()
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.premium;
+
+import android.view.View;
+
+import com.lanleria.voice.changer.component.media.audio.editing.effect.VolumePanelController;
+import com.telriro.premium.base.PremiumActivity;
+
+import premium.delegate.PremiumVMDelegate;
+
+// Shared click listener; kind selects which target and action are used.
+public final class SwitchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SwitchClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // target must match the cast for its kind: 0 a PremiumActivity, 1 an a_2, any other value
+        // a VolumePanelController. A mismatch throws ClassCastException only when the view is
+        // clicked.
+        switch (this.kind) {
+            case 0:
+                PremiumVMDelegate.update(((PremiumActivity) this.target).getViewModel().oneTimeOfferActive, true, 2);
+                return;
+            case 1:
+                com.applovin.impl.mediation.debugger.ui.testmode.a_2.c(
+                        (com.applovin.impl.mediation.debugger.ui.testmode.a_2) this.target, view);
+                return;
+            default:
+                VolumePanelController.onResetClicked((VolumePanelController) this.target, view);
+                return;
+        }
+    }
+}

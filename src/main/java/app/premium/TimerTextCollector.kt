@@ -1,0 +1,17 @@
+package app.premium
+
+import android.widget.TextView
+import com.telriro.premium.base.PremiumActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+// Shows each non-null timer text on the countdown view.
+class TimerTextCollector(private val activity: PremiumActivity) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        if (value != null) {
+            val view = activity.countdownView.value as TextView?
+            if (view != null) {
+                view.text = value
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.premium
+
+import com.telriro.premium.base.PremiumActivity
+
+class TimerTextJob(private val activity: PremiumActivity) {
+    suspend fun run() {
+        activity.viewModel.timerText.collect(TimerTextCollector(activity))
+    }
+}

@@ -1,0 +1,55 @@
+package app.ratedialog;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.EventLogger;
+
+import com.lanleria.voice.changer.component.tts.TextToSpeechFragment;
+import com.telriro.premiumhelper.PremiumHelper;
+
+import nm.y_2;
+
+public final class RateSubmitClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment target;
+
+    public RateSubmitClickListener(Fragment fragment, int i) {
+        this.kind = i;
+        this.target = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Kind 0 expects a RateDialogFragment, any other kind a TextToSpeechFragment.
+        switch (this.kind) {
+            case 0:
+                RateDialogFragment dialog = (RateDialogFragment) this.target;
+                RateViewModel viewModel = dialog.getViewModel();
+                // The submitted guard stops a repeat of the event and logging. The dialog is
+                // dismissed either way.
+                if (!viewModel.submitted) {
+                    viewModel.events.h(new RateEvent.Submitted(viewModel.rateTrigger, viewModel.rateSource));
+                    int rating = viewModel.getRating();
+                    viewModel.logRating(rating, "rate");
+                    // Only a rating above 4 counts as positive and logs Rate_us_positive. A rating
+                    // of 4 is stored as negative.
+                    if (rating > 4) {
+                        PremiumHelper.Companion.getInstance().preferences.setRateUsResult("positive");
+                        EventLogger.logEvent(PremiumHelper.Companion.getInstance().analytics.eventLogger, "Rate_us_positive", null, 6);
+                    } else {
+                        PremiumHelper.Companion.getInstance().preferences.setRateUsResult("negative");
+                    }
+                    // Sent for both the positive and the negative outcome.
+                    PremiumHelper.Companion.getInstance().analytics.tracker.track("First_rate_review_done", y_2.b);
+                }
+
+                dialog.dismissAllowingStateLoss();
+                return;
+            default:
+                TextToSpeechFragment.onOptionClick((TextToSpeechFragment) this.target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.ratedialog;
+
+import androidx.appcompat.app.k_2;
+import androidx.camera.core.impl.c0_2;
+
+public final class RateUiState {
+    public final boolean feedbackButtonShow;
+    public final int feedbackButtonTextRes;
+    public final boolean rateButtonEnabled;
+    public final boolean rateButtonShow;
+    public final boolean star1Selected;
+    public final boolean star2Selected;
+    public final boolean star3Selected;
+    public final boolean star4Selected;
+    public final boolean star5Selected;
+
+    /**
+     * The int text resource sits between the booleans, after feedbackButtonShow and before the two
+     * rate-button flags. Swapping boolean arguments still compiles, so keep the order.
+     */
+    public RateUiState(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, int i, boolean z7, boolean z8) {
+        this.star1Selected = z;
+        this.star2Selected = z2;
+        this.star3Selected = z3;
+        this.star4Selected = z4;
+        this.star5Selected = z5;
+        this.feedbackButtonShow = z6;
+        this.feedbackButtonTextRes = i;
+        this.rateButtonShow = z7;
+        this.rateButtonEnabled = z8;
+    }
+
+    // Copies the state with the first star always selected, keeping the feedback text.
+    public static RateUiState copyWith(RateUiState state, boolean star2, boolean star3, boolean star4, boolean star5, boolean feedback, boolean rateShow, boolean rateEnabled) {
+        // Only feedbackButtonTextRes is taken from state; every other flag comes from the
+        // arguments. Example: copyWith(s, true, true, false, false, true, false, false) selects
+        // stars 1 to 3 and shows feedback.
+        return new RateUiState(true, star2, star3, star4, star5, feedback, state.feedbackButtonTextRes, rateShow, rateEnabled);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof RateUiState)) return false;
+        RateUiState other = (RateUiState) o;
+        // Compares all nine fields, the same ones hashCode combines, so equal states hash equal.
+        return star1Selected == other.star1Selected
+                && star2Selected == other.star2Selected
+                && star3Selected == other.star3Selected
+                && star4Selected == other.star4Selected
+                && star5Selected == other.star5Selected
+                && feedbackButtonShow == other.feedbackButtonShow
+                && feedbackButtonTextRes == other.feedbackButtonTextRes
+                && rateButtonShow == other.rateButtonShow
+                && rateButtonEnabled == other.rateButtonEnabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = c1.c_2.c(c1.c_2.c(c1.c_2.c(c1.c_2.c(c1.c_2.c(Boolean.hashCode(star1Selected) * 31, 31, star2Selected),
+                31, star3Selected), 31, star4Selected), 31, star5Selected), 31, feedbackButtonShow);
+        int combined = c1.c_2.c(c0_2.b(feedbackButtonTextRes, result, 31), 31, rateButtonShow);
+        return Boolean.hashCode(rateButtonEnabled) + combined;
+    }
+
+    @Override
+    public final String toString() {
+        // The text starts with "UiState", not the class name.
+        StringBuilder db = new StringBuilder("UiState(star1Selected=");
+        db.append(star1Selected);
+        db.append(", star2Selected=");
+        db.append(star2Selected);
+        db.append(", star3Selected=");
+        db.append(star3Selected);
+        db.append(", star4Selected=");
+        db.append(star4Selected);
+        db.append(", star5Selected=");
+        db.append(star5Selected);
+        db.append(", feedbackButtonShow=");
+        db.append(feedbackButtonShow);
+        db.append(", feedbackButtonTextRes=");
+        db.append(feedbackButtonTextRes);
+        db.append(", rateButtonShow=");
+        db.append(rateButtonShow);
+        db.append(", rateButtonEnabled=");
+        return k_2.b(db, rateButtonEnabled, ")");
+    }
+}

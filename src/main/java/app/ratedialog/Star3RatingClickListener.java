@@ -1,0 +1,26 @@
+package app.ratedialog;
+
+import android.view.View;
+
+import aq.a1_2;
+
+public final class Star3RatingClickListener implements View.OnClickListener {
+    public final RateDialogFragment dialog;
+
+    public Star3RatingClickListener(RateDialogFragment p0) {
+        this.dialog = p0;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view0) {
+        RateViewModel viewModel = this.dialog.getViewModel();
+        a1_2 uiState = viewModel.uiState;
+        // Selects stars 1 to 3 and shows feedback. The rate button stays hidden and disabled, as
+        // for every rating under five.
+        Object value;
+        // Retries until the state update is applied
+        while(!uiState.b(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), true, true, false, false, true, false, false))) {
+
+        }
+    }
+}

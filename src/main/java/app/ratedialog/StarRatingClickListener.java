@@ -1,0 +1,43 @@
+package app.ratedialog;
+
+import android.view.View;
+
+import aq.a1_2;
+
+import com.applovin.impl.e1_2;
+import com.lanleria.voice.changer.component.media.audio.editing.effect.builtin.EffectAdjustmentViewHolder;
+
+public final class StarRatingClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public StarRatingClickListener(Object o, int i) {
+        this.kind = i;
+        this.target = o;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view0) {
+      // Kinds 0 and 1 still match even though default is listed first. Every other value goes to
+      // EffectAdjustmentViewHolder.
+      switch(this.kind){
+          default:
+              EffectAdjustmentViewHolder.onAdjustmentClick((EffectAdjustmentViewHolder) this.target, view0);
+              return;
+          case 1:
+              e1_2.g((e1_2) this.target, view0);
+              return;
+          case 0:
+              RateViewModel viewModel = ((RateDialogFragment) this.target).getViewModel();
+              a1_2 uiState = viewModel.uiState;
+              // Stars 1 and 2 are selected and feedback is shown, with the rate button hidden and
+              // disabled.
+              Object value;
+              // Retries until the state update is applied
+              while(!uiState.b(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), true, false, false, false, true, false, false))) {
+
+              }
+      }
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.session;
+
+import di.Provider;
+
+import lazy.Lazy;
+
+public final class DelegatingProvider implements Provider {
+    public final int id;
+    public final Object instance;
+
+    /**
+     * Rejects null and uses kind 1, so get() returns the object unchanged.
+     */
+    public static DelegatingProvider of(Object obj) {
+        if (obj == null) {
+            throw new NullPointerException("instance cannot be null");
+        }
+        return new DelegatingProvider(obj, 1);
+    }
+
+    public DelegatingProvider(Object instance, int id) {
+        this.id = id;
+        this.instance = instance;
+    }
+
+    @Override
+    public final Object get() {
+        // Kind 0 wraps a lazily provided generator; any other kind hands out the stored instance
+        switch (this.id) {
+            case 0:
+                // The instance must be a Lazy that yields a SessionIdGenerator. Each call wraps it
+                // in a new provider.
+                SessionIdGenerator sessionIdGenerator = (SessionIdGenerator) ((Lazy) this.instance).get();
+                return new SessionIdProviderImpl(sessionIdGenerator);
+            default:
+                return this.instance;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.session;
+
+/**
+ * Registers a subscription for session updates.
+ */
+public interface SessionSubscriber {
+    void subscribe(SessionSubscription sessionSubscription);
+}

@@ -1,0 +1,23 @@
+package app.session;
+
+@sm.e_2(c = "com.google.firebase.sessions.SessionFirelogPublisherImpl", f = "SessionFirelogPublisher.kt", l = { 98, 104 }, m = "shouldLogSession")
+public final class ShouldLogSessionContinuation extends sm.c_2 {
+    public Color2 publisher;
+    public Object result;
+    public int state;
+    public final Color2 owner;
+
+    public ShouldLogSessionContinuation(Color2 owner, sm.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this continuation as resumed, so shouldLogSession continues
+        // from its saved state rather than starting afresh.
+        this.state |= Integer.MIN_VALUE;
+        return Color2.shouldLogSession(owner, this);
+    }
+}

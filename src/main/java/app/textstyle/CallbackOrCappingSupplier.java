@@ -1,0 +1,34 @@
+package app.textstyle;
+
+public final class CallbackOrCappingSupplier implements bn.a_2 {
+    public final int kind;
+    public final Object callback;
+    public final Object value;
+
+    public CallbackOrCappingSupplier(int i, Object value, Object callback) {
+        this.kind = i;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 reads value as a String and callback as a one-argument function. A null string
+        // skips the call.
+        switch (this.kind) {
+            case 0:
+                String str = (String) this.value;
+                bn.l_2 function1 = (bn.l_2) this.callback;
+                if (str != null) {
+                    function1.invoke(str);
+                }
+                return mm.f0_2.a;
+        }
+        // Other kinds cast value and callback differently, so swapped arguments throw
+        // ClassCastException.
+        com.telriro.premiumhelper.a_2 preferences = (com.telriro.premiumhelper.a_2) this.value;
+        kj.c_2 config = (kj.c_2) this.callback;
+        cj.c_2 premiumAction = new cj.c_2(config, 2);
+        return new nk.p0_2(new nk.o0_2(premiumAction), preferences.e("interstitial_capping_timestamp"), false);
+    }
+}

@@ -1,0 +1,32 @@
+package app.textstyle;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.y2_2;
+import androidx.compose.ui.Modifier;
+
+import java.util.Map;
+
+public final class MapFlagsContent implements bn.p_2 {
+    public final Map map;
+    public final Modifier modifier;
+    public final int defaultFlags;
+
+    /**
+     * The first int is dropped. The second is kept and passed as renderComponent's last argument.
+     */
+    public MapFlagsContent(int i, int i2, Modifier modifier, Map map) {
+        this.map = map;
+        this.modifier = modifier;
+        this.defaultFlags = i2;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object flagsObj) {
+        Composer composer = (Composer) composerObj;
+        ((Number) flagsObj).intValue();
+        // The flag is always 1 here, regardless of flagsObj.
+        int updatedFlags = y2_2.h(1);
+        ComponentRenderer.renderComponent(this.map, this.modifier, composer, updatedFlags, this.defaultFlags);
+        return mm.f0_2.a;
+    }
+}

@@ -1,0 +1,20 @@
+package app.textstyle;
+
+public final class ObjectSupplier implements bn.a_2 {
+    public final int kind;
+
+    public ObjectSupplier(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 returns a new Object on each call, so no two results are identical.
+        switch (this.kind) {
+            case 0:
+                return new Object();
+            default:
+                return sq.t_2.b;
+        }
+    }
+}

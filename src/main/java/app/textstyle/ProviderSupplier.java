@@ -1,0 +1,20 @@
+package app.textstyle;
+
+public final class ProviderSupplier implements bn.a_2 {
+    public final int kind;
+
+    public ProviderSupplier(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 builds a new instance on every call. Any other kind returns the static sq.c0_2.b.
+        switch (this.kind) {
+            case 0:
+                return new com.telriro.premiumhelper.toto.d_2(1);
+            default:
+                return sq.c0_2.b;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.textstyle
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import expression.ExpressionEvaluator
+import helper.ComposerHelper
+
+@Composable
+fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
+    fun value(key: String): Any? {
+        // A failing lookup is printed with its key and treated as null, so the Row still composes.
+        val result = runCatching { map[key] }
+        val failure = result.exceptionOrNull()
+        if (failure != null) {
+            println("Error: ${failure.message} - $key")
+        }
+        return result.getOrNull()
+    }
+
+    fun value(key: String, default: Any?): Any? {
+        val raw = value(key)
+        // The default applies only when the key is absent; a key explicitly mapped to null stays
+        // null.
+        return if (raw == null && !map.containsKey(key)) default else raw
+    }
+
+    // Values wrapped in braces are resolved against the "variables" map
+    fun isValue(value: Any?): Any? {
+        if (value !is String) return value
+        val isDoubleCurly = value.startsWith("{") && value.endsWith("}")
+        if (isDoubleCurly) {
+            // Drops one character from each end, so "{count}" becomes "count".
+            val data = value.substring(1, value.length - 1)
+            val variableMap = map["variables"]
+            return if (data.contains("#")) {
+                c1.h0_2.l(data, variableMap as Map<String, Any?>)
+            } else {
+                // Uses an empty map when "variables" is missing or is not a Map.
+                ExpressionEvaluator.evaluate(data, variableMap as? Map<String, Any?> ?: emptyMap())
+            }
+        }
+        return value
+    }
+
+    // Children that do not resolve to a List give an empty Row.
+    val content = isValue(value("children", emptyList<Any?>())) as? List<*> ?: emptyList<Any?>()
+    // The third argument is always false, because the key literal never starts with "gradient".
+    val childList = c1.h0_2.o(content, map, "children".startsWith("gradient"))
+
+    val horizontalArrangement = isValue(value("horizontalArrangement", "Start")) as? String ?: "Start"
+    val horizontalArrangement1 = c1.h0_2.o(horizontalArrangement, map, "horizontalArrangement".startsWith("gradient")) as String
+
+    val verticalAlignments = isValue(value("verticalAlignment", "Top")) as? String ?: "Top"
+    val verticalAlignment1 = c1.h0_2.o(verticalAlignments, map, "verticalAlignment".startsWith("gradient")) as String
+
+    // Unrecognised names fall back to Start.
+    val horizontalArrangements = when (horizontalArrangement1) {
+        "SpaceAround" -> Arrangement.SpaceAround
+        "SpaceBetween" -> Arrangement.SpaceBetween
+        "SpaceEvenly" -> Arrangement.SpaceEvenly
+        "End" -> Arrangement.End
+        "Start" -> Arrangement.Start
+        "Center" -> Arrangement.Center
+        else -> Arrangement.Start
+    }
+
+    val verticalAlignments1 = when (verticalAlignment1) {
+        "Bottom" -> Alignment.Bottom
+        "CenterVertically" -> Alignment.CenterVertically
+        else -> Alignment.Top
+    }
+    val translateXState = ComposerHelper.rememberTranslation()
+    val translateYState = ComposerHelper.rememberTranslation()
+
+    val baseModifier = ModifierFactory.applyStyle(modifier, map)
+    val finalModifier = ModifierFactory.applyTranslation(
+        baseModifier,
+        map,
+        remember(translateXState) { { translateXState.value } },
+        remember(translateYState) { { translateYState.value } }
+    )
+
+    Row(
+        modifier = finalModifier,
+        horizontalArrangement = horizontalArrangements,
+        verticalAlignment = verticalAlignments1
+    ) {
+        // Children get this RowScope through LocalLayoutScope.
+        CompositionLocalProvider(ModifierFactory.LocalLayoutScope provides this) {
+            MapListContent(childList)
+        }
+    }
+}

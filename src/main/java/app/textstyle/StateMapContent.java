@@ -1,0 +1,37 @@
+package app.textstyle;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.y2_2;
+import androidx.compose.ui.Modifier;
+
+import java.util.Map;
+
+/**
+ * Rerun block for renderScreen that keeps all four arguments from the first call.
+ */
+public final class StateMapContent implements bn.p_2 {
+    public final UiState state;
+    public final Map map;
+    public final Modifier modifier;
+    public final bn.l_2 content;
+    public final int changedFlags;
+
+    public StateMapContent(UiState state, Map map, Modifier modifier, bn.l_2 function1, int i) {
+        this.state = state;
+        this.map = map;
+        this.modifier = modifier;
+        this.content = function1;
+        this.changedFlags = i;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object flagsObj) {
+        Composer composer = (Composer) composerObj;
+        ((Number) flagsObj).intValue();
+        // The saved changedFlags gets bit 0 set, so 0 becomes 1. The incoming flagsObj is
+        // discarded, not merged.
+        int updatedFlags = y2_2.h(this.changedFlags | 1);
+        ComponentRenderer.renderScreen(this.state, this.map, this.modifier, this.content, composer, updatedFlags);
+        return mm.f0_2.a;
+    }
+}

@@ -1,0 +1,43 @@
+package app.textstyle;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.y2_2;
+import androidx.compose.ui.Modifier;
+
+import e1.a1_2;
+
+public final class StyledTextContent implements bn.p_2 {
+    public final a1_2 style;
+    public final int count;
+    public final long activeColor;
+    public final long inactiveColor;
+    public final float dotSize;
+    public final float activeWidth;
+    public final float spacing;
+    public final Modifier modifier;
+
+    /**
+     * The trailing int i2 is never stored. Because of that, reruns cannot pass caller flags
+     * through.
+     */
+    public StyledTextContent(a1_2 style, int i, long j, long j2, float f, float f2, float f3, Modifier modifier, int i2) {
+        this.style = style;
+        this.count = i;
+        this.activeColor = j;
+        this.inactiveColor = j2;
+        this.dotSize = f;
+        this.activeWidth = f2;
+        this.spacing = f3;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object flagsObj) {
+        Composer composer = (Composer) composerObj;
+        ((Number) flagsObj).intValue();
+        // Arguments go in constructor order: style, count, two longs, three floats, modifier. The
+        // flag is always y2_2.h(1).
+        IndicatorComposables.renderIndicatorRow(this.style, this.count, this.activeColor, this.inactiveColor, this.dotSize, this.activeWidth, this.spacing, this.modifier, composer, y2_2.h(1));
+        return mm.f0_2.a;
+    }
+}

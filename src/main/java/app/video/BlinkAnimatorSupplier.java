@@ -1,0 +1,30 @@
+package app.video;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
+import com.robertlevonyan.demo.camerax.fragments.VideoFragment$a;
+
+public final class BlinkAnimatorSupplier implements bn.a_2 {
+    public final VideoFragment fragment;
+
+    public BlinkAnimatorSupplier(VideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+        VideoFragment fragment = this.fragment;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(
+                fragment.getBinding().btnRecordVideo, View.ALPHA, new float[]{ 1.0f, 0.5f });
+        int i = 2;
+        // 2 is ValueAnimator.REVERSE and -1 is INFINITE, so the record button fades between full
+        // and half opacity until cancelled. It is returned unstarted.
+        animator.setRepeatMode(i);
+        animator.setRepeatCount(-1);
+        animator.addListener(new VideoFragment$a(fragment));
+        return animator;
+    }
+}

@@ -1,0 +1,57 @@
+package app.video;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.telriro.premiumhelper.ui.settings.PHSettingsActivity;
+
+import mm.f0_2;
+
+public final class FragmentSupplier implements bn.a_2 {
+    public final int kind;
+    public final Fragment fragment;
+
+    public FragmentSupplier(Fragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // kind 0 returns the media directory path. Any other kind posts the settings result.
+        switch (kind) {
+            case 0: {
+                // Directory where captured media is stored
+                Fragment fragment = (BaseFragment) this.fragment;
+                // From API 29 the path is built from the public DCIM directory name. Older
+                // versions use the app-specific external DCIM directory.
+                String path = (Build.VERSION.SDK_INT >= 29 ?
+                        androidx.camera.core.impl.h_2.d(Environment.DIRECTORY_DCIM, "/CameraXDemo/") :
+                        fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/CameraXDemo/");
+                return path;
+            }
+            default: {
+                Fragment fragment = (com.telriro.premiumhelper.ui.settings.a_2) this.fragment;
+                Bundle bundle = new Bundle();
+                // The same result code goes to both fragment managers and, when the host is
+                // PHSettingsActivity, to that activity too.
+                bundle.putInt("RESULT", 13627834);
+                fragment.requireActivity().getSupportFragmentManager().Y(bundle);
+                fragment.getChildFragmentManager().Y(bundle);
+                FragmentActivity activity = fragment.requireActivity();
+                PHSettingsActivity settingsActivity = activity instanceof PHSettingsActivity ?
+                        (PHSettingsActivity) activity :
+                        null;
+                // Any other host activity gets no result set.
+                if (settingsActivity != null) {
+                    settingsActivity.setResult(13627834);
+                }
+                return f0_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.video;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
+
+public final class GestureTouchListener implements View.OnTouchListener {
+    public final GestureDetector detector;
+
+    public GestureTouchListener(GestureDetector detector) {
+        this.detector = detector;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+        // Returns the inverse of the detector's result, so a touch the detector handled is
+        // reported as not consumed.
+        return !detector.onTouchEvent(event);
+    }
+}

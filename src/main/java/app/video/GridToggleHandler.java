@@ -1,0 +1,29 @@
+package app.video;
+
+import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
+
+import mm.f0_2;
+import utils.AppPreferences;
+
+public final class GridToggleHandler implements bn.l_2 {
+    public final VideoFragment fragment;
+
+    public GridToggleHandler(VideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object checked) {
+        boolean booleanValue = (Boolean) checked;
+        VideoFragment fragment = this.fragment;
+        fragment.hasGrid = booleanValue;
+        AppPreferences value = (AppPreferences) fragment.prefsDelegate.getValue();
+        value.getClass();
+        // The choice is saved under "sPrefGridVideo" so it outlives the fragment. apply() writes
+        // asynchronously.
+        value.preferences.edit().putBoolean("sPrefGridVideo", booleanValue).apply();
+        // 0 and 8 are View.VISIBLE and View.GONE, which show or remove the grid lines.
+        fragment.getBinding().groupGridLines.setVisibility(booleanValue ? 0 : 8);
+        return f0_2.a;
+    }
+}

@@ -1,0 +1,65 @@
+package app.video;
+
+import android.view.Display;
+import android.view.View;
+
+import androidx.camera.view.PreviewView;
+
+import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
+import com.robertlevonyan.demo.camerax.fragments.VideoFragment$c;
+
+import xp.u0_2;
+
+import yads.g9_2;
+import yads.ts_2;
+
+public final class ViewRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ViewRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        // kind 0 starts the camera for a preview view. Any other kind passes first and second to
+        // ts_2.a.
+        switch (kind) {
+            case 0:
+                View view = (PreviewView) first;
+                VideoFragment fragment = (VideoFragment) second;
+                in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+                Display display = view.getDisplay();
+                // The camera can only be started once the preview is attached to a display
+                if (display != null) {
+                    // The display id is stored before startCamera runs.
+                    fragment.displayId = display.getDisplayId();
+                    fragment.startCamera();
+                    androidx.lifecycle.p_2 scope = androidx.appcompat.widget.l_2.c(fragment);
+                    fq.c_2 dispatcher = u0_2.a;
+                    xp.f_2.c(scope, fq.b_2.d, null, new VideoFragment$c(2, null), 2);
+                    n0.b_2 controller = fragment.cameraController;
+                    // The torch is set from the saved torchEnabled flag only when a controller
+                    // exists. Without one, the flag stays stored but is not applied.
+                    if (controller != null) {
+                        w.l_2 listener = controller.d.b.d();
+                        if (listener != null) {
+                            listener.h(fragment.torchEnabled);
+                        }
+                    }
+                }
+                // With no display yet, this run does nothing and the camera stays unstarted.
+                return;
+            default:
+                ts_2.a((ts_2) first, (g9_2) second);
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanleria.voice.changer.component.media.audio.editing.effect
+
+/**
+ * Every abstract callback is a no-op here, so subclasses override only the events they handle.
+ */
+open class DefaultFmodCallback : FmodCallback {
+    override fun fmodOnSoundLoaded(code: Int) = Unit
+    override fun fmodOnSoundLoadError(code: Int) = Unit
+    override fun fmodOnSoundPrepare(code: Int) = Unit
+    override fun onFmodSaveSoundProgress(
+        progress: Float,
+        max: Float,
+    ) = Unit
+
+    override fun fmodPlaySoundStarted(playbackId: Int, durationMillis: Int) = Unit
+    override fun fmodPlaySoundUpdated(positionMillis: Int) = Unit
+    override fun onFmodPlaySoundStopped(playbackId: Int) = Unit
+}

@@ -1,0 +1,41 @@
+package com.lanleria.voice.changer.component.media.audio.editing.effect.builtin;
+
+import functions.a_2;
+
+import com.lanleria.voice.changer.component.media.video.editing.triming.VideoTrimmerActivity;
+
+import i1.p_2;
+
+import t2.k_2;
+import t2.r_2;
+
+/**
+ * kind picks the branch and fixes the type target must have; a mismatch throws ClassCastException.
+ */
+public final class BuiltinEffectAction implements a_2 {
+    public final int kind;
+    public final Object target;
+
+    public BuiltinEffectAction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // bn.a_2
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return BuiltinEffectFragment.resolveSoundEffects((BuiltinEffectFragment) this.target);
+            case 1:
+                return VideoTrimmerActivity.loadingControllerOf((VideoTrimmerActivity) this.target);
+            default:
+                p_2 node = (p_2) this.target;
+                // z is cleared before the three follow-up calls; this branch always returns true.
+                node.z = null;
+                k_2.f(node).P();
+                k_2.f(node).N();
+                r_2.a(node);
+                return Boolean.TRUE;
+        }
+    }
+}

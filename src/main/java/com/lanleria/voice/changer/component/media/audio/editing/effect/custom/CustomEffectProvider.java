@@ -1,0 +1,26 @@
+package com.lanleria.voice.changer.component.media.audio.editing.effect.custom;
+
+import functions.a_2;
+
+import sq.w_2;
+
+public final class CustomEffectProvider implements a_2 {
+    public final int kind;
+
+    public CustomEffectProvider(int i) {
+        this.kind = i;
+    }
+
+    @Override // bn.a_2
+    public final Object invoke() {
+        // kind 1 always throws IllegalStateException; every kind other than 0 or 1 returns w_2.b.
+        switch (this.kind) {
+            case 0:
+                return CustomEffectManager.createEffectComponents();
+            case 1:
+                throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
+            default:
+                return w_2.b;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanleria.voice.changer.component.media.audio.live;
+
+import yads.fd0;
+import yads.vk2;
+import yads.zc0;
+
+/**
+ * kind 0 expects a LivePlaybackActivity, kind 1 a zc0, any other kind a vk2; a mismatched target
+ * throws ClassCastException.
+ */
+public final class LiveActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public LiveActionRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                LivePlaybackActivity.initFmodAndStart$lambda$0((LivePlaybackActivity) this.target);
+                return;
+            case 1:
+                fd0.a((zc0) this.target);
+                return;
+            default:
+                vk2.b((vk2) this.target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanleria.voice.changer.component.media.audio.live;
+
+import androidx.compose.runtime.e4_2;
+
+import functions.a_2;
+
+import x0.m1_2;
+
+public final class LiveVolumeSupplier implements a_2 {
+    public final int kind;
+    public final Object target;
+
+    public LiveVolumeSupplier(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override // bn.a_2
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return LivePlaybackActivity.createFmodPlayer((LivePlaybackActivity) this.target);
+            default:
+                // Whatever k() returns is cast to float before boxing, so wider values lose
+                // precision.
+                return Float.valueOf((float) ((e4_2) ((m1_2) this.target).p.a).k());
+        }
+    }
+}

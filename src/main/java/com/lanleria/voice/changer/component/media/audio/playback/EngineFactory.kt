@@ -1,0 +1,20 @@
+package com.lanleria.voice.changer.component.media.audio.playback
+
+import io.ktor.client.HttpClient
+import network.NetworkClient
+
+/**
+ * Mode 0 yields the settings mapper; any other value builds a NetworkClient with a new HttpClient.
+ */
+class EngineFactory(val mode: Int) : () -> Any {
+    override operator fun invoke(): Any {
+        when (mode) {
+            0 -> {
+                return AudioViewFragment.provideSettingsMapper2()
+            }
+            else -> {
+                return NetworkClient(HttpClient())
+            }
+        }
+    }
+}

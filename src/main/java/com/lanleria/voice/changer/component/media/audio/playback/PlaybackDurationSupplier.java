@@ -1,0 +1,28 @@
+package com.lanleria.voice.changer.component.media.audio.playback;
+
+import functions.a_2;
+
+import com.telriro.premiumhelper.b_2;
+
+/**
+ * No target is held, so the result depends on kind alone.
+ */
+public final class PlaybackDurationSupplier implements a_2 {
+    public final int kind;
+
+    public PlaybackDurationSupplier(int i2) {
+        this.kind = i2;
+    }
+
+    @Override // bn.a_2
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return PlaybackFragment.providePlaybackPresenter$lambda$4();
+            default:
+                b_2.a_2 companion = b_2.O;
+                // Any kind other than 0 returns a fixed 5 as a Long.
+                return 5L;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.lanleria.voice.changer.component.media.audio.recording;
+
+import android.os.Build;
+
+import com.lanleria.voice.changer.component.settings.ui.MySettingsFragment;
+import com.telriro.premiumhelper.b_2;
+import com.telriro.premiumhelper.ui.splash.PHSplashActivity;
+
+import in.k_2;
+
+import java.util.Map;
+
+import lk.g_2;
+import lk.h_2;
+import lk.i_2;
+
+import mm.f0_2;
+import mm.o_2;
+
+import nm.i0_2;
+
+/**
+ * One callback type that runs one of four actions on target, chosen by kind. target must be the
+ * type that branch casts to, or a ClassCastException is thrown.
+ */
+public final class BranchInvoker implements bn.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public BranchInvoker(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private Object invokeRecordingFragment() {
+        return AudioRecordingFragment.startRecordingAndPause((AudioRecordingFragment) this.target);
+    }
+
+    private Object invokeSettingsFragment() {
+        return MySettingsFragment.loadRecChannelTitles((MySettingsFragment) this.target);
+    }
+
+    // Picks the helper that matches the device manufacturer and SDK level
+    private Object createSplashHelper() {
+        PHSplashActivity activity = (PHSplashActivity) this.target;
+        k_2<Object>[] delegatedProperties = PHSplashActivity.i;
+        int sdkInt = Build.VERSION.SDK_INT;
+        boolean isSdk31Or32 = (sdkInt == 32) | (sdkInt == 31);
+        // The manufacturer is checked before the SDK level and matched without regard to case, so
+        // that maker always gets i_2. Otherwise API 33 and above gets h_2, 31–32 gets i_2, and
+        // older levels get g_2.
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER) ? new i_2(activity)
+                : sdkInt >= 33 ? new h_2(activity) : isSdk31Or32 ? new i_2(activity) : new g_2(activity);
+    }
+
+    /**
+     * Collects six offer-loading values into a map. It logs them under the PurchasesTracker tag,
+     * then sends them as one Performance_offers event.
+     */
+    private Object trackOffersPerformance() {
+        o_2[] pairArr = new o_2[6];
+        tj.i_2.b_2 purchasesTracker = (tj.i_2.b_2) this.target;
+        Long lCalculateDuration = purchasesTracker.calculateDuration(purchasesTracker.b, purchasesTracker.a);
+        pairArr[0] = new o_2<>("offers_loading_time", lCalculateDuration);
+        String strBooleanToString = purchasesTracker.booleanToString(purchasesTracker.c);
+        pairArr[1] = new o_2<>("offers_cache_hit", strBooleanToString);
+        String str = purchasesTracker.d;
+        pairArr[2] = new o_2<>("screen_name", str);
+        Long lCalculateDuration2 = purchasesTracker.calculateDuration(purchasesTracker.f, purchasesTracker.e);
+        pairArr[3] = new o_2<>("update_offers_cache_time", lCalculateDuration2);
+        String strListToCsv = purchasesTracker.listToCsv(purchasesTracker.g);
+        pairArr[4] = new o_2<>("failed_skus", strListToCsv);
+        String strBooleanToString2 = purchasesTracker.booleanToString(purchasesTracker.h);
+        pairArr[5] = new o_2<>("cache_prepared", strBooleanToString2);
+        Map mapMapOf = i0_2.h(pairArr);
+        vs.a_2.b_2 tree = vs.a_2.a;
+        tree.o("PurchasesTracker");
+        tree.j(mapMapOf.toString());
+        gj.b_2.k(b_2.a_2.a().n, "Performance_offers", mapMapOf, 4);
+        return f0_2.a;
+    }
+
+    /**
+     * kind 0 is the recording fragment, 1 the settings fragment and 2 the splash helper. Any other
+     * value, negatives included, runs the offers tracking.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return invokeRecordingFragment();
+            case 1:
+                return invokeSettingsFragment();
+            case 2:
+                return createSplashHelper();
+            default:
+                return trackOffersPerformance();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanleria.voice.changer.component.media.video.editing.effect;
+
+import yads.cj3;
+
+public final class SoundEffectErrorTask implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+    public final Exception error;
+
+    public SoundEffectErrorTask(Object target, Exception error, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0 -> VideoSoundEffectActivity$saveVideo$2.handleExportError((VideoSoundEffectActivity) target, error);
+            default -> ((cj3) target).a(error);
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.lanleria.voice.changer.component.settings.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.commit
+import com.lanleria.voice.changer.R
+import com.lanleria.voice.changer.component.base.BaseActivity
+import insets.InsetsHelper
+import systembars.SystemBarsSetup
+
+class SettingsActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        SystemBarsSetup.enable(this, null, 3)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_settings)
+        setupDefaultToolbar()
+        // Comes after setupDefaultToolbar. If supportActionBar is null, the title is skipped.
+        supportActionBar?.title = getString(R.string.settings)
+
+        supportFragmentManager.commit {
+            add(R.id.settings_container, MySettingsFragment())
+        }
+
+        val rootView = findViewById<View>(R.id.toolbar)
+        // Despite its name, rootView is the toolbar, so insets are applied to it rather than to
+        // the whole layout.
+        InsetsHelper.applyInsets(this, rootView, 2)
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.lanleria.voice.changer.component.tts;
+
+import functions.a_2;
+
+import p3.i_2;
+
+/**
+ * kind 0 returns TextToSpeechFragment.f(). Any other kind creates a new i_2(0L) on each call.
+ */
+public final class TtsSupplier implements a_2 {
+    public final int kind;
+
+    public TtsSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return TextToSpeechFragment.f();
+            default:
+                return new i_2(0L);
+        }
+    }
+}

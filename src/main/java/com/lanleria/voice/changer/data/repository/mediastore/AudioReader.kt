@@ -1,0 +1,52 @@
+package com.lanleria.voice.changer.data.repository.mediastore
+
+import android.content.ContentUris
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
+import com.lanleria.voice.changer.data.model.MediaItem
+
+class AudioReader(val context: Context) : MediaStoreReader {
+    fun readAudioInfoFromCursor(cursor: Cursor): MediaItem {
+        val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+        val duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+        val name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME))
+        val uri = ContentUris.withAppendedId(
+            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            id
+        )
+        val mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE))
+        val size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
+        // DATE_ADDED is stored in seconds
+        val dataAdded = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED)) * 1000
+
+        // dataAdded is in milliseconds, for example 1,600,000,000 seconds becomes
+        // 1,600,000,000,000.
+        return MediaItem(id, name, duration, dataAdded, mimeType, size, uri)
+    }
+
+    /**
+     * Returns null instead of throwing when any column is missing or unreadable, since
+     * getColumnIndexOrThrow throws for an absent column.
+     */
+    override fun readCursor(cursor: Cursor): MediaItem? {
+        return try {
+            readAudioInfoFromCursor(cursor)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    override fun readUri(uri: Uri): MediaItem? {
+        val cursor = context.contentResolver.query(uri, null, null, null, null)
+        // An empty result makes moveToFirst false. Only the first row is read, and the cursor is
+        // closed on both paths.
+        return if (cursor != null && cursor.moveToFirst()) {
+            cursor.use { readCursor(it) }
+        } else {
+            cursor?.close()
+            null
+        }
+    }
+}

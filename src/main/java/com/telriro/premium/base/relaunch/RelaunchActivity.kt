@@ -1,0 +1,15 @@
+package com.telriro.premium.base.relaunch
+
+import androidx.activity.viewModels
+import com.telriro.premium.base.PremiumActivity
+import premiumbase.PremiumViewModel
+import relaunch.RelaunchViewModel
+
+class RelaunchActivity: PremiumActivity() {
+    /**
+     * Created lazily on first access by viewModels() and kept across configuration changes.
+     */
+    private val viewModel2 : RelaunchViewModel by viewModels()
+
+    override fun getViewModel(): PremiumViewModel = viewModel2
+}

@@ -1,0 +1,65 @@
+package database;
+
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.yandex.div.internal.parser.ValueValidator;
+import com.yandex.div.storage.database.DatabaseOpenHelperProvider;
+
+import java.io.File;
+
+import decoding.DecodeInput;
+import decoding.Decoder;
+
+public final class ValueCheck implements DatabaseOpenHelperProvider, ValueValidator, Bundleable.Creator, Decoder {
+  /**
+   * This selects the rule isValid applies and is fixed at construction.
+   */
+  public final int type;
+
+  public ValueCheck(int type) {
+    this.type = type;
+  }
+
+  /**
+   * This returns the builder's whole content, not just the appended part.
+   */
+  public static String appendIntAndString(int i, String str, StringBuilder builder) { builder.append(i); builder.append(str); return builder.toString(); }
+
+  public static String concatFile(File file, String str) {
+    // str comes first, followed by the file's string form.
+    return new StringBuilder(str).append(file).toString();
+  }
+
+  public static String appendBoth(StringBuilder builder, String first, String second) {
+    builder.append(first);
+    builder.append(second);
+    return builder.toString();
+  }
+
+  @Override
+  public Object decode(DecodeInput input) {
+    return TransportRegistrar.c(input);
+  }
+
+  @Override
+  public Bundleable fromBundle(Bundle bundle) {
+    return MediaItem.ClippingConfiguration.a(bundle);
+  }
+
+  @Override
+  public boolean isValid(Object o) {
+    int type = this.type;
+    Long value = (Long) o;
+    // Type 2 accepts zero and up, and every other type requires a strictly positive value. A null
+    // value throws on unboxing.
+    switch (type) {
+      case 2:
+        return value >= 0L;
+      default:
+        return value > 0L;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import lang.Function;
+
+/**
+ * Function taking no parameters and returning R.
+ */
+public interface Function0<R> extends Function<R> {
+    R invoke();
+}

@@ -1,0 +1,9 @@
+package functions;
+
+import lang.Function;
+
+/**
+ * Six-parameter function type; declares no invoke method of its own.
+ */
+public interface Function6<P1, P2, P3, P4, P5, P6, R> extends Function<R> {
+}

@@ -1,0 +1,56 @@
+package preference;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.telriro.premiumhelper.ui.preferences.common.OpenSettingsPreference;
+import com.telriro.premiumhelper.ui.settings.PHSettingsActivity;
+
+import yads.af_2;
+import yads.hm1;
+import yads.kb0;
+import yads.mf1;
+import yads.ye_2;
+
+/**
+ * Both fields are plain Objects cast per callback: OpenSettingsPreference and Context for clicks,
+ * ye_2 and hm1 for invoke.
+ */
+public final class OpenSettingsListener implements Preference.OnPreferenceClickListener, mf1 {
+    public final Object preference;
+
+    public final Object context;
+
+    public OpenSettingsListener(Object obj, Object obj2) {
+        this.preference = obj;
+        this.context = obj2;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        OpenSettingsPreference settingsPreference = (OpenSettingsPreference) this.preference;
+        Context context = (Context) this.context;
+        com.telriro.premiumhelper.ui.settings.b_2.a_2 builder = new com.telriro.premiumhelper.ui.settings.b_2.a_2();
+        // A null screen leaves builder.a unchanged; otherwise the preference's screen is copied in
+        // before building.
+        String screen = settingsPreference.O;
+        if (screen != null)
+            builder.a = screen;
+
+        com.telriro.premiumhelper.ui.settings.b_2 phSettingsIntent = builder.a();
+        int i = PHSettingsActivity.d;
+        Intent intent = new Intent(context, PHSettingsActivity.class);
+        // Extras come from the built object, so they carry the screen only when one was set.
+        intent.putExtras(phSettingsIntent.a());
+
+        context.startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        kb0.b((ye_2) this.preference, (hm1) this.context, (af_2) obj);
+    }
+}

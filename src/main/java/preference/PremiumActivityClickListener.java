@@ -1,0 +1,31 @@
+package preference;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+/**
+ * Acts only when built with an Activity; any other context makes clicks a no-op that still reports
+ * handled.
+ */
+public final class PremiumActivityClickListener implements Preference.OnPreferenceClickListener {
+
+    public final Context context;
+    public PremiumActivityClickListener(Context context) {
+        this.context = context;
+    }
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // getClass() here only throws NullPointerException on a null value.
+        com.telriro.premiumhelper.b_2.O.getClass();
+        com.telriro.premiumhelper.b_2.a_2.a().L.getClass();
+
+        Context context = this.context;
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        if (activity != null) {
+            com.telriro.premiumhelper.b_2.a_2.a().k(activity);
+        }
+        return true;
+    }
+}

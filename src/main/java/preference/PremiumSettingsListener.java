@@ -1,0 +1,59 @@
+package preference;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import com.applovin.shadow.okhttp3.Call;
+import com.applovin.shadow.okhttp3.EventListener;
+import com.applovin.shadow.okhttp3.internal.Util;
+
+import app.core.PlayerListener;
+
+import events.ListenerSet;
+
+import video.VideoSize;
+
+/**
+ * One target serves all three callbacks and is cast to Context, EventListener or VideoSize, so
+ * only the callback matching the constructor argument works.
+ */
+public final class PremiumSettingsListener implements Preference.OnPreferenceClickListener, ListenerSet.Event, EventListener.Factory {
+    public final Object target;
+
+    /**
+     * eventInfo is not kept; only the video size is stored, for invoke.
+     */
+    public PremiumSettingsListener(PlayerListener.EventInfo eventInfo, VideoSize videoSize) {
+        this.target = videoSize;
+    }
+
+    public PremiumSettingsListener(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Context context = (Context) this.target;
+
+        // These getClass() calls only throw NullPointerException when the value is null.
+        com.telriro.premiumhelper.b_2.O.getClass();
+        com.telriro.premiumhelper.b_2.a_2.a().L.getClass();
+
+        com.telriro.premiumhelper.ui.settings.c_2.a(context);
+        return true;
+    }
+
+    @Override
+    public EventListener create(Call call) {
+        return Util.a((EventListener) this.target, call);
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        // Hands the stored size to each listener passed in.
+        VideoSize videoSize = (VideoSize) this.target;
+        ((PlayerListener) obj).onVideoSizeChanged(videoSize);
+        int width = videoSize.width;
+    }
+}
