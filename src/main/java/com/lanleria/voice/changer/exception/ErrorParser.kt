@@ -7,7 +7,7 @@ import com.lanleria.voice.changer.VoiceChangerApplication
 
 object ErrorParser {
     @JvmStatic
-    fun parseException(e: Exception?, context: Context = VoiceChangerApplication.getInstance()): String {
+    fun parseException(e: Exception?, context: Context = VoiceChangerApplication.instance): String {
         if (e == null) {
             return context.getString(R.string.error_unknown)
         } else if (e is AppException) {

@@ -33,8 +33,8 @@ open class RecordInfo(
         dest.writeString(name)
         dest.writeString(mimeType)
         dest.writeLong(durationMillis)
-        dest.writeLong(created)
         dest.writeLong(size)
+        dest.writeLong(created)
     }
 
     companion object {

@@ -16,7 +16,7 @@ class SettingsMapper {
     }
 
     fun formatSize(size: Long): String =
-        Formatter.formatFileSize(VoiceChangerApplication.getInstance(), size)
+        Formatter.formatFileSize(VoiceChangerApplication.instance, size)
 
     companion object {
         private var singleton: SettingsMapper? = null

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.StringRes;
-import androidx.preference.k_2;
+import android.preference.PreferenceManager;
 
 import com.lanleria.voice.changer.R;
 
@@ -20,7 +20,7 @@ public class PrefsImpl implements Prefs {
 
     private PrefsImpl(Context context) {
         // Get shared preferences
-        sharedPreferences = context.getSharedPreferences(k_2.a(context), Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         // Keeps only the application context, so the singleton does not hold on to an Activity
         // passed to getInstance.
         this.context = context.getApplicationContext();

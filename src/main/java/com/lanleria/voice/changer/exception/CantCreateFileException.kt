@@ -1,0 +1,3 @@
+package com.lanleria.voice.changer.exception
+
+class CantCreateFileException : AppException(1)

@@ -1,0 +1,26 @@
+package com.lanleria.voice.changer.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * File-name helpers. Record names start with "Record-" and differ by the naming setting.
+ */
+object FileUtil {
+    private const val RECORD_PREFIX = "Record-"
+
+    fun generateRecordNameCounted(counter: Long): String = "$RECORD_PREFIX$counter"
+
+    fun generateRecordNameDateVariant(): String = RECORD_PREFIX + formatNow("dd.MM.yyyy-HH.mm.ss")
+
+    fun generateRecordNameDateUS(): String = RECORD_PREFIX + formatNow("MM.dd.yyyy-hh.mm.ss-a")
+
+    fun generateRecordNameDateISO8601(): String = RECORD_PREFIX + formatNow("yyyy-MM-dd'T'HH-mm-ss")
+
+    fun generateRecordNameMills(): String = RECORD_PREFIX + System.currentTimeMillis()
+
+    fun addExtension(name: String, extension: String): String = "$name.$extension"
+
+    private fun formatNow(pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(Date())
+}

@@ -1,0 +1,24 @@
+package format;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public final class DurationFormatter {
+
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
+
+    private DurationFormatter() {
+    }
+
+    /**
+     * Milliseconds as "mm:ss", or "h:mm:ss" from an hour on.
+     */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}
