@@ -1,11 +1,14 @@
 package database;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.yandex.div.internal.parser.ValueValidator;
+import com.yandex.div.storage.database.AndroidDatabaseOpenHelper;
+import com.yandex.div.storage.database.DatabaseOpenHelper;
 import com.yandex.div.storage.database.DatabaseOpenHelperProvider;
 
 import java.io.File;
@@ -41,12 +44,17 @@ public final class ValueCheck implements DatabaseOpenHelperProvider, ValueValida
 
   @Override
   public Object decode(DecodeInput input) {
-    return TransportRegistrar.c(input);
+    return new TransportRegistrar().getComponents().get(2).getFactory().create(input);
   }
 
   @Override
   public Bundleable fromBundle(Bundle bundle) {
-    return MediaItem.ClippingConfiguration.a(bundle);
+    return MediaItem.ClippingConfiguration.CREATOR.fromBundle(bundle);
+  }
+
+  @Override
+  public DatabaseOpenHelper provide(Context context, String name, int version, DatabaseOpenHelper.CreateCallback ccb, DatabaseOpenHelper.UpgradeCallback ucb) {
+    return new AndroidDatabaseOpenHelper(context, name, version, ccb, ucb);
   }
 
   @Override

@@ -6,11 +6,11 @@ import yads.ru1;
 
 public final class TimedCallbackTask implements Runnable {
     public final long time;
-    public final bn.a_2 first;
-    public final bn.a_2 second;
+    public final functions.Function0 first;
+    public final functions.Function0 second;
 
     /**
-     * The fields are typed bn.a_2, so lr0.a is resolved against bn.a_2, not qu1 or ru1.
+     * The fields are typed functions.Function0, so lr0.a is resolved against functions.Function0, not qu1 or ru1.
      */
     public TimedCallbackTask(long time, qu1 first, ru1 second) {
         this.time = time;

@@ -1,13 +1,13 @@
 package app.session;
 
-@sm.e_2(c = "com.google.firebase.sessions.SessionFirelogPublisherImpl", f = "SessionFirelogPublisher.kt", l = { 98, 104 }, m = "shouldLogSession")
-public final class ShouldLogSessionContinuation extends sm.c_2 {
+@continuations.DebugMetadata(c = "com.google.firebase.sessions.SessionFirelogPublisherImpl", f = "SessionFirelogPublisher.kt", l = { 98, 104 }, m = "shouldLogSession")
+public final class ShouldLogSessionContinuation extends continuations.ContinuationImpl {
     public Color2 publisher;
     public Object result;
     public int state;
     public final Color2 owner;
 
-    public ShouldLogSessionContinuation(Color2 owner, sm.c_2 continuation) {
+    public ShouldLogSessionContinuation(Color2 owner, continuations.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

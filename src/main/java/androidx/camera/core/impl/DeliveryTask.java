@@ -4,10 +4,10 @@ import java.util.concurrent.Executor;
 
 public final class DeliveryTask implements Runnable {
     public final Executor executor;
-    public final futures.PendingFuture future;
+    public final util.concurrent.ListenableFuture future;
     public final concurrent.CompleterAdapter.Completer completer;
 
-    public DeliveryTask(Executor executor, futures.PendingFuture future, concurrent.CompleterAdapter.Completer completer) {
+    public DeliveryTask(Executor executor, util.concurrent.ListenableFuture future, concurrent.CompleterAdapter.Completer completer) {
         this.executor = executor;
         this.future = future;
         this.completer = completer;

@@ -22,7 +22,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((futures.PendingFuture) this.target).cancel(true);
+                ((util.concurrent.ListenableFuture) this.target).cancel(true);
                 return;
             case 1:
                 SurfaceUseCase useCase = (SurfaceUseCase) this.target;

@@ -1,13 +1,13 @@
 package com.lanleria.voice.changer.component.tts;
 
-import functions.a_2;
+import functions.Function0;
 
 import p3.i_2;
 
 /**
  * kind 0 returns TextToSpeechFragment.f(). Any other kind creates a new i_2(0L) on each call.
  */
-public final class TtsSupplier implements a_2 {
+public final class TtsSupplier implements Function0 {
     public final int kind;
 
     public TtsSupplier(int kind) {

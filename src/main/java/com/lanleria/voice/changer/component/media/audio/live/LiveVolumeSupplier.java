@@ -2,11 +2,11 @@ package com.lanleria.voice.changer.component.media.audio.live;
 
 import androidx.compose.runtime.e4_2;
 
-import functions.a_2;
+import functions.Function0;
 
 import x0.m1_2;
 
-public final class LiveVolumeSupplier implements a_2 {
+public final class LiveVolumeSupplier implements Function0 {
     public final int kind;
     public final Object target;
 

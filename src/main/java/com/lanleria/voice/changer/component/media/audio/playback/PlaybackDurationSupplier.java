@@ -1,13 +1,13 @@
 package com.lanleria.voice.changer.component.media.audio.playback;
 
-import functions.a_2;
+import functions.Function0;
 
 import com.telriro.premiumhelper.b_2;
 
 /**
  * No target is held, so the result depends on kind alone.
  */
-public final class PlaybackDurationSupplier implements a_2 {
+public final class PlaybackDurationSupplier implements Function0 {
     public final int kind;
 
     public PlaybackDurationSupplier(int i2) {

@@ -1,8 +1,8 @@
 package com.lanleria.voice.changer.component.media.video.editing.triming;
 
-import functions.a_2;
+import functions.Function0;
 
-public final class VideoTrimmerStateSupplier implements a_2 {
+public final class VideoTrimmerStateSupplier implements Function0 {
 
     @Override
     public final Object invoke() {

@@ -3,13 +3,13 @@ package com.lanleria.voice.changer.component.media.video.editing.triming;
 import androidx.compose.runtime.n4_2;
 import androidx.compose.runtime.x1_2;
 
-import functions.a_2;
+import functions.Function0;
 
 import java.util.List;
 
 import state.TrimmerHolder;
 
-public final class VideoTrimmerValueSupplier implements a_2 {
+public final class VideoTrimmerValueSupplier implements Function0 {
 
     public final int kind;
 

@@ -2,7 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect.backgrou
 
 import b2.d_2;
 
-import functions.l_2;
+import functions.Function1;
 
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.BackgroundSound;
 
@@ -20,7 +20,7 @@ import y0.s1_2;
  * kind selects the branch; target and the argument must have the types that branch casts to, or
  * invoke throws ClassCastException.
  */
-public final class BackgroundEffectCallback implements l_2 {
+public final class BackgroundEffectCallback implements Function1 {
     public final int kind;
     public final Object target;
 

@@ -1,6 +1,6 @@
 package com.lanleria.voice.changer.component.media.audio.editing.effect.builtin;
 
-import functions.a_2;
+import functions.Function0;
 
 import com.lanleria.voice.changer.component.media.video.editing.triming.VideoTrimmerActivity;
 
@@ -12,7 +12,7 @@ import t2.r_2;
 /**
  * kind picks the branch and fixes the type target must have; a mismatch throws ClassCastException.
  */
-public final class BuiltinEffectAction implements a_2 {
+public final class BuiltinEffectAction implements Function0 {
     public final int kind;
     public final Object target;
 

@@ -1,10 +1,10 @@
 package com.lanleria.voice.changer.component.media.audio.editing.effect.custom;
 
-import functions.a_2;
+import functions.Function0;
 
 import sq.w_2;
 
-public final class CustomEffectProvider implements a_2 {
+public final class CustomEffectProvider implements Function0 {
     public final int kind;
 
     public CustomEffectProvider(int i) {

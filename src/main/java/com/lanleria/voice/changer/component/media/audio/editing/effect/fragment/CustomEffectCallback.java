@@ -2,7 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect.fragment
 
 import android.view.View;
 
-import functions.l_2;
+import functions.Function1;
 
 import canvas.render.l1_2;
 import canvas.render.o0_2;
@@ -13,7 +13,7 @@ import e2.e_2;
 
 import mm.f0_2;
 
-public final class CustomEffectCallback implements l_2 {
+public final class CustomEffectCallback implements Function1 {
     public final int kind;
     public final Object target;
     public final Object extra;
