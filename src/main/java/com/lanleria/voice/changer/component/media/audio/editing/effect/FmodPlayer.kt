@@ -203,7 +203,7 @@ class FmodPlayer(
             this.javaClass.enclosingMethod?.name,
             caller
         )
-        fmodPlayBackgroundSound(fmodManagerId, nm.n_2.A(paths))
+        fmodPlayBackgroundSound(fmodManagerId, paths.joinToString())
     }
 
     private external fun fmodPlaySound(
@@ -273,7 +273,7 @@ class FmodPlayer(
     @Keep
     fun fmodSaveSoundProgress(progress: Int, outputSoundDuration: Int) {
         handler.post {
-            fmodCallback?.onFmodSaveSoundProgress(progress, outputSoundDuration)
+            fmodCallback?.onFmodSaveSoundProgress(progress.toFloat(), outputSoundDuration.toFloat())
         }
     }
 
