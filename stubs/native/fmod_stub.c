@@ -121,12 +121,10 @@ static int cb(JNIEnv *e, jobject o, const char *n, const char *s, ...) {
   return (*e)->ExceptionCheck(e);
 }
 
-/* fmodSaveSoundProgress(Int, Int), or (Float, Float) if the Kotlin side was changed to that. */
+/* fmodSaveSoundProgress(Int, Int) */
 static int prog(JNIEnv *e, jobject o, int a, int b) {
   jmethodID m = mid(e, o, "fmodSaveSoundProgress", "(II)V");
   if (m) (*e)->CallVoidMethod(e, o, m, a, b);
-  else if ((*e)->ExceptionClear(e), (m = mid(e, o, "fmodSaveSoundProgress", "(FF)V")))
-    (*e)->CallVoidMethod(e, o, m, (double)a, (double)b);
   return (*e)->ExceptionCheck(e);
 }
 
