@@ -1,5 +1,7 @@
 package com.lanleria.voice.changer.utils
 
+import android.content.Context
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,6 +23,11 @@ object FileUtil {
     fun generateRecordNameMills(): String = RECORD_PREFIX + System.currentTimeMillis()
 
     fun addExtension(name: String, extension: String): String = "$name.$extension"
+
+    fun deleteFile(file: File): Boolean = file.delete()
+
+    /** Free bytes in the app's internal storage. */
+    fun getAvailableInternalMemorySize(context: Context): Long = context.filesDir.usableSpace
 
     private fun formatNow(pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(Date())
 }

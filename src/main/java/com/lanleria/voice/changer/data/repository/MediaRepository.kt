@@ -39,4 +39,6 @@ interface MediaRepository {
      * Passing null is accepted by the signature.
      */
     fun setOnRecordsLostListener(listener: OnRecordsLostListener?)
+
+    interface OnRecordsLostListener
 }

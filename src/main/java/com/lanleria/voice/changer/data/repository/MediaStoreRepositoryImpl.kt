@@ -19,8 +19,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import media.AudioMetadata
-import media.MediaDeleter
 import media.VideoMetadata
+import mediastore.MediaDeleter
 
 /**
  * Keeps an in-memory list of this app's media-store items, loaded on first use. Bookmarks are kept
