@@ -1,0 +1,29 @@
+package ffmpeg
+
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.ReturnCode
+import progress.ProgressListener
+import progress.ProgressParser
+
+/**
+ * Runs ffmpeg through ffmpeg-kit in the background. The listener hears the media time done, from
+ * ffmpeg's progress lines, then success, or failure for any other return code.
+ */
+object FFmpegRunner {
+    enum class StreamTarget { VIDEO, AUDIO, ALL }
+
+    /** The arguments are read as one command, so quotes keep a path in one piece. */
+    fun run(arguments: FfmpegArgs, listener: ProgressListener) =
+        run(FFmpegKitConfig.parseArguments(arguments.joinToString(" ")), listener)
+
+    fun run(arguments: Array<String>, listener: ProgressListener) {
+        FFmpegKit.executeWithArgumentsAsync(arguments, { session ->
+            if (ReturnCode.isSuccess(session.returnCode)) {
+                listener.onSuccess()
+            } else {
+                listener.onFailure(Exception("ffmpeg failed, return code ${session.returnCode}"))
+            }
+        }, { log -> ProgressParser.parse(log.message)?.let { listener.onProgress(it) } }, null)
+    }
+}
