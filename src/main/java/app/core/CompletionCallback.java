@@ -14,7 +14,7 @@ import com.lanleria.voice.changer.component.main.MainPagerActivity;
 
 import java.util.List;
 
-import convert.ConvertJob;
+import converter.AudioConverter;
 import lambdas.MapFunction;
 import progress.ProgressParser;
 import results.ResultCallback;
@@ -64,7 +64,7 @@ public final class CompletionCallback implements ListenerRegistry.Event, s4.b_2,
      */
     @Override
     public final void apply(Log log) {
-        ConvertJob job = (ConvertJob) this.target;
+        AudioConverter job = (AudioConverter) this.target;
         job.getClass();
         Long progress = ProgressParser.parse(log.getMessage());
         if (progress != null) {

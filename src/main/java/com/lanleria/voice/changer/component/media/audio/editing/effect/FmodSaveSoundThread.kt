@@ -7,9 +7,9 @@ import com.lanleria.voice.changer.exception.AppException
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
-import nc.AudioUtils
-import rk.ProgressListener
-import v9.AudioConverter
+import converter.AudioConverter
+import media.MediaInfo
+import progress.ProgressListener
 import vs.Logger
 
 /**
@@ -109,13 +109,13 @@ class FmodSaveSoundThread(
                 val convertFile = audioEffectProjectDir.provideFile(
                     "output-converted." + options.audioFormat
                 )
-                val maxDuration = AudioUtils.getDuration(tuneFile)
+                val maxDuration = MediaInfo.getDuration(tuneFile)
                 // Blocks this thread until the converter calls onSuccess or onFailure. The output
                 // length, checked afterwards, decides whether the run succeeded.
                 val locker = CountDownLatch(1)
                 val failed = AtomicBoolean(false)
                 val audioConverter = AudioConverter()
-                audioConverter.bitRate = options.audioBitRate
+                audioConverter.outputQuality = options.audioBitRate
                 audioConverter.inputFile = tuneFile
                 audioConverter.outputFile = convertFile
                 audioConverter.listener = object : ProgressListener {
@@ -133,7 +133,7 @@ class FmodSaveSoundThread(
                     }
 
                 }
-                audioConverter.start()
+                audioConverter.convert()
                 locker.await()
                 if (convertFile.length() == 0L) {
                     throw AppException(11)

@@ -49,13 +49,12 @@ import com.lanleria.voice.changer.utils.PhUtils
 import com.lanleria.voice.changer.R
 import app.files.FileUtils
 import ci.buildWorkingDirName
+import converter.AudioConverter
 import kc.formatDuration
 import lc.DialogShower
-import nc.getAudioDuration
-import nc.getFileNameFromUri
+import media.MediaInfo
 import nk.setupToolbar
-import rk.ProgressListener
-import v9.AudioConvertTask
+import progress.ProgressListener
 import yr.FileDeleter
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -137,7 +136,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         VoiceChangerApplication.injector.runInBackgroundQueue {
             try {
                 contentResolver.openInputStream(uri)?.let { stream ->
-                    var fileName = getFileNameFromUri(this@SoundEffectActivity, uri)
+                    var fileName = MediaInfo.getFileName(this@SoundEffectActivity, uri)
                     // With no display name, the copy is named by the current time in milliseconds
                     // and has no extension.
                     if (fileName == null) {
@@ -293,7 +292,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 (if (name.contains(".")) name.substring(0, name.lastIndexOf(".")) else name) +
                     ".wav",
             )
-        val maxDuration = getAudioDuration(originalFile)
+        val maxDuration = MediaInfo.getDuration(originalFile)
 
         // The decode progress bar is scaled from 0 to the source duration, because onProgress
         // reports against maxDuration.
@@ -304,10 +303,10 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
             maxDuration.toInt(),
         )
 
-        val task = AudioConvertTask()
-        task.setInput(originalFile)
-        task.setOutput(workingFile)
-        task.setProgressListener(
+        val task = AudioConverter()
+        task.inputFile = originalFile
+        task.outputFile = workingFile
+        task.listener =
             object : ProgressListener {
                 override fun onProgress(progress: Long) {
                     // Progress and result callbacks skip all UI work once the activity is
@@ -343,9 +342,8 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
 
                     runOnUiThread { showError(e) }
                 }
-            },
-        )
-        task.execute()
+            }
+        task.convert()
     }
 
     override fun onFmodSaveSoundProgress(

@@ -21,9 +21,9 @@ import com.lanleria.voice.changer.utils.PhUtils
 import converter.AudioConverter
 import insets.ViewInsets
 import java.io.File
-import listener.ProgressListener
 import logging.Logger
 import media.MediaInfo
+import progress.ProgressListener
 import setup.ActivitySetup
 import storage.StreamCopier
 

@@ -31,7 +31,7 @@ import com.lanleria.voice.changer.utils.resolveColorAttr
 import dialoghelper.DialogHelper
 import fileio.FileCopier
 import logging.Logger
-import mediautils.VideoUtils
+import media.MediaInfo
 
 import java.io.File
 import java.io.IOException
@@ -99,7 +99,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
         // is ready.
         val video = viewModel.media.value as Video? ?: return
         pausePlayer()
-        val size = VideoUtils.getVideoSize(video.videoTrack.absolutePath)
+        val size = MediaInfo.getVideoSize(video.videoTrack.absolutePath)
         val exportOptionDialog =
             MediaExportOptionDialog(
                 activity = this,

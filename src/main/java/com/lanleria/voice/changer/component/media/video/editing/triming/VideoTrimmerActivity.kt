@@ -34,11 +34,11 @@ import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.TrimVideoOptions
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.TrimmerUtils
 
-import arguments.CommandArguments
 import display.setUpSystemBars
 import ffmpeg.FFmpegRunner
+import ffmpeg.FfmpegArgs
 import insets.applyInsets
-import mediainfo.mediaDuration
+import media.MediaInfo
 import paths.CommandPath
 import progress.ProgressListener
 
@@ -158,7 +158,7 @@ class VideoTrimmerActivity : BaseActivity() {
 
     private fun execFFmpegBinary(command: Array<String>, retry: Boolean, maxDuration: Long) {
         FFmpegRunner.run(
-            CommandArguments(command.toList()),
+            FfmpegArgs(command.toList()),
             object : ProgressListener {
                 override fun onFailure(error: Exception) {
                     runOnUiThread {
@@ -706,7 +706,7 @@ class VideoTrimmerActivity : BaseActivity() {
 
         // The source file's duration is passed as the maximum, against which ffmpeg progress
         // values are shown.
-        execFFmpegBinary(cmd, true, editingInfo.asInputFile()!!.mediaDuration())
+        execFFmpegBinary(cmd, true, MediaInfo.getDuration(editingInfo.asInputFile()!!))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

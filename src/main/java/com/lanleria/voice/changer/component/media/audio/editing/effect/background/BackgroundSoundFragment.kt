@@ -31,7 +31,6 @@ import com.lanleria.voice.changer.exception.ErrorParser
 import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.FileUtil
 import com.lanleria.voice.changer.utils.PhUtils
-import content.UriUtils
 import files.FileDeleter
 import java.io.File
 
@@ -78,7 +77,7 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
     try {
       // A null stream selects nothing, but the loading view is still hidden below.
       activity.contentResolver.openInputStream(uri)?.let { ins ->
-        val name = UriUtils.getFileName(activity, uri)
+        val name = MediaInfo.getFileName(activity, uri)
             ?.let { File(it).name }
             ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
             ?: System.currentTimeMillis().toString()

@@ -13,13 +13,12 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.model.Sou
 import com.lanleria.voice.changer.component.media.video.editing.effect.model.Video
 import com.lanleria.voice.changer.exception.AppException
 import com.lanleria.voice.changer.utils.FirebaseUtils
-import execution.FfmpegRunner
 import escaping.PathEscaper
 import ffmpeg.FfmpegArgs
-import ffmpeg.Ffmpeg
-import media.MediaUtils
+import ffmpeg.FFmpegRunner
+import media.MediaInfo
 import progress.ProgressListener
-import conversion.AudioConverter
+import converter.AudioConverter
 import fileio.FileDeleter
 import java.io.File
 import java.io.IOException
@@ -113,7 +112,7 @@ class VideoExporterThread(
         val isSuccess = AtomicBoolean(true)
         reportProgress(task, 0f, 1f)
 
-        val maxDuration = MediaUtils.getDuration(inputAudioFile) // Lấy duration trước
+        val maxDuration = MediaInfo.getDuration(inputAudioFile) // Lấy duration trước
 
         val audioConverter = AudioConverter().apply {
             this.inputFile = inputAudioFile
@@ -146,7 +145,7 @@ class VideoExporterThread(
     private fun reduceVideoSize(task: TaskInfo, inputVideoFile: File, ffmpegOutputVideo: File, options: ExportOptions) {
         reportProgress(task, 0f, 1f)
         val videoHeight = options.videoHeight
-        val videoSize: Size? = MediaUtils.getVideoSize(inputVideoFile.absolutePath)
+        val videoSize: Size? = MediaInfo.getVideoSize(inputVideoFile.absolutePath)
 
         // Resizes only when a positive target height differs from the current height; an unknown
         // size counts as different. For a target of 720, scale=-1:720 makes the height 720 and
@@ -154,7 +153,7 @@ class VideoExporterThread(
         if (videoHeight != null && videoHeight > 0 && videoHeight != videoSize?.height) {
             val completionSignal = CountDownLatch(1)
             val isSuccess = AtomicBoolean(true)
-            val maxDuration = MediaUtils.getDuration(inputVideoFile)
+            val maxDuration = MediaInfo.getDuration(inputVideoFile)
 
             val progressListener = object : ProgressListener {
                 override fun onFailure(error: Exception?) {
@@ -177,7 +176,7 @@ class VideoExporterThread(
                 add("scale=-1:$videoHeight")
                 add(PathEscaper.escape(ffmpegOutputVideo.absolutePath))
             }.run {
-                FfmpegRunner.execute(this, progressListener)
+                FFmpegRunner.run(this, progressListener)
             }
 
             completionSignal.await() // Chờ hoàn thành
@@ -201,7 +200,7 @@ class VideoExporterThread(
         val isSuccess = AtomicBoolean(true)
         // The progress maximum is the input duration times speed, e.g. 10000 at speed 2.0 gives
         // 20000.
-        val maxDuration = MediaUtils.getDuration(inputVideoFile) * speed
+        val maxDuration = MediaInfo.getDuration(inputVideoFile) * speed
 
         val progressListener = object : ProgressListener {
             override fun onFailure(error: Exception?) {
@@ -237,18 +236,18 @@ class VideoExporterThread(
                 Log.v("ffmpeg", "atempo:${speedString}")
                 // The target is fixed to VIDEO, so only this branch runs. Picture timing changes
                 // and audio is dropped with -an; the processed audio is added at the merge step.
-                when (Ffmpeg.StreamTarget.VIDEO) {
-                    Ffmpeg.StreamTarget.VIDEO -> {
+                when (FFmpegRunner.StreamTarget.VIDEO) {
+                    FFmpegRunner.StreamTarget.VIDEO -> {
                         add("-filter_complex")
                         // Timestamps are scaled by 1/speed: speed 2.0 gives 0.5*PTS, halving
                         // playback time.
                         add("[0:v]setpts=${1 / speed}*PTS")
                         add("-an")
                     }
-                    Ffmpeg.StreamTarget.AUDIO -> {
+                    FFmpegRunner.StreamTarget.AUDIO -> {
                         add("-filter:a"); add(speedString)
                     }
-                    Ffmpeg.StreamTarget.ALL -> {
+                    FFmpegRunner.StreamTarget.ALL -> {
                         add("-filter_complex")
                         add("[0:v]setpts=${1 / speed}*PTS[v];[0:a]${speedString}[a]")
                         add("-map"); add("[v]")
@@ -258,7 +257,7 @@ class VideoExporterThread(
                 }
                 add("-q"); add("1")
                 add(PathEscaper.escape(outputVideoFile.absolutePath))
-                FfmpegRunner.execute(this, progressListener)
+                FFmpegRunner.run(this, progressListener)
             }
         }
         completionSignal.await() // Chờ hoàn thành
@@ -289,7 +288,7 @@ class VideoExporterThread(
         reportProgress(task, 0f, 1f)
         val completionSignal = CountDownLatch(1)
         val isSuccess = AtomicBoolean(true)
-        val maxDuration = MediaUtils.getDuration(videoFile) // Lấy duration video
+        val maxDuration = MediaInfo.getDuration(videoFile) // Lấy duration video
 
         val progressListener = object : ProgressListener {
             override fun onFailure(error: Exception?) {
@@ -369,7 +368,7 @@ class VideoExporterThread(
                 // The extractor is released only after the argument block has read the track
                 // length from it.
                 mediaExtractor.release()
-                FfmpegRunner.execute(this, progressListener)
+                FFmpegRunner.run(this, progressListener)
             }
         }
         completionSignal.await() // Chờ hoàn thành

@@ -9,7 +9,7 @@ import java.io.File
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
-import media.MediaUtils
+import media.MediaInfo
 import progress.ProgressListener
 
 /**
@@ -43,7 +43,7 @@ class VideoExtractorThread(
 
         var countDownLatch = CountDownLatch(1)
 
-        val mediaDuration = MediaUtils.getDuration(videoFile)
+        val mediaDuration = MediaInfo.getDuration(videoFile)
 
         // The audio track is extracted first, then the video track; each step blocks until its listener finishes.
         TrackExtractor.extract(videoFile.absolutePath, audioTrackFile.absolutePath, TrackExtractor.Format.WAV, object : ProgressListener {
