@@ -33,6 +33,7 @@ import com.lanleria.voice.changer.utils.FileUtil
 import com.lanleria.voice.changer.utils.PhUtils
 import files.FileDeleter
 import java.io.File
+import media.MediaInfo
 
 class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
 
