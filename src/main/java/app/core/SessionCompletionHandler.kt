@@ -9,7 +9,7 @@ import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivi
 import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
 import dispatch.ListenerGroup
 import playback.PlayerError
-import progress.ProgressListener
+import processing.ProgressListener
 import results.ResultCallback
 import tasks.ResultHandler
 
