@@ -24,6 +24,6 @@ object FFmpegRunner {
             } else {
                 listener.onFailure(Exception("ffmpeg failed, return code ${session.returnCode}"))
             }
-        }, { log -> ProgressParser.parse(log.message)?.let { listener.onProgress(it) } }, null)
+        }, { log -> ProgressParser.parse(log.message)?.let { listener.onProgress(it) } })
     }
 }

@@ -6,9 +6,8 @@ package com.arthenica.ffmpegkit;
 
 public class FFmpegKit {
     public static FFmpegSession executeWithArgumentsAsync(String[] arguments,
-            FFmpegSessionCompleteCallback completeCallback, LogCallback logCallback,
-            StatisticsCallback statisticsCallback) {
-        FFmpegSession session = new FFmpegSession(arguments, completeCallback, logCallback, statisticsCallback);
+            FFmpegSessionCompleteCallback completeCallback, LogCallback logCallback) {
+        FFmpegSession session = new FFmpegSession(arguments, completeCallback, logCallback);
         Thread thread = new Thread(session::run, "ffmpeg");
         thread.setDaemon(true);
         thread.start();

@@ -1,7 +1,6 @@
 /*
  * Stand-in for ffmpeg-kit's FFmpegSession: one run of the host's ffmpeg. Each line ffmpeg writes
- * goes to the log callback, each progress line also to the statistics callback, and the exit code
- * to the complete callback.
+ * goes to the log callback, and the exit code to the complete callback.
  */
 package com.arthenica.ffmpegkit;
 
@@ -12,23 +11,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class FFmpegSession {
-    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
     private final String[] arguments;
     private final FFmpegSessionCompleteCallback completeCallback;
     private final LogCallback logCallback;
-    private final StatisticsCallback statisticsCallback;
     private volatile ReturnCode returnCode;
 
-    FFmpegSession(String[] arguments, FFmpegSessionCompleteCallback completeCallback, LogCallback logCallback,
-            StatisticsCallback statisticsCallback) {
+    FFmpegSession(String[] arguments, FFmpegSessionCompleteCallback completeCallback, LogCallback logCallback) {
         this.arguments = arguments;
         this.completeCallback = completeCallback;
         this.logCallback = logCallback;
-        this.statisticsCallback = statisticsCallback;
     }
 
     /** Null when ffmpeg could not be run. */
@@ -65,10 +58,5 @@ public class FFmpegSession {
         String message = line.toString();
         line.setLength(0);
         if (logCallback != null) logCallback.apply(new Log(message));
-        Matcher m = TIME.matcher(message);
-        if (statisticsCallback != null && m.find()) {
-            statisticsCallback.apply(new Statistics(((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60
-                    + Double.parseDouble(m.group(3))) * 1000));
-        }
     }
 }
