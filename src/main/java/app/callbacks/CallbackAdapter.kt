@@ -4,9 +4,8 @@ import com.arthenica.ffmpegkit.Log
 import com.arthenica.ffmpegkit.LogCallback
 import com.yandex.div.core.view2.divs.tabs.DivTabsBinder
 import com.yandex.div.internal.widget.tabs.BaseDivTabbedCardUi
-import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
-import concurrent.FutureAdapter.Completer
-import concurrent.FutureAdapter.Resolver
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import progress.ProgressListener
 import progress.ProgressParser
 import java.util.ArrayList
@@ -17,7 +16,6 @@ import java.util.concurrent.atomic.AtomicReference
  * object works; the others throw ClassCastException.
  */
 class CallbackAdapter(val wrapped: Any) : Resolver<Any?>,
-    HeightCalculatorFactory.GetTabCountFn,
     BaseDivTabbedCardUi.Input,
     LogCallback {
     override fun apply(log: Log) {

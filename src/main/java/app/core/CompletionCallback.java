@@ -7,9 +7,7 @@ import com.applovin.impl.s4;
 import com.applovin.mediation.adapter.MaxAdapter;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
-import com.google.android.exoplayer2.util.Clock;
 import com.lanleria.voice.changer.component.main.MainPagerActivity;
 
 import java.util.List;
@@ -55,7 +53,8 @@ public final class CompletionCallback implements ListenerRegistry.Event, s4.b_2,
 
     @Override
     public final Object apply(Object obj) {
-        return ExoPlayer.Builder.t((AnalyticsCollector) this.target, (Clock) obj);
+        // The body of ExoPlayer.Builder.setAnalyticsCollector's lambda: the clock is not used.
+        return (AnalyticsCollector) this.target;
     }
 
     /**
@@ -79,7 +78,7 @@ public final class CompletionCallback implements ListenerRegistry.Event, s4.b_2,
 
     @Override
     public final void onActivityResult(Object obj) {
-        MainPagerActivity.onAudioSelectionResult((MainPagerActivity) this.target, (ActivityResult) obj);
+        ((MainPagerActivity) this.target).onAudioSelectionResult((ActivityResult) obj);
     }
 
     @Override

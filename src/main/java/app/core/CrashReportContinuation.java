@@ -38,7 +38,7 @@ public final class CrashReportContinuation implements ListenerRegistry.Event, Va
 
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
-        return DefaultTrackSelector.Parameters.a(bundle);
+        return DefaultTrackSelector.Parameters.CREATOR.fromBundle(bundle);
     }
 
     @Override

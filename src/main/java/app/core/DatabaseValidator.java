@@ -11,7 +11,7 @@ import io.appmetrica.analytics.impl.tk_2;
 
 import java.util.List;
 
-public final class DatabaseValidator implements v5.ListenerList.Event, ValueValidator, kn_2, ListValidator {
+public final class DatabaseValidator implements util.ListenerRegistry.Event, ValueValidator, kn_2, ListValidator {
     /**
      * Appends index with no separator. For example, "item " and 3 give "item 3".
      */
@@ -27,7 +27,7 @@ public final class DatabaseValidator implements v5.ListenerList.Event, ValueVali
         return tk_2.a(db);
     }
 
-    @Override // v5.ListenerList.Event
+    @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
         // The switch value is constant, so only the default branch ever runs.
         switch (0) {

@@ -10,7 +10,7 @@ import yads.ye_2;
  * Kind 0 sends a format event to a PlayerListener. Every other kind passes first, second and the
  * argument to kb0.b.
  */
-public final class DispatchingAction implements v5.ListenerList.Event, mf1 {
+public final class DispatchingAction implements util.ListenerRegistry.Event, mf1 {
     public final Object first;
     public final Object second;
     public final int kind;
@@ -21,7 +21,7 @@ public final class DispatchingAction implements v5.ListenerList.Event, mf1 {
         this.second = obj2;
     }
 
-    @Override // v5.ListenerList.Event
+    @Override // util.ListenerRegistry.Event
     public final void invoke(Object obj) {
         switch (kind) {
             case 0:

@@ -9,7 +9,7 @@ import yads.mq0;
 import yads.rq0;
 import yads.tv0;
 
-public final class ExtractorListValidator implements v5.ListenerList.Event, ValueValidator, r.Mapper, rq0, t6.ExtractorFactory {
+public final class ExtractorListValidator implements util.ListenerRegistry.Event, ValueValidator, functions.Mapper, rq0, t6.ExtractorFactory {
     public final int mode;
 
     /**
@@ -26,8 +26,8 @@ public final class ExtractorListValidator implements v5.ListenerList.Event, Valu
         this.mode = 0;
     }
 
-    @Override // r.Mapper
-    public Object map(Object obj) {
+    @Override // functions.Mapper
+    public Object apply(Object obj) {
         return y2_2.u((h5_2) obj);
     }
 
@@ -42,7 +42,7 @@ public final class ExtractorListValidator implements v5.ListenerList.Event, Valu
         return tv0.a();
     }
 
-    @Override // v5.ListenerList.Event
+    @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
         switch (mode) {
             default:

@@ -6,7 +6,7 @@ import com.yandex.div.internal.parser.JsonParsers;
 import com.yandex.div.internal.parser.ValueValidator;
 import com.telriro.premiumhelper.ui.settings.PHSettingsActivity;
 
-public final class ExtractorValidator implements v5.ListenerList.Event, ValueValidator, t6.ExtractorFactory {
+public final class ExtractorValidator implements util.ListenerRegistry.Event, ValueValidator, t6.ExtractorFactory {
     public final int mode;
 
     public ExtractorValidator(int i) {
@@ -32,7 +32,7 @@ public final class ExtractorValidator implements v5.ListenerList.Event, ValueVal
         // bundle throws.
         if (result.getInt("RESULT") == 13627834) {
             int value = PHSettingsActivity.d;
-            mm.UnitValue done = mm.UnitValue.INSTANCE;
+            kotlin.Unit done = kotlin.Unit.INSTANCE;
         }
     }
 
@@ -42,7 +42,7 @@ public final class ExtractorValidator implements v5.ListenerList.Event, ValueVal
         return new t6.Extractor[]{new l7.StreamExtractor()};
     }
 
-    @Override // v5.ListenerList.Event
+    @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
         switch (mode) {
             default:

@@ -3,29 +3,27 @@ package app.core
 import android.content.Context
 import androidx.activity.result.ActivityResult
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.FirebaseCommonRegistrar
-import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
 import com.yandex.div.internal.parser.ValueValidator
-import dispatch.ListenerGroup
+import util.ListenerRegistry
 import logging.Logger
 import results.ResultCallback
 import versioning.VersionComponent
 
-class InstallerResolver : ListenerGroup.Event<PlaybackListener>,
+class InstallerResolver : ListenerRegistry.Event<PlayerListener>,
     ValueValidator<Long>, ResultCallback<ActivityResult>,
     VersionComponent.Extractor, OnFailureListener {
     override fun extract(context: Context): String {
         // This is null when the installer is unknown, such as for a sideloaded app.
         val installerPackageName: String? = context.packageManager.getInstallerPackageName(context.packageName)
         // An unknown installer yields an empty string, never null.
-        return if (installerPackageName != null) FirebaseCommonRegistrar.safeValue(installerPackageName) else ""
+        return if (installerPackageName != null) installerPackageName.replace(' ', '_').replace('/', '_') else ""
     }
 
-    override fun invoke(listener: PlaybackListener) {
+    override fun invoke(listener: PlayerListener) {
     }
 
+    // AudioDetailActivity's applyEffectLauncher does nothing with its result.
     override fun onActivityResult(result: ActivityResult) {
-        AudioDetailActivity.onApplyEffectResult(result)
     }
 
     /**

@@ -29,8 +29,8 @@ public final class ListenerEventC implements ListenerRegistry.Event, ValueValida
     }
 
     /**
-     * Mode 0 expects a PlayerListener and only casts it. Any other mode expects a Player.Listener
-     * and calls onSeekProcessed.
+     * Mode 0 expects a PlayerListener and any other mode a Player.Listener; both are only cast, as
+     * ExoPlayer 2.19 has no onSeekProcessed left to call.
      */
     @Override
     public final void invoke(Object listener) {
@@ -40,7 +40,7 @@ public final class ListenerEventC implements ListenerRegistry.Event, ValueValida
                 return;
             }
             default: {
-                ((Player.Listener) listener).onSeekProcessed();
+                ((Player.Listener) listener).getClass();
                 return;
             }
         }

@@ -6,21 +6,21 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.util.Log
 import com.yandex.div.evaluable.Evaluable
 import com.yandex.div.internal.parser.ValueValidator
-import dispatch.ListenerGroup
+import util.ListenerRegistry
 
-class LongRangeValidator(val mode: Int) : ListenerGroup.Event<PlaybackListener>, ValueValidator<Long>,
+class LongRangeValidator(val mode: Int) : ListenerRegistry.Event<PlayerListener>, ValueValidator<Long>,
     Bundleable.Creator<Bundleable> {
 
     /**
      * The event time, label and both numbers are dropped, and a mode 0 instance is built.
      */
-    constructor(eventTime: PlaybackListener.EventTime, label: String, first: Long, second: Long) : this(0)
+    constructor(eventTime: PlayerListener.WindowEventTime, label: String, first: Long, second: Long) : this(0)
 
     override fun fromBundle(bundle: Bundle): Bundleable {
-        return DefaultTrackSelector.SelectionOverride.fromBundle(bundle)
+        return DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(bundle)
     }
 
-    override fun invoke(listener: PlaybackListener) {
+    override fun invoke(listener: PlayerListener) {
     }
 
     /**

@@ -8,13 +8,13 @@ import com.yandex.div.internal.widget.tabs.DynamicCardHeightCalculator
 import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
 import com.yandex.div.internal.widget.tabs.ViewPagerFixedSizeLayout
 import crash.BuildIdMapping
-import dispatch.ListenerGroup
+import util.ListenerRegistry
 import json.JsonDecoder
 import logging.Logger
 import text.StringConcat
 import java.io.IOException
 
-class NativeLibraryInfoParser : ListenerGroup.Event<PlaybackListener>,
+class NativeLibraryInfoParser : ListenerRegistry.Event<PlayerListener>,
     ValueValidator<Double>, OnFailureListener,
     HeightCalculatorFactory, JsonDecoder.ObjectParser {
     /**
@@ -74,7 +74,7 @@ class NativeLibraryInfoParser : ListenerGroup.Event<PlaybackListener>,
         )
     }
 
-    override fun invoke(listener: PlaybackListener) {
+    override fun invoke(listener: PlayerListener) {
     }
 
     /**

@@ -3,22 +3,22 @@ package app.core
 import com.applovin.impl.AdData
 import com.applovin.impl.sdk.ad.AdBuilder
 import com.yandex.div.internal.parser.ValueValidator
-import dispatch.ListenerGroup
-import mapping.Mapper
+import util.ListenerRegistry
+import functions.Mapper
 import playback.PlayerUpdate
 
-class NonNegativeValidator(val mode: Int) : ListenerGroup.Event<PlaybackListener>, ValueValidator<Long>, Mapper {
+class NonNegativeValidator(val mode: Int) : ListenerRegistry.Event<PlayerListener>, ValueValidator<Long>, Mapper {
 
     /**
      * Both arguments are dropped, and a mode 0 instance is built.
      */
-    constructor(eventTime: PlaybackListener.EventTime, update: PlayerUpdate) : this(0)
+    constructor(eventTime: PlayerListener.WindowEventTime, update: PlayerUpdate) : this(0)
 
     override fun apply(input: Any?): Any? {
         return AdBuilder.build(input as AdData)
     }
 
-    override fun invoke(listener: PlaybackListener) {
+    override fun invoke(listener: PlayerListener) {
     }
 
     /**

@@ -143,6 +143,9 @@ public interface PlayerListener {
     default void onLoadData(MediaLoadData mediaLoadData) {
     }
 
+    default void onFormatInfo(WindowEventTime eventTime, l6.FormatInfo formatInfo) {
+    }
+
     default void onPlayerEvents(Player player, TrackSelectionSnapshot trackSelectionSnapshot) {
     }
 

@@ -3,25 +3,25 @@ package app.core
 import com.applovin.impl.sdk.SdkLogger
 import com.yandex.div.evaluable.Evaluable
 import com.yandex.div.internal.parser.ValueValidator
-import dispatch.ListenerGroup
+import util.ListenerRegistry
 import lists.ListElements
 import yads.Converter
 import yads.Source
 import yads.SourceWrapper
 
-class PositiveValidator(val mode: Int) : ListenerGroup.Event<PlaybackListener>, ValueValidator<Any>, Converter {
+class PositiveValidator(val mode: Int) : ListenerRegistry.Event<PlayerListener>, ValueValidator<Any>, Converter {
 
     /**
      * Both arguments are dropped, which gives the same instance as mode 0.
      */
-    constructor(eventTime: PlaybackListener.EventTime, value: Int) : this(0)
+    constructor(eventTime: PlayerListener.WindowEventTime, value: Int) : this(0)
 
     /**
      * Throws unless input is a Source, and null input throws as well.
      */
     override fun apply(input: Any?): Any = SourceWrapper(input as Source)
 
-    override fun invoke(listener: PlaybackListener) {
+    override fun invoke(listener: PlayerListener) {
     }
 
     // Mode 1 checks doubles, every other mode checks longs

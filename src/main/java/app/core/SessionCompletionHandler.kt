@@ -6,9 +6,8 @@ import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
 import com.arthenica.ffmpegkit.ReturnCode
 import com.google.android.gms.tasks.OnSuccessListener
 import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
-import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
-import dispatch.ListenerGroup
-import playback.PlayerError
+import util.ListenerRegistry
+import player.PlaybackError
 import processing.ProgressListener
 import results.ResultCallback
 import tasks.ResultHandler
@@ -17,14 +16,14 @@ import tasks.ResultHandler
  * target's type decides which callback can run; each method casts it and throws ClassCastException
  * when the type does not match.
  */
-class SessionCompletionHandler(val target: Any?) : ListenerGroup.Event<PlaybackListener>,
-    ResultCallback<ActivityResult>, HeightCalculatorFactory.MeasureTabHeightFn, OnSuccessListener<Any?>,
+class SessionCompletionHandler(val target: Any?) : ListenerRegistry.Event<PlayerListener>,
+    ResultCallback<ActivityResult>, OnSuccessListener<Any?>,
     FFmpegSessionCompleteCallback {
 
     /**
      * The error becomes the target that invoke later reports to the listener.
      */
-    constructor(eventTime: PlaybackListener.EventTime, error: PlayerError) : this(error)
+    constructor(eventTime: PlayerListener.WindowEventTime, error: PlaybackError) : this(error)
 
     override fun apply(session: FFmpegSession) {
         val callback = target as ProgressListener
@@ -37,8 +36,8 @@ class SessionCompletionHandler(val target: Any?) : ListenerGroup.Event<PlaybackL
         }
     }
 
-    override fun invoke(listener: PlaybackListener) {
-        listener.onPlayerError(target as PlayerError)
+    override fun invoke(listener: PlayerListener) {
+        listener.onPlayerError(target as PlaybackError)
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -6,9 +6,9 @@ import app.session.SessionEvents
 import com.google.android.datatransport.Transformer
 import com.yandex.div.internal.parser.ListValidator
 import com.yandex.div.internal.parser.ValueValidator
-import dispatch.ListenerGroup
+import util.ListenerRegistry
 
-class SessionEventTransformer : ListenerGroup.Event<PlaybackListener>, Transformer<SessionEvent, ByteArray>,
+class SessionEventTransformer : ListenerRegistry.Event<PlayerListener>, Transformer<SessionEvent, ByteArray>,
     ValueValidator<Double>, ListValidator<Any> {
 
     /**
@@ -21,7 +21,7 @@ class SessionEventTransformer : ListenerGroup.Event<PlaybackListener>, Transform
         return dataEvent.toByteArray(Charsets.UTF_8)
     }
 
-    override fun invoke(listener: PlaybackListener) {
+    override fun invoke(listener: PlayerListener) {
     }
 
     /**

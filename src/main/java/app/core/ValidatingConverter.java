@@ -12,7 +12,7 @@ import yads.xq_2;
 /**
  * Which check isValid applies depends on mode; invoke ignores mode.
  */
-public final class ValidatingConverter implements v5.ListenerList.Event, ValueValidator, wq_2, z5.Callback {
+public final class ValidatingConverter implements util.ListenerRegistry.Event, ValueValidator, wq_2, z5.Callback {
     public final int mode;
 
     public ValidatingConverter(int i) {
@@ -39,7 +39,7 @@ public final class ValidatingConverter implements v5.ListenerList.Event, ValueVa
         return d6_2.a(bundle);
     }
 
-    @Override // v5.ListenerList.Event
+    @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
         switch (mode) {
             default:

@@ -4,14 +4,14 @@ import com.applovin.impl.h5_2;
 import com.applovin.impl.y2_2;
 import com.yandex.div.internal.parser.ValueValidator;
 
-public final class VolumeValidator implements v5.ListenerList.Event, ValueValidator, r.Mapper {
-    @Override // r.Mapper
-    public Object map(Object obj) {
+public final class VolumeValidator implements util.ListenerRegistry.Event, ValueValidator, functions.Mapper {
+    @Override // functions.Mapper
+    public Object apply(Object obj) {
         // The argument must be an h5_2, or this throws ClassCastException.
         return y2_2.t((h5_2) obj);
     }
 
-    @Override // v5.ListenerList.Event
+    @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
         switch (0) {
             default:

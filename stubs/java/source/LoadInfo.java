@@ -1,0 +1,5 @@
+// Stand-in for a renamed copy of ExoPlayer/Media3 (compiled into the app, published under no such name): LoadEventInfo (type only).
+package source;
+
+public final class LoadInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated Yandex Mobile Ads class (internal, in no public API): type only.
+package yads;
+
+public class e73 {
+}
