@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
 import util.ListenerRegistry
 import player.PlaybackError
-import processing.ProgressListener
+import progress.ProgressListener
 import results.ResultCallback
 import tasks.ResultHandler
 
@@ -30,9 +30,8 @@ class SessionCompletionHandler(val target: Any?) : ListenerRegistry.Event<Player
         if (ReturnCode.isSuccess(session.returnCode)) {
             callback.onSuccess()
         } else {
-            // Any non-success return code, cancellation included, reports failure with no
-            // exception.
-            callback.onFailure(null)
+            // Any non-success return code, cancellation included, reports failure.
+            callback.onFailure(Exception("ffmpeg failed, return code ${session.returnCode}"))
         }
     }
 
@@ -41,7 +40,7 @@ class SessionCompletionHandler(val target: Any?) : ListenerRegistry.Event<Player
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        AudioDetailActivity.onConvertResult(target as AudioDetailActivity, result)
+        (target as AudioDetailActivity).onConvertResult(result)
     }
 
     override fun onSuccess(result: Any?) {
