@@ -1,10 +1,10 @@
 package ffmpeg
 
+import app.callbacks.CallbackAdapter
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.arthenica.ffmpegkit.ReturnCode
 import progress.ProgressListener
-import progress.ProgressParser
 
 /**
  * Runs ffmpeg through ffmpeg-kit in the background. The listener hears the media time done, from
@@ -24,6 +24,6 @@ object FFmpegRunner {
             } else {
                 listener.onFailure(Exception("ffmpeg failed, return code ${session.returnCode}"))
             }
-        }, { log -> ProgressParser.parse(log.message)?.let { listener.onProgress(it) } }, null)
+        }, CallbackAdapter(listener), null)
     }
 }
