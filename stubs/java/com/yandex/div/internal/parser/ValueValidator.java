@@ -1,4 +1,4 @@
-// Stand-in for DivKit (com.yandex.div, not served): checks one parsed value.
+// Stand-in for DivKit (not served), only the members called.
 package com.yandex.div.internal.parser;
 
 public interface ValueValidator<T> {

@@ -1,10 +1,10 @@
-// Stand-in for DivKit (com.yandex.div, not served): only its Input.
+// Stand-in for DivKit (not served), only the members called.
 package com.yandex.div.internal.widget.tabs;
 
 import java.util.List;
 
-public class BaseDivTabbedCardUi {
+public final class BaseDivTabbedCardUi {
     public interface Input {
-        List<?> getTabs();
+        List getTabs();
     }
 }

@@ -1,7 +1,14 @@
-// Stand-in for DivKit (com.yandex.div, not served): the tabs' pager (type only).
+// Stand-in for DivKit (not served), only the members called.
 package com.yandex.div.internal.widget.tabs;
 
-public class ViewPagerFixedSizeLayout {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ViewPagerFixedSizeLayout extends FrameLayout {
+    public ViewPagerFixedSizeLayout(Context context) {
+        super(context);
+    }
+
     public interface HeightCalculator {
     }
 }
