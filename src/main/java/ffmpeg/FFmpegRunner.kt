@@ -24,6 +24,6 @@ object FFmpegRunner {
             } else {
                 listener.onFailure(Exception("ffmpeg failed, return code ${session.returnCode}"))
             }
-        }, CallbackAdapter(listener), null)
+        }, CallbackAdapter(listener))
     }
 }
