@@ -67,6 +67,7 @@ object kb0 {
     @JvmStatic fun a(p: ye_2?, index: Int, time: Long, l: af_2?) {}
     @JvmStatic fun a(p: ye_2?, position: Long, index: Int, l: af_2?) {}
     @JvmStatic fun b(p: ye_2?, flag: Boolean, index: Int, l: af_2?) {}
+    @JvmStatic fun b(p: ye_2?, v: be2?, l: af_2?) {}
 }
 class cj3 {
     fun a(position: Long, index: Int) {}

@@ -8,4 +8,7 @@ public class ViewPagerFixedSizeLayout extends FrameLayout {
     public ViewPagerFixedSizeLayout(Context context) {
         super(context);
     }
+
+    public interface HeightCalculator {
+    }
 }
