@@ -13,7 +13,7 @@ internal class DownloadWorkObserver(private val liveData: MutableLiveData<Storag
                                     private val unzipFile: Boolean,
                                     private val destDirectory: File,
                                     private val password: String?,
-                                    private val workInfoLiveData: LiveData<WorkInfo>) : Observer<WorkInfo> {
+                                    private val workInfoLiveData: LiveData<WorkInfo?>) : Observer<WorkInfo?> {
 
     override fun onChanged(workInfo: WorkInfo?) {
         // A null WorkInfo is reported as an unknown error, and observing stops.

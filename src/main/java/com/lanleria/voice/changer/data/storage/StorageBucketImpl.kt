@@ -35,6 +35,7 @@ class StorageBucketImpl(
                     val observer = Observer<StorageResult<File>> { result ->
                         when (result) {
                             is StorageResult.Error -> {
+                                downloadingMap.remove(path)
                                 // Removes the partial file so a later call does not see it as
                                 // present.
                                 localFile.delete()
@@ -46,11 +47,12 @@ class StorageBucketImpl(
                             is StorageResult.Progress -> {
                                 // Progress is reported against a fixed total of 100, so
                                 // result.progress is treated as a percentage.
-                                callback?.onProgress(result.progress, 100L)
+                                callback?.onProgress(result.progress.toLong(), 100L)
 
                             }
 
                             is StorageResult.Success -> {
+                                downloadingMap.remove(path)
                                 callback?.onFileResolved(localFile)
                             }
                         }
@@ -63,6 +65,7 @@ class StorageBucketImpl(
                     observersMap[liveData] = observer
 
                     resultLiveDatas.add(liveData)
+                    downloadingMap[path] = true
                     // The URL is the base URL followed by the relative path. For example,
                     // "a/b.mp3" becomes "$DO_BASE_URL/a/b.mp3".
                     StorageHelper.downloadFile("$DO_BASE_URL/$path", localFile.parentFile!!, liveData)
@@ -73,6 +76,7 @@ class StorageBucketImpl(
         } catch (e: Exception) {
             // Failures from file checks or directory creation reach the callback instead of the
             // caller.
+            downloadingMap.remove(path)
             callback?.onFailed(e)
         }
     }

@@ -1,0 +1,3 @@
+package com.telriro.storagehelper
+
+enum class HostingService { GCS, DIGITAL_OCEAN }

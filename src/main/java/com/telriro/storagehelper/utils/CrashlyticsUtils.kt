@@ -1,0 +1,7 @@
+package com.telriro.storagehelper.utils
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+internal object CrashlyticsUtils {
+    fun recordException(e: Exception) = FirebaseCrashlytics.getInstance().recordException(e)
+}
