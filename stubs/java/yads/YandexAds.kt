@@ -107,3 +107,5 @@ class AdCandidate
 object AdCandidates { @JvmStatic fun compare(x: AdCandidate?, y: AdCandidate?): Int = 0 }
 class LoadResult
 interface ResultConsumer { fun onResult(result: LoadResult?) }
+class g9_2
+class ts_2 { companion object { @JvmStatic fun a(t: ts_2?, g: g9_2?) {} } }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment$a;
 
-public final class BlinkAnimatorSupplier implements bn.a_2 {
+public final class BlinkAnimatorSupplier implements functions.Function0 {
     public final VideoFragment fragment;
 
     public BlinkAnimatorSupplier(VideoFragment fragment) {
@@ -15,7 +15,7 @@ public final class BlinkAnimatorSupplier implements bn.a_2 {
 
     @Override
     public final Object invoke() {
-        in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
         VideoFragment fragment = this.fragment;
         ObjectAnimator animator = ObjectAnimator.ofFloat(
                 fragment.getBinding().btnRecordVideo, View.ALPHA, new float[]{ 1.0f, 0.5f });

@@ -15,7 +15,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
         // Returns the inverse of the detector's result, so a touch the detector handled is
         // reported as not consumed.
         return !detector.onTouchEvent(event);

@@ -16,7 +16,7 @@ public final class GridButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
         VideoFragment fragment = this.fragment;
         // The current hasGrid state and a 180 degree rotation go to the toggle, along with the two
         // grid icons. The outcome is passed to GridToggleHandler.

@@ -2,13 +2,13 @@ package app.video;
 
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 
-import mm.f0_2;
+import mm.UnitValue;
 
-public final class UnitSupplier implements bn.a_2 {
+public final class UnitSupplier implements functions.Function0 {
     @Override
     public final Object invoke() {
-        in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
-        // Always returns f0_2.a and has no other effect.
-        return f0_2.a;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+        // Always returns Unit and has no other effect.
+        return UnitValue.INSTANCE;
     }
 }

@@ -8,8 +8,6 @@ import androidx.camera.view.PreviewView;
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment$c;
 
-import xp.u0_2;
-
 import yads.g9_2;
 import yads.ts_2;
 
@@ -35,23 +33,22 @@ public final class ViewRunnable implements Runnable {
             case 0:
                 View view = (PreviewView) first;
                 VideoFragment fragment = (VideoFragment) second;
-                in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
                 Display display = view.getDisplay();
                 // The camera can only be started once the preview is attached to a display
                 if (display != null) {
                     // The display id is stored before startCamera runs.
                     fragment.displayId = display.getDisplayId();
                     fragment.startCamera();
-                    androidx.lifecycle.p_2 scope = androidx.appcompat.widget.l_2.c(fragment);
-                    fq.c_2 dispatcher = u0_2.a;
-                    xp.f_2.c(scope, fq.b_2.d, null, new VideoFragment$c(2, null), 2);
-                    n0.b_2 controller = fragment.cameraController;
+                    androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment);
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new VideoFragment$c(2, null));
+                    androidx.camera.core.Camera controller = fragment.cameraController;
                     // The torch is set from the saved torchEnabled flag only when a controller
                     // exists. Without one, the flag stays stored but is not applied.
                     if (controller != null) {
-                        w.l_2 listener = controller.d.b.d();
+                        androidx.camera.core.CameraControl listener = controller.getCameraControl();
                         if (listener != null) {
-                            listener.h(fragment.torchEnabled);
+                            listener.enableTorch(fragment.torchEnabled);
                         }
                     }
                 }

@@ -1,0 +1,20 @@
+package com.robertlevonyan.demo.camerax.fragments;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The block VideoFragment starts on the IO dispatcher with the camera. It holds nothing of the fragment,
+ * so it has nothing to do here (the sample loaded the gallery button's thumbnail there).
+ */
+public final class VideoFragment$c implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public VideoFragment$c(int arity, Continuation<?> completion) {
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+}
