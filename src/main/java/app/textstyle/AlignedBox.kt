@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import state.rememberHandle
+import helper.ComposerHelper
 
 /**
  * AlignedBox component renders a [Box] composable with a specified alignment
  * and a list of children components.
  *
- * The children of the `AlignedBox` are rendered using [DynamicComponent].
+ * The children of the `AlignedBox` are rendered using [ComponentRenderer.renderComponent].
  */
 object AlignedBox {
     /**
@@ -20,13 +20,14 @@ object AlignedBox {
      * and the alignment name under "contentAlignment" key.
      * @param modifier Base composable modifier from parent.
      */
+    @JvmStatic
     @Composable
     fun render(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         // Extract nested components from "children" key in the map
-        val nested = map.property<List<Map<String, Any?>>>("children", emptyList())
+        val nested = with(FontParser) { map.readProperty<List<Map<String, Any?>>>("children", emptyList()) }
 
         // Extract and evaluate alignment string
-        val resolvedAlignment = map.property<String>("contentAlignment", "Center")
+        val resolvedAlignment = with(FontParser) { map.readProperty("contentAlignment", "Center") }
 
         // Map string to androidx.compose.ui.Alignment
         val alignment = when (resolvedAlignment) {
@@ -43,15 +44,14 @@ object AlignedBox {
         }
 
         // Both handles are obtained here, before the modifier chain, so the lambdas passed to
-        // withHandlers only return these values. An unknown or missing "contentAlignment" falls
+        // applyTranslation only return these values. An unknown or missing "contentAlignment" falls
         // back to Center.
-        val firstHandle = rememberHandle()
-        val secondHandle = rememberHandle()
+        val firstHandle = ComposerHelper.rememberTranslation()
+        val secondHandle = ComposerHelper.rememberTranslation()
 
         // Build modifier by combining attribute-based modifiers and the remembered handles
-        val boxModifier = modifier
-            .fromAttributes(map)
-            .withHandlers(map, { firstHandle }, { secondHandle })
+        val boxModifier = ModifierFactory.applyTranslation(
+            ModifierFactory.applyAttributes(modifier, map), map, { firstHandle.value }, { secondHandle.value })
 
         // Finally, render the Box with children
         Box(
@@ -61,7 +61,7 @@ object AlignedBox {
             // Every child shares the one contentAlignment and is stacked in list order, so later
             // children draw over earlier ones. A missing "children" key gives an empty Box.
             nested.forEach {
-                DynamicComponent(it)
+                ComponentRenderer.renderComponent(it)
             }
         }
     }

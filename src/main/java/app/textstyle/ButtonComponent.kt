@@ -14,9 +14,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import app.colors.Color2
+import app.color.ColorParser
 import app.compose.ExpressionResolver
-import app.core.ExpressionEvaluator
+import app.expression.ExpressionEvaluator
 import app.ui.ClickableBorder
 import java.util.LinkedHashMap
 
@@ -54,7 +54,7 @@ private inline fun <reified T : Any> lookup(map: Map<String, Any?>, key: String,
         // which gets an empty map when "variables" is missing.
         val evaluated = if (expression.contains("#")) {
             @Suppress("UNCHECKED_CAST")
-            ExpressionResolver.resolveHashExpression(expression, map["variables"] as Map<String, Any?>)
+            ExpressionResolver.resolveReference(expression, map["variables"] as Map<String, Any?>)
         } else {
             @Suppress("UNCHECKED_CAST")
             ExpressionEvaluator.evaluate(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
@@ -102,21 +102,21 @@ fun renderButton(
     }
 
     // The theme is read once, so all three colors resolve against the same mode.
-    val isDarkTheme = isDark()
+    val isDarkTheme = isDarkTheme()
     val backgroundColor = if (backgroundColorStr != null) {
-        Color2.resolve(backgroundColorStr, isDarkTheme)
+        ColorParser.parseColor(backgroundColorStr, isDarkTheme)
     } else {
-        Color.d()
+        Color.Unspecified
     }
     val contentColor = if (contentColorStr != null) {
-        Color2.resolve(contentColorStr, isDarkTheme)
+        ColorParser.parseColor(contentColorStr, isDarkTheme)
     } else {
-        Color.d()
+        Color.Unspecified
     }
     val borderColor = if (borderColorStr != null) {
-        Color2.resolve(borderColorStr, isDarkTheme)
+        ColorParser.parseColor(borderColorStr, isDarkTheme)
     } else {
-        Color.d()
+        Color.Unspecified
     }
 
     // Determine shape
@@ -147,7 +147,7 @@ fun renderButton(
 
     // This is remembered so press state survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
-    val actionHandler = LocalActionHandler.current
+    val actionHandler = ButtonComponents.DefaultLocal.current
     // The click lambda is rebuilt only when the action or the handler changes. A missing onClick
     // makes clicks do nothing.
     val onClick = remember(onClickAction, actionHandler) {
@@ -163,7 +163,7 @@ fun renderButton(
         contentPadding,
         borderColor,
         borderWidth.dp,
-        createModifier(modifier, component),
+        ModifierFactory.applyAttributes(modifier, component),
         LocalIndication.current,
         interactionSource,
         horizontalArrangement,
@@ -173,7 +173,7 @@ fun renderButton(
         // order.
         children.forEach { child ->
             @Suppress("UNCHECKED_CAST")
-            RenderComponent(child as LinkedHashMap<String, Any?>, Modifier)
+            ComponentRenderer.renderComponent(child as LinkedHashMap<String, Any?>, Modifier)
         }
     }
 }

@@ -21,6 +21,7 @@ object ButtonComponents {
      * @param clickHandler The handler made available to the nested components.
      * @param content The composable function that defines the button's visual content.
      */
+    @JvmStatic
     @Composable
     fun ClickableButton(
         clickHandler: (Any?) -> Unit,

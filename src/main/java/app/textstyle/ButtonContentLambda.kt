@@ -15,6 +15,6 @@ fun ButtonContentLambda(
     for (child in children) {
         // Children are placed along the row in list order. An empty list leaves the button without
         // content.
-        DynamicComponent(child)
+        ComponentRenderer.renderComponent(child)
     }
 }

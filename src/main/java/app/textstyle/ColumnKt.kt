@@ -6,8 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import expression.ExpressionEvaluator
-import state.rememberModifierState
+import app.compose.ExpressionResolver
+import app.expression.ExpressionEvaluator
+import helper.ComposerHelper
 
 @Composable
 fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
@@ -28,12 +29,12 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         if (childrenRaw is String && childrenRaw.startsWith("{") && childrenRaw.endsWith("}")) {
             // Strip the surrounding braces of a "{...}" expression
             val expr = childrenRaw.substring(1, childrenRaw.length - 1)
-            // Expressions containing "#" take the c1.h0_2 path, which needs "variables" to be a
+            // Expressions containing "#" take the ExpressionResolver path, which needs "variables" to be a
             // Map. A missing or non-map value throws here, while the other branch falls back to an
             // empty map.
             val result = if (expr.contains("#")) {
                 @Suppress("UNCHECKED_CAST")
-                c1.h0_2.l(expr, map["variables"] as Map<String, Any?>)
+                ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
             } else {
                 @Suppress("UNCHECKED_CAST")
                 ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
@@ -46,7 +47,7 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
     }
 
     // The flag is only set for gradient keys
-    val children = c1.h0_2.o(resolvedChildrenRaw, map, "children".startsWith("gradient")) as List<Map<*, *>>
+    val children = ExpressionResolver.resolveValue(resolvedChildrenRaw, map, "children".startsWith("gradient")) as List<Map<*, *>>
 
     val verticalArrangementRaw = runCatching { map["verticalArrangement"] }.getOrElse {
         println("Error: ${it.message} - verticalArrangement")
@@ -60,7 +61,7 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
             val expr = verticalArrangementRaw.substring(1, verticalArrangementRaw.length - 1)
             val result = if (expr.contains("#")) {
                 @Suppress("UNCHECKED_CAST")
-                c1.h0_2.l(expr, map["variables"] as Map<String, Any?>)
+                ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
             } else {
                 @Suppress("UNCHECKED_CAST")
                 ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
@@ -71,7 +72,7 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         }
     }
 
-    val verticalArrangement = c1.h0_2.o(resolvedVerticalArrangementRaw, map, "verticalArrangement".startsWith("gradient")) as String
+    val verticalArrangement = ExpressionResolver.resolveValue(resolvedVerticalArrangementRaw, map, "verticalArrangement".startsWith("gradient")) as String
 
     val horizontalAlignmentRaw = runCatching { map["horizontalAlignment"] }.getOrElse {
         println("Error: ${it.message} - horizontalAlignment")
@@ -85,7 +86,7 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
             val expr = horizontalAlignmentRaw.substring(1, horizontalAlignmentRaw.length - 1)
             val result = if (expr.contains("#")) {
                 @Suppress("UNCHECKED_CAST")
-                c1.h0_2.l(expr, map["variables"] as Map<String, Any?>)
+                ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
             } else {
                 @Suppress("UNCHECKED_CAST")
                 ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
@@ -96,7 +97,7 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         }
     }
 
-    val horizontalAlignment = c1.h0_2.o(resolvedHorizontalAlignmentRaw, map, "horizontalAlignment".startsWith("gradient")) as String
+    val horizontalAlignment = ExpressionResolver.resolveValue(resolvedHorizontalAlignmentRaw, map, "horizontalAlignment".startsWith("gradient")) as String
 
     // Unknown names, including expression results, fall back to Top instead of failing.
     val arrangement = when (verticalArrangement) {
@@ -117,19 +118,19 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         else -> Alignment.Start
     }
 
-    val dragX = rememberModifierState()
-    val dragY = rememberModifierState()
+    val dragX = ComposerHelper.rememberTranslation()
+    val dragY = ComposerHelper.rememberTranslation()
 
     // Drag is applied on top of the base modifiers. Each drag delta is added to its own axis
     // state.
     Column(
-        modifier = ModifierFactory.applyDrag(ModifierFactory.applyBase(modifier, map), map, { dragX.offset += it }, { dragY.offset += it }),
+        modifier = ModifierFactory.applyDrag(ModifierFactory.applyAttributes(modifier, map), map, { dragX.value += it }, { dragY.value += it }),
         verticalArrangement = arrangement,
         horizontalAlignment = alignment
     ) {
         // This exposes the ColumnScope so child renderers can use column-specific modifiers.
         CompositionLocalProvider(ModifierFactory.LocalLayoutScope provides this) {
-            MapListContentAlt(children)
+            children.forEach { ComponentRenderer.renderComponent(it as Map<String, Any?>) }
         }
     }
 }

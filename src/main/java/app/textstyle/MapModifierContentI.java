@@ -27,7 +27,7 @@ public final class MapModifierContentI implements bn.p_2 {
         // The saved changedFlags gets bit 0 set, so 2 becomes 3. The incoming flagsObj is
         // discarded.
         int updatedFlags = y2_2.h(this.changedFlags | 1);
-        ColumnKt.renderColumn(this.map, this.modifier, composer, updatedFlags);
+        ColumnKtKt.renderColumn(this.map, this.modifier, composer, updatedFlags);
         return mm.f0_2.a;
     }
 }

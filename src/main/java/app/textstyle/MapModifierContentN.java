@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import java.util.LinkedHashMap;
 
 /**
- * Rerun block for FontParser.renderText, holding the map and modifier captured at the first call.
+ * Rerun block for FontParser.parseText, holding the map and modifier captured at the first call.
  */
 public final class MapModifierContentN implements bn.p_2 {
     public final LinkedHashMap map;
@@ -26,7 +26,7 @@ public final class MapModifierContentN implements bn.p_2 {
         ((Number) flagsObj).intValue();
         // The saved changedFlags gets bit 0 set, so 2 becomes 3. The incoming flagsObj is ignored.
         int updatedFlags = y2_2.h(this.changedFlags | 1);
-        FontParser.renderText(this.map, this.modifier, composer, updatedFlags);
+        FontParser.parseText(this.map, this.modifier, composer, updatedFlags);
         return mm.f0_2.a;
     }
 }

@@ -7,7 +7,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import expression.ExpressionEvaluator
+import app.compose.ExpressionResolver
+import app.expression.ExpressionEvaluator
 import helper.ComposerHelper
 
 @Composable
@@ -38,7 +39,7 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
             val data = value.substring(1, value.length - 1)
             val variableMap = map["variables"]
             return if (data.contains("#")) {
-                c1.h0_2.l(data, variableMap as Map<String, Any?>)
+                ExpressionResolver.resolveReference(data, variableMap as Map<String, Any?>)
             } else {
                 // Uses an empty map when "variables" is missing or is not a Map.
                 ExpressionEvaluator.evaluate(data, variableMap as? Map<String, Any?> ?: emptyMap())
@@ -50,13 +51,13 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
     // Children that do not resolve to a List give an empty Row.
     val content = isValue(value("children", emptyList<Any?>())) as? List<*> ?: emptyList<Any?>()
     // The third argument is always false, because the key literal never starts with "gradient".
-    val childList = c1.h0_2.o(content, map, "children".startsWith("gradient"))
+    val childList = ExpressionResolver.resolveValue(content, map, "children".startsWith("gradient"))
 
     val horizontalArrangement = isValue(value("horizontalArrangement", "Start")) as? String ?: "Start"
-    val horizontalArrangement1 = c1.h0_2.o(horizontalArrangement, map, "horizontalArrangement".startsWith("gradient")) as String
+    val horizontalArrangement1 = ExpressionResolver.resolveValue(horizontalArrangement, map, "horizontalArrangement".startsWith("gradient")) as String
 
     val verticalAlignments = isValue(value("verticalAlignment", "Top")) as? String ?: "Top"
-    val verticalAlignment1 = c1.h0_2.o(verticalAlignments, map, "verticalAlignment".startsWith("gradient")) as String
+    val verticalAlignment1 = ExpressionResolver.resolveValue(verticalAlignments, map, "verticalAlignment".startsWith("gradient")) as String
 
     // Unrecognised names fall back to Start.
     val horizontalArrangements = when (horizontalArrangement1) {
@@ -77,7 +78,7 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
     val translateXState = ComposerHelper.rememberTranslation()
     val translateYState = ComposerHelper.rememberTranslation()
 
-    val baseModifier = ModifierFactory.applyStyle(modifier, map)
+    val baseModifier = ModifierFactory.applyAttributes(modifier, map)
     val finalModifier = ModifierFactory.applyTranslation(
         baseModifier,
         map,
@@ -92,7 +93,7 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
     ) {
         // Children get this RowScope through LocalLayoutScope.
         CompositionLocalProvider(ModifierFactory.LocalLayoutScope provides this) {
-            MapListContent(childList)
+            childList.forEach { ComponentRenderer.renderComponent(it as Map<String, Any?>) }
         }
     }
 }

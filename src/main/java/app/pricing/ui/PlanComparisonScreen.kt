@@ -1,22 +1,15 @@
 package app.pricing.ui
 
-import a3.t_2
-import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.b2_2
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
 import app.compose.ExpressionResolver
+import app.expression.ExpressionEvaluator
+import app.textstyle.ComponentRenderer
 import app.textstyle.ModifierFactory
-import expression.ExpressionEvaluator
-import ks.j_2
-import ks.n_2
-import ks.v_2
-import r2.o_2
-import u2.n1_2
 
 /**
  * Builds the plan comparison table from a JSON-like map. Any field may be a literal or a "{...}"
@@ -258,8 +251,7 @@ fun PlanComparisonTable(
             }
         }.let { ExpressionResolver.resolveValue(it, json, "paddingBetweenPremiumBasic".startsWith("gradient")) as Int }
 
-    // The result may be null. A null value skips resolveValue and reaches PremiumHeaderContent as
-    // null.
+    // The result may be null. A null value skips resolveValue and leaves the premium header empty.
     val premiumHeaderMap = runCatching { json["premiumHeader"] }
         .onFailure { println("Error: ${it.message} - premiumHeader") }
         .getOrNull()
@@ -313,8 +305,7 @@ fun PlanComparisonTable(
         }
         ?.let { ExpressionResolver.resolveValue(it, json, "basicHeader".startsWith("gradient")) as Map<*, *>? }
 
-    // This uses the same rules as premiumHeader, and a null result is passed on to
-    // SupportedIconContent.
+    // This uses the same rules as premiumHeader, and a null result leaves the icon empty.
     val supportedIconMap = runCatching { json["supportedIcon"] }
         .onFailure { println("Error: ${it.message} - supportedIcon") }
         .getOrNull()
@@ -340,8 +331,7 @@ fun PlanComparisonTable(
         }
         ?.let { ExpressionResolver.resolveValue(it, json, "supportedIcon".startsWith("gradient")) as Map<*, *>? }
 
-    // This uses the same rules as premiumHeader, and a null result is passed on to
-    // UnsupportedIconContent.
+    // This uses the same rules as premiumHeader, and a null result leaves the icon empty.
     val unSupportedIconMap = runCatching { json["unSupportedIcon"] }
         .onFailure { println("Error: ${it.message} - unSupportedIcon") }
         .getOrNull()
@@ -400,20 +390,18 @@ fun PlanComparisonTable(
         paddingBetweenHeaderAndFeatures = paddingBetweenHeaderAndFeatures.dp,
         paddingBetweenFeatures = paddingBetweenFeatures.dp,
         paddingBetweenPremiumBasic = paddingBetweenPremiumBasic.dp,
-        premiumHeaderContent = { PremiumHeaderContent(premiumHeaderMap) },
-        basicHeaderContent = { BasicHeaderContent(basicHeaderMap) },
-        supportedIconContent = { SupportedIconContent(supportedIconMap) },
-        unsupportedIconContent = { UnsupportedIconContent(unSupportedIconMap) },
-        featureChildrenContent = { FeatureChildrenContent(finalFeatureChildren) },
-        modifier = ModifierFactory.fromJson(modifier, json)
+        premiumHeaderContent = { premiumHeaderMap?.let { ComponentRenderer.renderComponent(it as Map<String, Any?>) } },
+        basicHeaderContent = { basicHeaderMap?.let { ComponentRenderer.renderComponent(it as Map<String, Any?>) } },
+        supportedIconContent = { supportedIconMap?.let { ComponentRenderer.renderComponent(it as Map<String, Any?>) } },
+        unsupportedIconContent = { unSupportedIconMap?.let { ComponentRenderer.renderComponent(it as Map<String, Any?>) } },
+        featureChildrenContent = { finalFeatureChildren.forEach { ComponentRenderer.renderComponent(it as Map<String, Any?>) } },
+        modifier = ModifierFactory.applyAttributes(modifier, json)
     )
 }
 
 
 /**
- * Lays out the headers, feature rows and icon slots with a custom measure policy. State objects
- * are remembered here so that they survive recomposition and are shared between measuring and
- * content.
+ * Lays out the headers, feature rows and icon slots in a ConstraintLayout as wide as its parent.
  */
 @Composable
 fun PlanComparisonLayout(
@@ -428,61 +416,19 @@ fun PlanComparisonLayout(
     unsupportedIconContent: @Composable () -> Unit,
     modifier: Modifier
 ) {
-    val finalModifier = modifier.then(b_2.a)
+    val finalModifier = modifier.fillMaxWidth()
 
-    val density = n1_2.h_4.current
-    // This is remembered without a key. It is built from the density of the first composition and
-    // is not rebuilt if the density changes later.
-    val cache = remember { v_2(density) }
-    val state = remember { j_2() }
-    // This starts false and is shared by the measure policy and the callbacks, which must both
-    // read and write this one instance.
-    val showLayout = remember { mutableStateOf(false) }
-    // This wraps the same state instance that TableContent receives, and both are kept for the
-    // life of this composition.
-    val constraintSet = remember { n_2(state) }
-    // Never-equal state used to request a new measure pass
-    val remeasureRequester = remember { mutableStateOf(Unit, b2_2.a) }
-    // The policy is rebuilt only when cache changes, because the constant second key never does.
-    // It shares remeasureRequester, constraintSet and showLayout with the callbacks and content,
-    // so all of them see the same state objects.
-    val measurePolicy = remember(cache, 257) {
-        TableMeasurePolicy(
-            remeasureRequester = remeasureRequester,
-            densityHolder = cache,
-            constraintSet = constraintSet,
-            showLayout = showLayout
+    ConstraintLayout(finalModifier) {
+        TableContent(
+            premiumHeaderContent = premiumHeaderContent,
+            paddingBetweenPremiumBasic = paddingBetweenPremiumBasic,
+            basicHeaderContent = basicHeaderContent,
+            features = features,
+            paddingBetweenHeaderAndFeatures = paddingBetweenHeaderAndFeatures,
+            paddingBetweenFeatures = paddingBetweenFeatures,
+            supportedIconContent = supportedIconContent,
+            unsupportedIconContent = unsupportedIconContent,
+            featureChildrenContent = featureChildrenContent
         )
     }
-    // The callbacks are created once and hold the same showLayout and constraintSet as the measure
-    // policy.
-    val callbacks = remember {
-        TableCallbacks(
-            showLayout = showLayout,
-            constraintSet = constraintSet
-        )
-    }
-    // The click handler is recreated only when cache changes.
-    val clickableModifier = remember(cache) { TableClickHandler(cache) }
-
-    o_2.a(
-        t_2.a(finalModifier, clickableModifier),
-        {
-            TableContent(
-                remeasureRequester = remeasureRequester,
-                state = state,
-                callbacks = callbacks,
-                premiumHeaderContent = premiumHeaderContent,
-                paddingBetweenPremiumBasic = paddingBetweenPremiumBasic,
-                basicHeaderContent = basicHeaderContent,
-                features = features,
-                paddingBetweenHeaderAndFeatures = paddingBetweenHeaderAndFeatures,
-                paddingBetweenFeatures = paddingBetweenFeatures,
-                supportedIconContent = supportedIconContent,
-                unsupportedIconContent = unsupportedIconContent,
-                featureChildrenContent = featureChildrenContent
-            )
-        },
-        measurePolicy
-    )
 }
