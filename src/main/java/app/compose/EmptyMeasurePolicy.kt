@@ -1,10 +1,10 @@
 package app.compose
 
-import measure.Measurable
-import measure.MeasurePolicy
-import measure.MeasureResult
-import node.MeasureScope
-import unit.Constraints
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Ignores all measurables and fills the max constraints, placing nothing.

@@ -1,16 +1,16 @@
 package app.compose
 
-import alignment.Alignment
-import alignment.BiasAlignment
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
-import androidx.compose.ui.layout.r_2
-import collection.MeasurePolicyMap
-import measure.Measurable
-import measure.MeasurePolicy
-import unit.IntSize
-import unit.LayoutDirection
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import kotlin.collections.HashMap as MeasurePolicyMap
 
 /**
  * Nine alignments map to policies that pass min constraints on to children.
@@ -33,8 +33,8 @@ fun Container(modifier: Modifier) {
  * Places the child at the offset the alignment gives for its measured size inside the outer width
  * and height.
  */
-inline fun r_2.a_2.placeChild(
-    placeable: r_2,
+inline fun Placeable.PlacementScope.placeChild(
+    placeable: Placeable,
     measurable: Measurable,
     layoutDirection: LayoutDirection,
     outerWidth: Int,
@@ -43,11 +43,9 @@ inline fun r_2.a_2.placeChild(
 ) {
     // parent data is read but not used for placement
     measurable.parentData
-    r_2.a_2.x(
-        this,
-        placeable,
+    placeable.place(
         alignment.align(
-            size = IntSize(placeable.b, placeable.c_4),
+            size = IntSize(placeable.width, placeable.height),
             space = IntSize(outerWidth, outerHeight),
             layoutDirection = layoutDirection
         )
@@ -60,65 +58,65 @@ inline fun r_2.a_2.placeChild(
 fun createMappings(propagateMinConstraints: Boolean): MeasurePolicyMap<Alignment, MeasurePolicy> {
     return MeasurePolicyMap<Alignment, MeasurePolicy>(9).apply {
         put(
-            Alignment.VerticalAlignments.TopStart,
+            Alignment.TopStart,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.TopStart,
+                Alignment.TopStart,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.TopCenter,
+            Alignment.TopCenter,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.TopCenter,
+                Alignment.TopCenter,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.TopEnd,
+            Alignment.TopEnd,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.TopEnd,
+                Alignment.TopEnd,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.CenterStart,
+            Alignment.CenterStart,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.CenterStart,
+                Alignment.CenterStart,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.Center,
+            Alignment.Center,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.Center,
+                Alignment.Center,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.CenterEnd,
+            Alignment.CenterEnd,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.CenterEnd,
+                Alignment.CenterEnd,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.BottomStart,
+            Alignment.BottomStart,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.BottomStart,
+                Alignment.BottomStart,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.BottomCenter,
+            Alignment.BottomCenter,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.BottomCenter,
+                Alignment.BottomCenter,
                 propagateMinConstraints
             )
         )
         put(
-            Alignment.VerticalAlignments.BottomEnd,
+            Alignment.BottomEnd,
             BoxMeasurePolicy(
-                Alignment.VerticalAlignments.BottomEnd,
+                Alignment.BottomEnd,
                 propagateMinConstraints
             )
         )

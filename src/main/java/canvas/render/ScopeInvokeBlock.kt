@@ -9,6 +9,6 @@ internal class ScopeInvokeBlock(
 
     override fun invoke(scope: Placeable.PlacementScope) {
         // Places layoutScope with layerState's properties block applied as its layer.
-        Placeable.PlacementScope.placeWithLayer(scope, layoutScope, layerState.layerPropertiesBlock)
+        with(scope) { layoutScope.placeWithLayer(0, 0, layerBlock = layerState.layerPropertiesBlock) }
     }
 }
