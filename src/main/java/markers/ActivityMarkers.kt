@@ -1,0 +1,6 @@
+package markers
+
+object ActivityMarkers {
+    /** Marks the helper's own activities. */
+    interface Marker
+}

@@ -1,0 +1,4 @@
+package screens
+
+/** Marks the helper's screens. */
+interface ScreenMarker
