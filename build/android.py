@@ -35,7 +35,7 @@ def unpack(aar):
     for jar in [f"{out}/classes.jar"] + glob.glob(f"{out}/libs/*.jar"):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as j:
-                j.extractall(CLASSES, [m for m in j.namelist() if not m.startswith("META-INF/")])
+                j.extractall(CLASSES, [m for m in j.namelist() if not m.startswith("META-INF/") or m.endswith(".kotlin_module")])
     res = f"{out}/res"
     if not os.path.isdir(res):
         return None
