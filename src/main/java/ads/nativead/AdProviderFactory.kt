@@ -8,7 +8,7 @@ import android.app.Application
 import applovin.AppLovinNativeAdProvider
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
-import remoteconfig.Configuration
+import config.Configuration
 
 internal class AdProviderFactory(
     private val phScope: CoroutineScope,
@@ -20,7 +20,6 @@ internal class AdProviderFactory(
         val param = AdsConfigParams.PH_ADS_PROVIDER
         // The cast throws if the stored value is not a String.
         val adProvider = configuration.getValue(
-            configuration,
             param.key,
             param.defaultValue
         ) as String
@@ -31,7 +30,7 @@ internal class AdProviderFactory(
         } catch (e: IllegalArgumentException) {
             // Falls back to the provider given as the parameter's default value
             Logger.error(
-                "Invalid remote value for for '" + param.key.javaClass.simpleName + "': " + adProvider +
+                "Invalid remote value for '" + param.key + "': " + adProvider +
                     ". Returning key's default value."
             )
             // Throws if the default value is itself not a provider name.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import remoteconfig.Configuration
+import config.Configuration
 
 /**
  * Provider and ad unit store are chosen once, at construction, from the configuration.

@@ -20,7 +20,7 @@ internal class ShimmerAdBinder(
 
     override fun showContent() {
         contentView.visibility = View.VISIBLE
-        shimmerView.c()
+        shimmerView.stopShimmer()
         shimmerView.visibility = View.GONE
     }
 
@@ -30,12 +30,6 @@ internal class ShimmerAdBinder(
         contentView.visibility = View.INVISIBLE
         shimmerView.visibility = View.VISIBLE
         // Starts the shimmer animation if it is not running yet
-        val shimmerDrawable = shimmerView.c
-        if (shimmerDrawable.e != null && !shimmerDrawable.e.isStarted) {
-            // Started only when the drawable has a callback to redraw through.
-            if (shimmerDrawable.callback != null) {
-                shimmerDrawable.e.start()
-            }
-        }
+        shimmerView.startShimmer()
     }
 }

@@ -2,11 +2,9 @@ package app.ratedialog;
 
 import android.view.View;
 
-import analytics.EventLogger;
-
 import com.telriro.premiumhelper.PremiumHelper;
 
-import nm.y_2;
+import kotlin.collections.MapsKt;
 
 public final class RatePositiveClickListener implements View.OnClickListener {
     public final RateDialogFragment dialog;
@@ -21,12 +19,12 @@ public final class RatePositiveClickListener implements View.OnClickListener {
         // click repeats the event and logging.
         RateDialogFragment rateDialog = this.dialog;
         RateViewModel viewModel = rateDialog.getViewModel();
-        viewModel.events.h(new RateEvent.Positive());
+        viewModel.events.tryEmit(new RateEvent.Positive());
         PremiumHelper.Companion.getInstance().preferences.setRateUsResult("positive");
         // The rating is only logged here and does not decide the result.
         viewModel.logRating(viewModel.getRating(), "rate");
-        EventLogger.logEvent(PremiumHelper.Companion.getInstance().analytics.eventLogger, "Rate_us_positive", null, 6);
-        PremiumHelper.Companion.getInstance().analytics.tracker.track("First_rate_review_done", y_2.b);
+        PremiumHelper.Companion.getInstance().analytics.eventLogger.logEvent("Rate_us_positive");
+        PremiumHelper.Companion.getInstance().analytics.tracker.track("First_rate_review_done", MapsKt.emptyMap());
         viewModel.ratedPositive = true;
         rateDialog.dismissAllowingStateLoss();
     }

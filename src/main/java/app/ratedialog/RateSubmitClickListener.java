@@ -4,12 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.EventLogger;
-
 import com.lanleria.voice.changer.component.tts.TextToSpeechFragment;
 import com.telriro.premiumhelper.PremiumHelper;
 
-import nm.y_2;
+import kotlin.collections.MapsKt;
 
 public final class RateSubmitClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,19 +28,19 @@ public final class RateSubmitClickListener implements View.OnClickListener {
                 // The submitted guard stops a repeat of the event and logging. The dialog is
                 // dismissed either way.
                 if (!viewModel.submitted) {
-                    viewModel.events.h(new RateEvent.Submitted(viewModel.rateTrigger, viewModel.rateSource));
+                    viewModel.events.tryEmit(new RateEvent.Submitted(viewModel.rateTrigger, viewModel.rateSource));
                     int rating = viewModel.getRating();
                     viewModel.logRating(rating, "rate");
                     // Only a rating above 4 counts as positive and logs Rate_us_positive. A rating
                     // of 4 is stored as negative.
                     if (rating > 4) {
                         PremiumHelper.Companion.getInstance().preferences.setRateUsResult("positive");
-                        EventLogger.logEvent(PremiumHelper.Companion.getInstance().analytics.eventLogger, "Rate_us_positive", null, 6);
+                        PremiumHelper.Companion.getInstance().analytics.eventLogger.logEvent("Rate_us_positive");
                     } else {
                         PremiumHelper.Companion.getInstance().preferences.setRateUsResult("negative");
                     }
                     // Sent for both the positive and the negative outcome.
-                    PremiumHelper.Companion.getInstance().analytics.tracker.track("First_rate_review_done", y_2.b);
+                    PremiumHelper.Companion.getInstance().analytics.tracker.track("First_rate_review_done", MapsKt.emptyMap());
                 }
 
                 dialog.dismissAllowingStateLoss();

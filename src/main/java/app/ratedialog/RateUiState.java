@@ -1,8 +1,5 @@
 package app.ratedialog;
 
-import androidx.appcompat.app.k_2;
-import androidx.camera.core.impl.c0_2;
-
 public final class RateUiState {
     public final boolean feedbackButtonShow;
     public final int feedbackButtonTextRes;
@@ -57,9 +54,14 @@ public final class RateUiState {
 
     @Override
     public final int hashCode() {
-        int result = c1.c_2.c(c1.c_2.c(c1.c_2.c(c1.c_2.c(c1.c_2.c(Boolean.hashCode(star1Selected) * 31, 31, star2Selected),
-                31, star3Selected), 31, star4Selected), 31, star5Selected), 31, feedbackButtonShow);
-        int combined = c1.c_2.c(c0_2.b(feedbackButtonTextRes, result, 31), 31, rateButtonShow);
+        int result = Boolean.hashCode(star1Selected);
+        result = result * 31 + Boolean.hashCode(star2Selected);
+        result = result * 31 + Boolean.hashCode(star3Selected);
+        result = result * 31 + Boolean.hashCode(star4Selected);
+        result = result * 31 + Boolean.hashCode(star5Selected);
+        result = result * 31 + Boolean.hashCode(feedbackButtonShow);
+        result = result * 31 + feedbackButtonTextRes;
+        int combined = (result * 31 + Boolean.hashCode(rateButtonShow)) * 31;
         return Boolean.hashCode(rateButtonEnabled) + combined;
     }
 
@@ -83,6 +85,8 @@ public final class RateUiState {
         db.append(", rateButtonShow=");
         db.append(rateButtonShow);
         db.append(", rateButtonEnabled=");
-        return k_2.b(db, rateButtonEnabled, ")");
+        db.append(rateButtonEnabled);
+        db.append(")");
+        return db.toString();
     }
 }

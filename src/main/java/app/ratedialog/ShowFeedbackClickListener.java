@@ -2,7 +2,7 @@ package app.ratedialog;
 
 import android.view.View;
 
-import aq.a1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ShowFeedbackClickListener implements View.OnClickListener {
     public final RateDialogFragment dialog;
@@ -14,12 +14,12 @@ public final class ShowFeedbackClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view0) {
         RateViewModel viewModel = this.dialog.getViewModel();
-        a1_2 uiState = viewModel.uiState;
+        MutableStateFlow uiState = viewModel.uiState;
         // Each pass re-reads the current state. The new state selects star 1 only and shows
         // feedback, with the rate button hidden and disabled.
         Object value;
         // Retries until the state update is applied
-        while(!uiState.b(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), false, false, false, false, true, false, false))) {
+        while(!uiState.compareAndSet(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), false, false, false, false, true, false, false))) {
 
         }
     }

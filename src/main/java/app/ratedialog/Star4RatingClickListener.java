@@ -2,7 +2,7 @@ package app.ratedialog;
 
 import android.view.View;
 
-import aq.a1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class Star4RatingClickListener implements View.OnClickListener {
     public final RateDialogFragment dialog;
@@ -14,12 +14,12 @@ public final class Star4RatingClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view0) {
         RateViewModel viewModel = this.dialog.getViewModel();
-        a1_2 uiState = viewModel.uiState;
+        MutableStateFlow uiState = viewModel.uiState;
         // Selects stars 1 to 4 and shows feedback. The rate button stays hidden and disabled, as
         // for every rating under five.
         Object value;
         // Retries until the state update is applied
-        while(!uiState.b(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), true, true, true, false, true, false, false))) {
+        while(!uiState.compareAndSet(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), true, true, true, false, true, false, false))) {
 
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import aq.a1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.lanleria.voice.changer.component.tts.TextToSpeechFragment;
 
@@ -23,12 +23,12 @@ public final class Star5RatingClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RateViewModel viewModel = ((RateDialogFragment) this.target).getViewModel();
-                a1_2 uiState = viewModel.uiState;
+                MutableStateFlow uiState = viewModel.uiState;
                 // Five stars is the only state that hides feedback and both shows and enables the
                 // rate button.
                 Object value;
                 // Retries until the state update is applied
-                while (!uiState.b(value = uiState.getValue(), RateUiState.copyWith((RateUiState) value, true, true, true, true, false, true, true))) {
+                while (!uiState.compareAndSet(value = uiState.getValue(), RateUiState.copyWith((RateUiState) value, true, true, true, true, false, true, true))) {
                 }
                 return;
             default:

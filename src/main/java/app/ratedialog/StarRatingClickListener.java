@@ -2,7 +2,7 @@ package app.ratedialog;
 
 import android.view.View;
 
-import aq.a1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.applovin.impl.e1_2;
 import com.lanleria.voice.changer.component.media.audio.editing.effect.builtin.EffectAdjustmentViewHolder;
@@ -29,12 +29,12 @@ public final class StarRatingClickListener implements View.OnClickListener {
               return;
           case 0:
               RateViewModel viewModel = ((RateDialogFragment) this.target).getViewModel();
-              a1_2 uiState = viewModel.uiState;
+              MutableStateFlow uiState = viewModel.uiState;
               // Stars 1 and 2 are selected and feedback is shown, with the rate button hidden and
               // disabled.
               Object value;
               // Retries until the state update is applied
-              while(!uiState.b(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), true, false, false, false, true, false, false))) {
+              while(!uiState.compareAndSet(value = uiState.getValue(), RateUiState.copyWith(((RateUiState) value), true, false, false, false, true, false, false))) {
 
               }
       }

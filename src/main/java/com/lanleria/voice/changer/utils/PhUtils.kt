@@ -75,8 +75,9 @@ object PhUtils {
             "InterstitialAd: showInterstitialAdOnNextActivity(): Activity=%s",
             activity.javaClass.simpleName
         )
+        // Shown when the next activity comes to the front, as the name says.
         if (!hasActivePurchase()) {
-            showInterstitial(activity)
+            PremiumHelper.getInstance().showInterstitialAdOnNextActivity(activity)
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
-import permissions.PermissionUtils
-import permissions.RecordAudioPermissionRequester
+import permission.PermissionUtils
+import permission.RecordAudioPermissionRequester
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.lanleria.voice.changer.R
@@ -372,11 +372,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
 
     override fun onRelaunchComplete(result: RelaunchResult) {
         notificationPermissionRequester?.apply {
-            if (!PermissionUtils.isGranted(
-                    permissions = permissions,
-                    rationale = rationale,
-                )
-            ) {
+            if (!PermissionUtils.hasPermission(context, permission)) {
                 requestNotificationPermission(this@MainPagerActivity, this)
             }
         }

@@ -1,0 +1,4 @@
+package ads
+
+/** Told about an interstitial shown through PremiumHelper.ads. */
+open class InterstitialCallback

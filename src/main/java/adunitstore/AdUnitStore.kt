@@ -1,0 +1,5 @@
+package adunitstore
+
+class AdUnitStore(private val nativeAdUnitId: String) {
+    fun getNativeAdUnitId(): String = nativeAdUnitId
+}

@@ -1,0 +1,143 @@
+package com.telriro.premiumhelper
+
+import ads.AdManager
+import ads.InterstitialCallback
+import android.app.Activity
+import android.app.Application
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import app.ratedialog.RateDialogFragment
+import app.ratedialog.RateTrigger
+import com.android.billingclient.api.BillingClient
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import config.Configuration
+import core.Analytics
+import logging.Logger
+
+/**
+ * The monetization helper: purchase state, ads, the rate dialog and the drawer actions. One instance,
+ * made by initialize and reached through getInstance / get.
+ */
+class PremiumHelper private constructor(
+    private val application: Application,
+    appConfig: PremiumHelperConfiguration
+) {
+    @JvmField
+    val preferences = Preferences(application)
+
+    @JvmField
+    val configuration = Configuration(appConfig)
+
+    val config: Configuration get() = configuration
+
+    @JvmField
+    val analytics = Analytics(application)
+
+    /** The one stored purchase state, refreshed from billing at each start. */
+    @JvmField
+    val purchases = Purchases(preferences, BillingClient())
+
+    val purchaseHandler: Purchases get() = purchases
+
+    @JvmField
+    val ads = AdManager(application, configuration, preferences)
+
+    val offeringManager = OfferingManager()
+
+    val shareManager = ShareManager(this)
+
+    val supportHelper = SupportHelper(this)
+
+    val privacyOptions = PrivacyOptions(application)
+
+    val isIntroComplete: Boolean get() = preferences.isOnboardingComplete
+
+    /** Set before the app opens an outside screen, so that coming back is not taken as a new start. */
+    var isNextAppStartIgnored = false
+
+    fun isPremiumUser(): Boolean = purchases.hasActivePurchase()
+
+    fun ignoreNextAppStart() {
+        isNextAppStartIgnored = true
+    }
+
+    fun showPrivacyPolicy(activity: Activity) = openUrl(activity, configuration.appConfig.privacyPolicyUrl)
+
+    fun showTermsAndConditions(activity: Activity) = openUrl(activity, configuration.appConfig.termsAndConditionsUrl)
+
+    fun showRateDialog(fm: FragmentManager) = RateDialogFragment.show(fm, null, "menu")
+
+    /**
+     * After delay ms: a user who has not rated yet gets the rate dialog; else one without a purchase
+     * gets an interstitial (capped as usual).
+     */
+    fun onHappyMoment(activity: AppCompatActivity, delay: Int) {
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (activity.isFinishing || activity.isDestroyed) return@postDelayed
+            if (preferences.rateUsResult == null) {
+                RateDialogFragment.show(activity.supportFragmentManager, RateTrigger.FromHappyMoment.INSTANCE, "happy_moment")
+            } else if (!purchases.hasActivePurchase()) {
+                ads.showInterstitialAd(activity, InterstitialCallback())
+            }
+        }, delay.toLong())
+    }
+
+    fun showHappyMomentOnNextActivity(activity: AppCompatActivity, delay: Int) =
+        doOnNextActivity(activity) { if (it is AppCompatActivity) onHappyMoment(it, delay) }
+
+    fun showInterstitialAdOnNextActivity(activity: Activity) =
+        doOnNextActivity(activity) { ads.showInterstitialAd(it, InterstitialCallback()) }
+
+    /** Runs action once, on the first activity other than current that comes to the front. */
+    private fun doOnNextActivity(current: Activity, action: (Activity) -> Unit) {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                if (activity === current) return
+                application.unregisterActivityLifecycleCallbacks(this)
+                action(activity)
+            }
+
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    internal fun storeUrl(context: Context) = "https://play.google.com/store/apps/details?id=" + context.packageName
+
+    internal fun openUrl(context: Context, url: String) = startOutside(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** Opens a screen of another app; returning from it is no new app start. */
+    internal fun startOutside(context: Context, intent: Intent) {
+        ignoreNextAppStart()
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.error(e)
+        }
+    }
+
+    companion object {
+        private var instance: PremiumHelper? = null
+
+        fun initialize(application: Application, configuration: PremiumHelperConfiguration) {
+            instance = PremiumHelper(application, configuration).also { it.purchases.refresh() }
+        }
+
+        fun getInstance(): PremiumHelper =
+            instance ?: throw IllegalStateException("PremiumHelper.initialize was not called")
+
+        fun get(): PremiumHelper = getInstance()
+    }
+}

@@ -1,0 +1,4 @@
+package rewarded
+
+/** Told about a rewarded ad shown through PremiumHelper.ads. */
+open class RewardedAdCallback
