@@ -40,12 +40,12 @@ public final class PreferenceListener implements Preference.OnPreferenceClickLis
         Context context = (Context) this.target;
 
         // These getClass() calls do nothing but throw NullPointerException when the value is null.
-        com.telriro.premiumhelper.b_2.O.getClass();
-        com.telriro.premiumhelper.b_2.a_2.a().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
 
         // Subscriptions page URL for this app's own package name.
         String string = LongRangeValidator.concat("https://play.google.com/store/account/subscriptions?package=", context.getPackageName());
-        com.telriro.premiumhelper.b_2.a_2.a().f.i(context, string);
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().f.i(context, string);
         return true;
     }
 

@@ -18,13 +18,13 @@ public final class PremiumActivityClickListener implements Preference.OnPreferen
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // getClass() here only throws NullPointerException on a null value.
-        com.telriro.premiumhelper.b_2.O.getClass();
-        com.telriro.premiumhelper.b_2.a_2.a().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
 
         Context context = this.context;
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
-            com.telriro.premiumhelper.b_2.a_2.a().k(activity);
+            com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().showTermsAndConditions(activity);
         }
         return true;
     }

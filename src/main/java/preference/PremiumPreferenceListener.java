@@ -30,14 +30,14 @@ public final class PremiumPreferenceListener implements Preference.OnPreferenceC
     public boolean onPreferenceClick(Preference preference) {
         Context context = (Context) this.target;
 
-        com.telriro.premiumhelper.b_2.O.getClass();
-        com.telriro.premiumhelper.b_2.a_2.a().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
 
         // Only an Activity context is passed on; any other context makes the click a no-op that
         // still reports handled.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
-            com.telriro.premiumhelper.b_2.a_2.a().i(activity);
+            com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().showPrivacyPolicy(activity);
         }
         return true;
     }

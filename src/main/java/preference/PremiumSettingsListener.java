@@ -37,8 +37,8 @@ public final class PremiumSettingsListener implements Preference.OnPreferenceCli
         Context context = (Context) this.target;
 
         // These getClass() calls only throw NullPointerException when the value is null.
-        com.telriro.premiumhelper.b_2.O.getClass();
-        com.telriro.premiumhelper.b_2.a_2.a().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
 
         com.telriro.premiumhelper.ui.settings.c_2.a(context);
         return true;

@@ -26,7 +26,7 @@ public final class ActionProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 final PremiumActivity premiumActivity = (PremiumActivity) this.target;
-                PremiumHelper.Companion.getInstance().handlePremiumActivity(premiumActivity);
+                PremiumHelper.Companion.getInstance().showPrivacyPolicy(premiumActivity);
                 return Unit.INSTANCE;
             case 1:
                 return ((a1_2) this.target).m();

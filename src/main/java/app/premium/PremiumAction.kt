@@ -4,7 +4,7 @@ import com.lanleria.voice.changer.component.main.MainPagerActivity
 import com.telriro.premium.base.PremiumActivity
 import com.telriro.premiumhelper.PremiumHelper
 import config.Configuration
-import settings.ConfigKeys
+import config.ConfigKeys
 import ui.EventHost
 import ui.UiEvent
 
@@ -14,7 +14,7 @@ class PremiumAction(private val payload: Any, private val type: Int) : Function0
         1 -> MainPagerActivity.runLivePlayback(payload as MainPagerActivity)
         0 -> {
             val activity = payload as PremiumActivity
-            PremiumHelper.getInstance().k(activity)
+            PremiumHelper.getInstance().showTermsAndConditions(activity)
             Unit
         }
         2 -> (payload as Configuration).get(ConfigKeys.PH_INTERSTITIAL_CAPPING_SECONDS).toLong()

@@ -7,7 +7,7 @@ import logging.Logger
 import offers.Offer
 import pricing.PriceFormatter
 import pricing.SkuHelper
-import settings.ConfigKeys
+import config.ConfigKeys
 import java.text.MessageFormat
 
 class PremiumOfferFormatter(val app: Application, val priceFormatter: PriceFormatter, val configuration: Configuration) {

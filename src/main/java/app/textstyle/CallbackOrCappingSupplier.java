@@ -1,5 +1,9 @@
 package app.textstyle;
 
+import app.premium.PremiumAction;
+import com.telriro.premiumhelper.Preferences;
+import config.Configuration;
+
 public final class CallbackOrCappingSupplier implements bn.a_2 {
     public final int kind;
     public final Object callback;
@@ -26,9 +30,9 @@ public final class CallbackOrCappingSupplier implements bn.a_2 {
         }
         // Other kinds cast value and callback differently, so swapped arguments throw
         // ClassCastException.
-        com.telriro.premiumhelper.a_2 preferences = (com.telriro.premiumhelper.a_2) this.value;
-        kj.c_2 config = (kj.c_2) this.callback;
-        cj.c_2 premiumAction = new cj.c_2(config, 2);
-        return new nk.p0_2(new nk.o0_2(premiumAction), preferences.e("interstitial_capping_timestamp"), false);
+        Preferences preferences = (Preferences) this.value;
+        Configuration config = (Configuration) this.callback;
+        PremiumAction premiumAction = new PremiumAction(config, 2);
+        return new nk.p0_2(new nk.o0_2(premiumAction), preferences.getInterstitialCappingTimestamp(), false);
     }
 }

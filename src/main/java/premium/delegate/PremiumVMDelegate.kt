@@ -10,7 +10,7 @@ import app.premium.PremiumScreenState
 import com.singular.sdk.Singular
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.toto.TotoOffer
-import gj.ConfigKeys
+import config.ConfigKeys
 import jj.BillingHelper
 import jj.ProductOffer
 import nk.ActivityUtils

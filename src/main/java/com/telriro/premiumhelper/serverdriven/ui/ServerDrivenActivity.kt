@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Modifier
 import com.telriro.premiumhelper.PremiumHelper
-import core.ConfigKeys
+import config.ConfigKeys
 import markers.ActivityMarkers
 import screens.ScreenMarker
 import utils.FullscreenUtils

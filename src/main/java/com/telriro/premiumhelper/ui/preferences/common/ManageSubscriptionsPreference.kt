@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.ui.preferences.PremiumPreference
-import core.ConfigKeys
+import config.ConfigKeys
 import preferenceactions.ManageSubscriptionsAction
 
 class ManageSubscriptionsPreference @JvmOverloads constructor(

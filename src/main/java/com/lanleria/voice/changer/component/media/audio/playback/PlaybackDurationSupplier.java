@@ -2,7 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.playback;
 
 import functions.a_2;
 
-import com.telriro.premiumhelper.b_2;
+import com.telriro.premiumhelper.PremiumHelper;
 
 /**
  * No target is held, so the result depends on kind alone.
@@ -20,7 +20,7 @@ public final class PlaybackDurationSupplier implements a_2 {
             case 0:
                 return PlaybackFragment.providePlaybackPresenter$lambda$4();
             default:
-                b_2.a_2 companion = b_2.O;
+                PremiumHelper.Companion companion = PremiumHelper.Companion;
                 // Any kind other than 0 returns a fixed 5 as a Long.
                 return 5L;
         }

@@ -3,7 +3,7 @@ package com.lanleria.voice.changer.component.media.audio.recording;
 import android.os.Build;
 
 import com.lanleria.voice.changer.component.settings.ui.MySettingsFragment;
-import com.telriro.premiumhelper.b_2;
+import com.telriro.premiumhelper.PremiumHelper;
 import com.telriro.premiumhelper.ui.splash.PHSplashActivity;
 
 import in.k_2;
@@ -76,7 +76,7 @@ public final class BranchInvoker implements bn.a_2 {
         vs.a_2.b_2 tree = vs.a_2.a;
         tree.o("PurchasesTracker");
         tree.j(mapMapOf.toString());
-        gj.b_2.k(b_2.a_2.a().n, "Performance_offers", mapMapOf, 4);
+        PremiumHelper.Companion.getInstance().analytics.eventLogger.logEvent("Performance_offers", mapMapOf);
         return f0_2.a;
     }
 
