@@ -56,7 +56,7 @@ class RateDialogFragment : DialogFragment() {
         const val ARG_SOURCE = "rate_source"
         const val ARG_TRIGGER = "rate_trigger"
 
-        fun show(fm: FragmentManager, trigger: RateTrigger?, source: String) {
+        fun show(fm: FragmentManager, trigger: RateTrigger?, source: String?) {
             if (fm.isStateSaved) return
             RateDialogFragment().apply { arguments = bundleOf(ARG_SOURCE to source, ARG_TRIGGER to trigger?.label) }
                 .show(fm, "RATE_DIALOG")

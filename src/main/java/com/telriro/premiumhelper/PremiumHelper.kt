@@ -72,7 +72,7 @@ class PremiumHelper private constructor(
 
     fun showTermsAndConditions(activity: Activity) = openUrl(activity, configuration.appConfig.termsAndConditionsUrl)
 
-    fun showRateDialog(fm: FragmentManager) = RateDialogFragment.show(fm, null, "menu")
+    fun showRateDialog(fm: FragmentManager) = RateDialogFragment.show(fm, null, null)
 
     /**
      * After delay ms: a user who has not rated yet gets the rate dialog; else one without a purchase

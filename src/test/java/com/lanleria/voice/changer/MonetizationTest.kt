@@ -151,6 +151,7 @@ class MonetizationTest {
         PhUtils.showRateDialog(activity.supportFragmentManager)
         idle()
         val dialog = rateDialog(activity)!!
+        assertEquals("unknown", dialog.viewModel.rateSource)
         val view = dialog.requireView()
         val feedback = view.findViewById<View>(R.id.btn_feedback)
         val rate = view.findViewById<View>(R.id.btn_rate)
