@@ -1,38 +1,46 @@
 package app.textstyle
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.Modifier
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import android.view.View
-import android.view.ViewGroup
 import app.color.ColorParser
+import app.compose.ExpressionResolver
+import app.expression.ExpressionEvaluator
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.lanleria.voice.changer.utils.PhUtils
+import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The server-driven renderer (J27): components from a map, expressions, colours, actions. */
+/** The server-driven screen (J27): components from the configuration, expressions, colours, actions. */
 @RunWith(RobolectricTestRunner::class)
 class ServerDrivenScreenTest {
-    private fun text(content: String) = linkedMapOf<String, Any?>("type" to "Text", "content" to content)
+    private fun text(content: String) = mapOf("type" to "Text", "content" to content)
 
-    private val screen = linkedMapOf<String, Any?>(
+    private val screen = mapOf(
         "type" to "Column",
         "variables" to mapOf("user" to mapOf("name" to "Ann"), "pro" to true),
         "children" to listOf(
             text("Title"),
-            linkedMapOf("type" to "Row", "children" to listOf(text("Left"), text("{user.name}"))),
-            linkedMapOf("type" to "Button", "onClick" to "close", "children" to listOf(text("{pro ? 'Go Pro' : 'Free'}"))),
-            linkedMapOf(
+            mapOf("type" to "Row", "children" to listOf(text("Left"), text("{user.name}"))),
+            mapOf("type" to "Button", "onClick" to "close", "children" to listOf(text("{pro ? 'Go Pro' : 'Free'}"))),
+            mapOf(
                 "type" to "PlanComparisonTable",
                 "premiumHeader" to text("Premium"),
                 "basicHeader" to text("Basic"),
@@ -41,22 +49,40 @@ class ServerDrivenScreenTest {
         ),
     )
 
-    private fun root(view: View): ViewRootForTest =
-        view as? ViewRootForTest ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { root(view.getChildAt(it)) }.getOrNull() }
+    private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
+    @After
+    fun tearDown() = FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+
     @Test
-    fun componentMapRendersItsTextsAndButtonSendsItsAction() {
-        val actions = mutableListOf<Any?>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ComponentRenderer.renderScreen(UiState(screen), emptyMap(), Modifier, actions::add) }
+    fun screenFromTheConfigurationShowsItsComponentsAndItsButtonClosesIt() {
+        PhUtils.initialize(RuntimeEnvironment.getApplication())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("server_driven_screen" to Gson().toJson(screen)))
+        val activity = Robolectric.buildActivity(ServerDrivenActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val all = nodes(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+        val all = nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
         val texts = all.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         assertEquals(listOf("Title", "Left", "Ann", "Go Pro", "Basic", "Premium", "No ads", "Ann"), texts)
+        assertFalse(activity.isFinishing)
         all.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
-        assertEquals(listOf("close"), actions)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun expressionsReadVariablesAndReferencesAndNestedMapsInheritThem() {
+        val variables = mapOf<String, Any?>("plan" to "pro", "n" to 2, "prices" to listOf(mapOf("title" to "Year")))
+        assertEquals("yes", ExpressionEvaluator.evaluate("plan == 'pro' ? 'yes' : 'no'", variables))
+        assertEquals(false, ExpressionEvaluator.evaluate("n != 2.0", variables))
+        assertNull(ExpressionEvaluator.evaluate("missing.name", variables))
+        assertEquals("Year", ExpressionResolver.resolveReference("prices#0/title", variables))
+        assertNull(ExpressionResolver.resolveReference("#/prices/5/title", variables))
+        val child = ExpressionResolver.resolveValue(mapOf("variables" to mapOf("n" to 3)), mapOf("variables" to variables), false)
+        assertEquals(3, (child["variables"] as Map<*, *>)["n"])
+        assertEquals("pro", (child["variables"] as Map<*, *>)["plan"])
     }
 
     @Test

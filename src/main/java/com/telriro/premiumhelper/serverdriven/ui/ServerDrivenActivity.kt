@@ -10,11 +10,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Modifier
+import app.ui.ServerDrivenContent
 import com.telriro.premiumhelper.PremiumHelper
 import config.ConfigKeys
 import markers.ActivityMarkers
 import screens.ScreenMarker
-import utils.FullscreenUtils
+import window.WindowFlags
 
 class ServerDrivenActivity : AppCompatActivity(), ActivityMarkers.Marker, ScreenMarker {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,6 +32,7 @@ class ServerDrivenActivity : AppCompatActivity(), ActivityMarkers.Marker, Screen
                     .background(color = MaterialTheme.colorScheme.background)
                     .systemBarsPadding(),
             ) {
+                ServerDrivenContent(this@ServerDrivenActivity)
             }
         }
     }
@@ -44,7 +46,7 @@ class ServerDrivenActivity : AppCompatActivity(), ActivityMarkers.Marker, Screen
             .configuration[ConfigKeys.PH_IS_PAYWALL_FULLSCREEN]
 
         // Fullscreen only while the window has focus; losing focus always turns it off.
-        FullscreenUtils.setFullscreen(
+        WindowFlags.setFullscreen(
             this,
             hasFocus && isFullScreen,
         )
