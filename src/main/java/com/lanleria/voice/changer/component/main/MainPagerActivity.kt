@@ -13,8 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
-import permissions.PermissionUtils
-import permissions.RecordAudioPermissionRequester
+import permission.PermissionUtils
+import permission.RecordAudioPermissionRequester
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.lanleria.voice.changer.R
@@ -25,13 +25,13 @@ import com.lanleria.voice.changer.component.media.audio.recording.MediaPickerDel
 import com.lanleria.voice.changer.component.media.video.editing.effect.VideoSoundEffectActivity
 import com.lanleria.voice.changer.component.media.video.record.VideoRecodingActivity
 import com.lanleria.voice.changer.component.settings.ui.SettingsActivity
+import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.PhUtils
 import com.lanleria.voice.changer.utils.getNotificationPermissionRequester
 import com.lanleria.voice.changer.utils.requestNotificationPermission
 import relaunch.RelaunchResult
 import relaunch.ScreenDelegate
 import app.files.FileUtils
-import insets.WindowInsetsHelper
 import com.excellent.tools.voice.changer.R as AppR
 
 /**
@@ -359,7 +359,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
         }
 
 
-        WindowInsetsHelper.apply(
+        AndroidUtils.handleInsets(
             this,
             topView = findViewById(R.id.toolbar),
             bottomView = findViewById(R.id.bottom_navigation_view),
@@ -372,11 +372,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
 
     override fun onRelaunchComplete(result: RelaunchResult) {
         notificationPermissionRequester?.apply {
-            if (!PermissionUtils.isGranted(
-                    permissions = permissions,
-                    rationale = rationale,
-                )
-            ) {
+            if (!PermissionUtils.hasPermission(context, permission)) {
                 requestNotificationPermission(this@MainPagerActivity, this)
             }
         }
