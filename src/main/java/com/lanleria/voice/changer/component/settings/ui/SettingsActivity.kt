@@ -2,16 +2,16 @@ package com.lanleria.voice.changer.component.settings.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.commit
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.base.BaseActivity
-import insets.InsetsHelper
-import systembars.SystemBarsSetup
+import com.lanleria.voice.changer.utils.AndroidUtils
 
 class SettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SystemBarsSetup.enable(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
         setupDefaultToolbar()
@@ -25,7 +25,7 @@ class SettingsActivity : BaseActivity() {
         val rootView = findViewById<View>(R.id.toolbar)
         // Despite its name, rootView is the toolbar, so insets are applied to it rather than to
         // the whole layout.
-        InsetsHelper.applyInsets(this, rootView, 2)
+        AndroidUtils.handleInsets(this, rootView)
 
     }
 

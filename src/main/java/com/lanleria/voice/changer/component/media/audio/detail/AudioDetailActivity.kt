@@ -24,7 +24,6 @@ import com.lanleria.voice.changer.exception.AppException
 import com.lanleria.voice.changer.exception.ErrorParser
 import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.PhUtils
-import insets.setupEdgeToEdge
 import logging.Logger
 import java.io.File
 
@@ -47,7 +46,7 @@ class AudioDetailActivity : MediaDetailActivity() {
             finish()
             return
         }
-        setupEdgeToEdge(findViewById(R.id.toolbar))
+        AndroidUtils.handleInsets(this, findViewById(R.id.toolbar))
         setupViews()
         setupUpgradeShortcut("audio_detail_screen")
     }

@@ -18,7 +18,6 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.builtin.B
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.AudioEffectProject
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.SoundEffect
 import com.lanleria.voice.changer.utils.AndroidUtils
-import insets.applySystemBarInsets
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -84,7 +83,7 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_playback)
-        applySystemBarInsets(this, findViewById<View>(R.id.toolbar), 2)
+        AndroidUtils.handleInsets(this, findViewById<View>(R.id.toolbar))
         setupViews()
         // Stays disabled until the player is created and reports that live playback started.
         btnStartStop?.isEnabled = false

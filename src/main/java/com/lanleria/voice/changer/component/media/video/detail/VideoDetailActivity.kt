@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -23,10 +24,8 @@ import com.lanleria.voice.changer.exception.AppException
 import com.lanleria.voice.changer.exception.ErrorParser
 import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.PhUtils
-import insets.InsetsHelper
 import java.io.File
 import logging.Logger
-import systembars.SystemBars
 
 class VideoDetailActivity : MediaDetailActivity() {
 
@@ -75,7 +74,7 @@ class VideoDetailActivity : MediaDetailActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SystemBars.setUp(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_video_detail)
@@ -86,7 +85,7 @@ class VideoDetailActivity : MediaDetailActivity() {
             return
         }
 
-        InsetsHelper.applyInsets(this, findViewById(R.id.toolbar), 2)
+        AndroidUtils.handleInsets(this, findViewById(R.id.toolbar))
 
         setupViews()
         setupUpgradeShortcut("video_detail_screen")

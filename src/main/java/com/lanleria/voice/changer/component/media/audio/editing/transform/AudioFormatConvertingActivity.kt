@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Spinner
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.widget.Toolbar
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.VoiceChangerApplication
@@ -19,12 +20,10 @@ import com.lanleria.voice.changer.utils.AppConstants
 import com.lanleria.voice.changer.utils.FileUtil
 import com.lanleria.voice.changer.utils.PhUtils
 import converter.AudioConverter
-import insets.ViewInsets
 import java.io.File
 import logging.Logger
 import media.MediaInfo
 import progress.ProgressListener
-import setup.ActivitySetup
 import storage.StreamCopier
 
 class AudioFormatConvertingActivity : BaseActivity() {
@@ -35,7 +34,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
     private var loadingViewHolder: LoadingViewHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivitySetup.prepare(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         editingInfo = EditingInfo.fromIntent(intent)
         if (!editingInfo.isInputValid()) {
@@ -49,11 +48,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
         fileName = MediaInfo.getFileName(this, editingInfo.asInputUri())
             ?: (System.currentTimeMillis().toString() + ".mp3")
         setContentView(R.layout.activity_audio_convert)
-        ViewInsets.applyTo(
-            this,
-            findViewById<View>(R.id.toolbar),
-            2
-        )
+        AndroidUtils.handleInsets(this, findViewById<View>(R.id.toolbar))
 
         setupViews()
     }

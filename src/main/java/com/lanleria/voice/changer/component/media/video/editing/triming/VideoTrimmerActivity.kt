@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 
@@ -33,11 +34,10 @@ import com.lanleria.voice.changer.component.media.common.LoadingViewHolder
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.CompressOption
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.TrimVideoOptions
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.TrimmerUtils
+import com.lanleria.voice.changer.utils.AndroidUtils
 
-import display.setUpSystemBars
 import ffmpeg.FFmpegRunner
 import ffmpeg.FfmpegArgs
-import insets.applyInsets
 import media.MediaInfo
 import paths.CommandPath
 import progress.ProgressListener
@@ -710,11 +710,11 @@ class VideoTrimmerActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUpSystemBars()
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_video_trimmer)
-        applyInsets(findViewById(R.id.toolbar))
+        AndroidUtils.handleInsets(this, findViewById(R.id.toolbar))
         // Input must be loaded before setupViews, which reads editingInfo and trimVideoOptions.
         loadInput()
         setupViews()
