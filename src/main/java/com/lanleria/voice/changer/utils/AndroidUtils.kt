@@ -595,8 +595,8 @@ object AndroidUtils {
         showDialog(
             activity, -1,
             activity.getString(R.string.btn_ok), null,
-            activity.getString(R.string.info), "", resContent, true
-        ) { }
+            activity.getString(R.string.info), "", resContent, true, { }, null
+        )
 
     /**
      * Shows a dialog with a single line of text field with a Done button

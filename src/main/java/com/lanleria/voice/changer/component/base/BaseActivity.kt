@@ -57,9 +57,9 @@ open class BaseActivity : AppCompatActivity() {
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
-        storagePermissionsRequester = getExternalStoragePermissionRequester(this)
-        recordAudioPermissionRequester = getRecordAudioPermissionRequester(this)
-        videoRecordingPermissionsRequester = getVideoRecordingPermissions(this)
+        storagePermissionsRequester = getExternalStoragePermissionRequester()
+        recordAudioPermissionRequester = getRecordAudioPermissionRequester()
+        videoRecordingPermissionsRequester = getVideoRecordingPermissions()
     }
 
     override fun onResume() {
@@ -125,8 +125,8 @@ open class BaseActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
 
         val actionBar = supportActionBar
-        actionBar?.m(true)
-        actionBar?.n()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
     }
 
     /**
