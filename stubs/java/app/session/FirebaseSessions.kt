@@ -14,7 +14,6 @@ import java.io.File
 
 class CollectionConfig(@JvmField val performance: Any?, @JvmField val crashlytics: Any?, @JvmField val sessionSamplingRate: Double)
 class ProcessDetails(@JvmField val processName: String?, @JvmField val pid: Int, @JvmField val importance: Int, @JvmField val defaultProcess: Boolean)
-class SessionEvent(@JvmField val eventType: Any?, @JvmField val sessionData: Any?, @JvmField val applicationInfo: Any?)
 class ConfigResolver(val module: ConfigModule?)
 class SessionIdGenerator
 class SessionIdProviderImpl(val generator: SessionIdGenerator?)
