@@ -18,7 +18,8 @@ class SettingsActivity : BaseActivity() {
         // Comes after setupDefaultToolbar. If supportActionBar is null, the title is skipped.
         supportActionBar?.title = getString(R.string.settings)
 
-        supportFragmentManager.commit {
+        // After a recreation the restored fragment is already there.
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(R.id.settings_container, MySettingsFragment())
         }
 
