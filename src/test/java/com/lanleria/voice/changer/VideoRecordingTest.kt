@@ -3,15 +3,11 @@ package com.lanleria.voice.changer
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.RECORD_AUDIO
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.commit
-import camera.VideoCaptureUseCase
+import com.lanleria.voice.changer.component.media.video.record.VideoRecodingActivity
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment
 import host.MediaStoreProvider
 import org.junit.Assert.assertEquals
@@ -28,22 +24,6 @@ import utils.AppPreferences
 /** Recording a video (J14): the camera screen, its toggles, and the saved video as the result. */
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordingTest {
-    // Until VideoRecodingActivity joins the build (it waits for BaseActivity): a host like it.
-    class Host : AppCompatActivity(), VideoCaptureUseCase.VideoSavedCallback {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContentView(R.layout.activity_video_recording)
-            supportFragmentManager.commit { add(R.id.video_fragment_container, VideoFragment()) }
-        }
-
-        override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) = finish()
-
-        override fun onVideoSaved(outputFileResults: VideoCaptureUseCase.OutputResults) {
-            setResult(RESULT_OK, Intent().setData(outputFileResults.savedUri))
-            finish()
-        }
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -52,7 +32,7 @@ class VideoRecordingTest {
     }
 
     private fun start(): Pair<Activity, VideoFragment> {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = Robolectric.buildActivity(VideoRecodingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to activity.supportFragmentManager.fragments.single() as VideoFragment
     }
