@@ -1,7 +1,9 @@
 package com.lanleria.voice.changer.utils
 
 import android.content.Context
+import android.os.Environment
 import java.io.File
+import java.io.FileNotFoundException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -30,4 +32,9 @@ object FileUtil {
     fun getAvailableInternalMemorySize(context: Context): Long = context.filesDir.usableSpace
 
     private fun formatNow(pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(Date())
+
+    /** Where records were kept before the media store: the app's external music folder. */
+    @Throws(FileNotFoundException::class)
+    fun getPrivateRecordsDir(context: Context): File? =
+        context.getExternalFilesDir(Environment.DIRECTORY_MUSIC) ?: throw FileNotFoundException()
 }

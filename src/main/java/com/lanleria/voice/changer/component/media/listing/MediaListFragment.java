@@ -2,6 +2,7 @@ package com.lanleria.voice.changer.component.media.listing;
 
 import app.files.FileUtils;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -33,6 +34,8 @@ import com.lanleria.voice.changer.utils.PhUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Presenter-driven list of recorded media. It handles header and multi-select button clicks and
@@ -463,9 +466,8 @@ public class MediaListFragment extends Fragment
             btnSort.setVisibility(View.VISIBLE);
             txtSubTitle.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            vs.a_2.b_2 logger = vs.a_2.a;
-            logger.o(TAG);
-            logger.c(e);
+            Timber.tag(TAG);
+            Timber.e(e);
         }
     }
 

@@ -21,7 +21,7 @@ import com.lanleria.voice.changer.utils.BackgroundQueue
 import com.lanleria.voice.changer.utils.FileUtil
 import java.io.File
 import java.io.FileNotFoundException
-import vs.a_2
+import timber.log.Timber
 
 /**
  * view can become null at any time. Reads run on loadingTasks and bookmark or delete changes on
@@ -210,7 +210,7 @@ class MediaListPresenter(private val context: Context,
             try {
                 dir = FileUtil.getPrivateRecordsDir(context)!!
             } catch (e: FileNotFoundException) {
-                a_2.a.c(e)
+                Timber.e(e)
                 // Falls back to the records folder under filesDir when the private directory is
                 // not found.
                 dir = File(context.filesDir, "records")
@@ -295,7 +295,7 @@ class MediaListPresenter(private val context: Context,
                 if (record != null) {
                     // onDeleteRecord is posted only for records the repository reports deleted.
                     // Missing ids are skipped.
-                    if (presenter.mediaRepository.deleteMedia(record.id, presenter.deleteMediaLauncher))
+                    if (presenter.mediaRepository.deleteMedia(record.id, presenter.deleteMediaLauncher!!))
                         AndroidUtils.runOnUiThread {
                             presenter.view?.onDeleteRecord(id)
                         }

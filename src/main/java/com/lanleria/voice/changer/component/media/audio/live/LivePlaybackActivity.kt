@@ -34,13 +34,9 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         throw UnsupportedOperationException()
     }
 
-    override fun getBackgroundVolume(): Float {
-        throw UnsupportedOperationException()
-    }
-
-    override fun setBackgroundVolume(volume: Float) {
-        throw UnsupportedOperationException()
-    }
+    override var backgroundVolume: Float
+        get() = throw UnsupportedOperationException()
+        set(volume) = throw UnsupportedOperationException()
 
     override fun setBackgroundSounds(sounds: List<File>) {
         throw UnsupportedOperationException()
@@ -71,11 +67,10 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
     }
 
     /**
-     * Each executor runs one task at a time in submission order: create and start use
-     * mainFmodExecutor, stop and destroy use serialExecutor.
+     * One executor runs create, start, stop and destroy one at a time in submission order.
      */
     private val serialExecutor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val mainFmodExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    private val mainFmodExecutor: ExecutorService = serialExecutor
 
     private var btnStartStop: ImageView? = null
 
@@ -92,7 +87,7 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         mainFmodExecutor.submit {
             fmodPlayer.create("LivePlaybackActivity: onCreate")
             fmodPlayer.setMediaVolume(3f, "LivePlaybackActivity: onCreate")
-            startLiveVoiceChanger()
+            runOnUiThread { startLiveVoiceChanger() }
         }
     }
 
@@ -179,13 +174,14 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         // Leaving the foreground stops live playback; nothing here restarts it on resume.
         serialExecutor.submit {
             fmodPlayer.stopLivePlayback("LivePlaybackActivity: onPause")
+            runOnUiThread { btnStartStop?.setImageResource(R.drawable.ic_round_play_arrow_24) }
         }
     }
 
     override fun onSoundEffectChanged(soundEffect: SoundEffect?) {
         // A null effect logs an empty name and sends null ids and values.
         val debugLog = "LivePlaybackActivity onSoundEffectChanged=${soundEffect?.name ?: ""}"
-        viewModel.selectedEffect.k(soundEffect)
+        viewModel.selectedEffect.value = soundEffect
         syncCall {
             fmodPlayer.updateEffectProperties(
                 soundEffect?.componentIds,
@@ -214,6 +210,8 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
 
     override fun onFmodLivePlaybackError(errorCode: Int) {
         showError("Failed to start record")
+        btnStartStop?.setImageResource(R.drawable.ic_round_play_arrow_24)
+        unlockControls()
     }
 
     override fun fmodPlaySoundUpdated(playbackPosition: Int) {

@@ -31,7 +31,7 @@ import com.lanleria.voice.changer.exception.CantCreateFileException
 import com.lanleria.voice.changer.exception.ErrorParser
 import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.IntArrayList
-import timeformat.TimeFormatter
+import format.DurationFormatter
 import java.io.File
 
 /**
@@ -118,7 +118,7 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
         btnRecordingStop = view.findViewById(R.id.btn_record_stop)
         progressBar = view.findViewById(R.id.progress)
 
-        txtProgress.text = TimeFormatter.formatDuration(0)
+        txtProgress.text = DurationFormatter.formatDuration(0)
         // The stop button stays hidden and disabled until a recording starts or pauses.
         btnRecordingStop.isInvisible = true
         btnRecordingStop.isEnabled = false
@@ -162,9 +162,8 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
                 // provides the permission check.
                 if (activity is BaseActivity) {
                     activity.checkRecordAudioPermission {
-                        // Runs only after permission is granted. The service is started before the
-                        // presenter toggles pause or resume.
-                        startRecordingService()
+                        // Runs only after permission is granted. The presenter checks free space,
+                        // then toggles pause or resume, or starts the recording service.
                         presenter.pauseUnpauseRecording(context)
                     }
                 }
@@ -231,7 +230,7 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
 
     override fun showPlayStop() {
         btnRecordAudio.isEnabled = true
-        txtProgress.text = TimeFormatter.formatDuration(0)
+        txtProgress.text = DurationFormatter.formatDuration(0)
     }
 
     override fun showWaveForm(waveForm: IntArray, duration: Long, playbackMills: Long) {
@@ -274,7 +273,7 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
         // Hidden and cleared so the next recording's waveform starts empty.
         recordingWaveformView.isGone = true
         recordingWaveformView.reset()
-        txtProgress.text = TimeFormatter.formatDuration(0)
+        txtProgress.text = DurationFormatter.formatDuration(0)
         containerOpenMedia?.isVisible = true
     }
 
@@ -350,7 +349,7 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
 
     override fun onRecordingProgress(mills: Long, amp: Int) {
         activity?.runOnUiThread {
-            txtProgress.text = TimeFormatter.formatDuration(mills)
+            txtProgress.text = DurationFormatter.formatDuration(mills)
 
             recordingWaveformView.addRecordAmp(amp, mills)
         }
@@ -359,6 +358,6 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
     override fun onPlayProgress(mills: Long, percent: Int) {
         // Unlike onRecordingProgress, this writes the view directly, so callers must already be on
         // the main thread.
-        txtProgress.text = TimeFormatter.formatDuration(mills)
+        txtProgress.text = DurationFormatter.formatDuration(mills)
     }
 }

@@ -19,7 +19,7 @@ import com.lanleria.voice.changer.utils.FirebaseUtils;
 
 import java.io.File;
 
-import time.TimeUtils;
+import format.DurationFormatter;
 
 /**
  * Presenter for the recording screen. It mirrors the AppRecorder state onto the bound view, which
@@ -178,11 +178,11 @@ public class MainPresenter2 implements MainContract.UserActionsListener {
         if (appRecorder.isPaused()) {
             view.keepScreenOn(false);
             view.showRecordingPause();
-            view.showRecordingProgress(TimeUtils.formatDuration(appRecorder.getRecordingDuration()));
+            view.showRecordingProgress(DurationFormatter.formatDuration(appRecorder.getRecordingDuration()));
             view.updateRecordingView(appRecorder.getRecordingData(), appRecorder.getRecordingDuration());
         } else if (appRecorder.isRecording()) {
             view.showRecordingStart();
-            view.showRecordingProgress(TimeUtils.formatDuration(appRecorder.getRecordingDuration()));
+            view.showRecordingProgress(DurationFormatter.formatDuration(appRecorder.getRecordingDuration()));
             view.keepScreenOn(prefs.isKeepScreenOn());
             view.updateRecordingView(appRecorder.getRecordingData(), appRecorder.getRecordingDuration());
         } else {
@@ -230,7 +230,7 @@ public class MainPresenter2 implements MainContract.UserActionsListener {
     public void onViewRecordInfoClick() {}
 
     /**
-     * Free space is checked before both pause and resume. When there is no space the state does
+     * Free space is checked before start, pause and resume. When there is no space the state does
      * not change. An IllegalArgumentException is reported as a storage access error, and only if a
      * view is bound.
      */
@@ -249,6 +249,8 @@ public class MainPresenter2 implements MainContract.UserActionsListener {
                 appRecorder.resumeRecording();
             } else if (appRecorder.isRecording()) {
                 appRecorder.pauseRecording();
+            } else if (view != null) {
+                view.startRecordingService();
             }
         } catch (IllegalArgumentException e) {
             if (view != null) {
