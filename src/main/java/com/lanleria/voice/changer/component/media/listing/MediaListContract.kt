@@ -15,7 +15,8 @@ interface MediaListContract {
         fun onError(e: Exception)
     }
 
-    /** The list of records (My records). */
+    /** The list of records (My records). Java implements it with List<ListItem>. */
+    @JvmSuppressWildcards
     interface View : Contract.View {
         fun showPanelProgress()
 
