@@ -9,6 +9,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
  */
 object ExpressionEvaluator {
     /** Extra entries the screen adds to its root component map. */
+    @JvmField
     val LocalVariables = staticCompositionLocalOf<Map<String, Any?>> { emptyMap() }
 
     fun evaluate(expression: String, variables: Map<String, Any?>): Any? {

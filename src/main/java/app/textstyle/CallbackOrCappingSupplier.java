@@ -4,7 +4,11 @@ import app.premium.PremiumAction;
 import com.telriro.premiumhelper.Preferences;
 import config.Configuration;
 
-public final class CallbackOrCappingSupplier implements bn.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class CallbackOrCappingSupplier implements Function0 {
     public final int kind;
     public final Object callback;
     public final Object value;
@@ -22,11 +26,11 @@ public final class CallbackOrCappingSupplier implements bn.a_2 {
         switch (this.kind) {
             case 0:
                 String str = (String) this.value;
-                bn.l_2 function1 = (bn.l_2) this.callback;
+                Function1 function1 = (Function1) this.callback;
                 if (str != null) {
                     function1.invoke(str);
                 }
-                return mm.f0_2.a;
+                return Unit.INSTANCE;
         }
         // Other kinds cast value and callback differently, so swapped arguments throw
         // ClassCastException.

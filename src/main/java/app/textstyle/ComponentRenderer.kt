@@ -10,6 +10,7 @@ import app.pricing.ui.PlanComparisonTable
 /** Draws server-driven components from their maps; "type" names the component. */
 object ComponentRenderer {
     /** An unknown or missing type draws nothing. */
+    @JvmStatic
     @Composable
     fun renderComponent(map: Map<String, Any?>, modifier: Modifier = Modifier) {
         val component = map as? LinkedHashMap<String, Any?> ?: LinkedHashMap(map)
@@ -20,6 +21,9 @@ object ComponentRenderer {
             "Box" -> AlignedBox.render(component, modifier)
             "Button" -> renderButton(component, modifier)
             "PlanComparisonTable" -> PlanComparisonTable(component, modifier)
+            "Image" -> ComposeImage.renderImage(component, modifier)
+            "Indicator" -> IndicatorComposables.renderIndicator(component, modifier)
+            "GradientBackground" -> GradientBackground(component, modifier)
         }
     }
 
@@ -27,6 +31,7 @@ object ComponentRenderer {
      * Draws the screen's root component, with map's entries added to it. Buttons send their
      * actions to onAction. Dark mode is the one already provided, else the system's night mode.
      */
+    @JvmStatic
     @Composable
     fun renderScreen(state: UiState, map: Map<String, Any?>, modifier: Modifier, onAction: (Any?) -> Unit) {
         ButtonComponents.ClickableButton(onAction) {

@@ -1,18 +1,22 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import r1.d_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reruns ClickableButton with the saved content and scope. The constructor's int is not kept.
  */
-public final class ContentScopeWrapper implements bn.p_2 {
-    public final bn.l_2 content;
-    public final d_2 scope;
+public final class ContentScopeWrapper implements Function2 {
+    public final Function1 content;
+    public final ComposableLambda scope;
 
-    public ContentScopeWrapper(bn.l_2 content, d_2 scope, int i) {
+    public ContentScopeWrapper(Function1 content, ComposableLambda scope, int i) {
         this.content = content;
         this.scope = scope;
     }
@@ -22,8 +26,8 @@ public final class ContentScopeWrapper implements bn.p_2 {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
         // The flag is always 49, whatever was given at construction or in flagsObj.
-        int updatedFlags = y2_2.h(49);
-        ButtonComponents.ClickableButton(this.content, this.scope, composer, updatedFlags);
-        return mm.f0_2.a;
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
+        ButtonComponents.ClickableButton(this.content, (Function2) this.scope, composer, updatedFlags);
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Rerun block for renderIndicatorDot. Unlike StyledTextContent, it keeps its int argument.
  */
-public final class FloatBooleanContent implements bn.p_2 {
+public final class FloatBooleanContent implements Function2 {
     public final float size;
     public final boolean enabled;
     public final long color;
@@ -28,7 +31,7 @@ public final class FloatBooleanContent implements bn.p_2 {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
         // changedFlags gets bit 0 forced on, so 4 becomes 5. The incoming flagsObj is ignored.
-        IndicatorComposables.renderIndicatorDot(this.size, this.enabled, this.color, this.background, this.width, composer, y2_2.h(this.changedFlags | 1));
-        return mm.f0_2.a;
+        IndicatorComposables.renderIndicatorDot(this.size, this.enabled, this.color, this.background, this.width, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        return Unit.INSTANCE;
     }
 }

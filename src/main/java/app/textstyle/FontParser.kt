@@ -32,9 +32,9 @@ import app.fonts.DefaultFontLoader
 import app.fonts.FontLoader
 
 object FontParser {
-    // The overflow names a text may give. Compose 1.7 has no MiddleEllipsis or StartEllipsis, so
-    // those names fall back to Clip.
-    private val textOverflowByName = mapOf("Clip" to TextOverflow.Clip, "Ellipsis" to TextOverflow.Ellipsis, "Visible" to TextOverflow.Visible)
+    // The overflow names a text may give; others fall back to Clip.
+    @Suppress("UNCHECKED_CAST")
+    private val textOverflowByName = TextOverflowModes.overflowModes as Map<String, TextOverflow>
 
     @JvmStatic
     @Composable
@@ -1263,3 +1263,6 @@ object FontParser {
         )
     }
 }
+
+/** Compose's TextOverflow 1 (Clip), 2 (Ellipsis) or 3 (Visible), boxed: Java can't name one. */
+fun textOverflow(value: Int): Any = listOf(TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible)[value - 1]

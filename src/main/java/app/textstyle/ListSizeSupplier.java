@@ -2,7 +2,9 @@ package app.textstyle;
 
 import java.util.List;
 
-public final class ListSizeSupplier implements bn.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ListSizeSupplier implements Function0<Integer> {
     public final List list;
 
     public ListSizeSupplier(List list) {
@@ -10,7 +12,7 @@ public final class ListSizeSupplier implements bn.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Integer invoke() {
         List list = this.list;
         // A null list counts as 0, so an Integer is always returned.
         if (list != null) {

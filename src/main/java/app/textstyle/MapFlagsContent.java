@@ -1,12 +1,15 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.Map;
 
-public final class MapFlagsContent implements bn.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class MapFlagsContent implements Function2 {
     public final Map map;
     public final Modifier modifier;
     public final int defaultFlags;
@@ -25,8 +28,8 @@ public final class MapFlagsContent implements bn.p_2 {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
         // The flag is always 1 here, regardless of flagsObj.
-        int updatedFlags = y2_2.h(1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         ComponentRenderer.renderComponent(this.map, this.modifier, composer, updatedFlags, this.defaultFlags);
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,10 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 import java.util.Map;
 
-public final class MapListContent implements bn.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class MapListContent implements Function2 {
     public final List maps;
 
     public MapListContent(List list) {
@@ -16,18 +19,18 @@ public final class MapListContent implements bn.p_2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         int flags = ((Number) flagsObj).intValue();
-        // The second argument is false when flags & 3 equals 2, as for flags 2 or 6. A false
-        // result skips the loop.
-        if (!composer.o(flags & 1, (flags & 3) != 2)) {
-            composer.A();
+        // When flags & 3 equals 2, as for flags 2 or 6, and the composer is skipping, the loop is
+        // skipped.
+        if ((flags & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.H(1400140039);
+            composer.startReplaceGroup(1400140039);
             // Maps render in list order with a null modifier. An empty list renders nothing.
             for (Map map : (List<Map>) this.maps) {
                 ComponentRenderer.renderComponent(map, null, composer, 0, 2);
             }
-            composer.C();
+            composer.endReplaceGroup();
         }
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,18 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Rerun block for AlignedBox.render, holding the map and modifier from the original call.
  */
-public final class MapModifierContent implements bn.p_2 {
+public final class MapModifierContent implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
@@ -26,8 +29,8 @@ public final class MapModifierContent implements bn.p_2 {
         ((Number) flagsObj).intValue();
         // OR-ing 1 forces the lowest bit on, so changedFlags 6 becomes 7. The incoming flagsObj is
         // read and ignored.
-        int updatedFlags = y2_2.h(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         AlignedBox.render(this.map, this.modifier, composer, updatedFlags);
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

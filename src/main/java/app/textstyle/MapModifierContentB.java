@@ -1,15 +1,18 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Rerun block for renderButton, keeping the map and modifier from the first call.
  */
-public final class MapModifierContentB implements bn.p_2 {
+public final class MapModifierContentB implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
@@ -26,8 +29,8 @@ public final class MapModifierContentB implements bn.p_2 {
         ((Number) flagsObj).intValue();
         // Only the lowest bit is forced on, so changedFlags 0 becomes 1. flagsObj is read but not
         // used.
-        int updatedFlags = y2_2.h(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ButtonComponentKt.renderButton(this.map, this.modifier, composer, updatedFlags);
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

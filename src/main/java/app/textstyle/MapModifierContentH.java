@@ -1,15 +1,18 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Rerun block for RowKt.Row, holding the map and modifier captured at the first call.
  */
-public final class MapModifierContentH implements bn.p_2 {
+public final class MapModifierContentH implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
@@ -25,8 +28,8 @@ public final class MapModifierContentH implements bn.p_2 {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
         // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is ignored.
-        int updatedFlags = y2_2.h(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         RowKt.Row(this.map, this.modifier, composer, updatedFlags);
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,19 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.LinkedHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Rerun block for MapComposables.renderMap, holding the map and modifier captured at the first
  * call.
  */
-public final class MapModifierContentL implements bn.p_2 {
+public final class MapModifierContentL implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
@@ -26,8 +29,8 @@ public final class MapModifierContentL implements bn.p_2 {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
         // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is ignored.
-        int updatedFlags = y2_2.h(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MapComposables.renderMap(this.map, this.modifier, composer, updatedFlags);
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

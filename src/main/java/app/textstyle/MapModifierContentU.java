@@ -1,16 +1,19 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.LinkedHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Rerun block for ComposeImage.renderImage, holding the map and modifier captured at the first
  * call.
  */
-public final class MapModifierContentU implements bn.p_2 {
+public final class MapModifierContentU implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
@@ -27,8 +30,8 @@ public final class MapModifierContentU implements bn.p_2 {
         ((Number) flagsObj).intValue();
         // The saved changedFlags gets bit 0 set, so 6 becomes 7. The incoming flagsObj is
         // discarded.
-        int updatedFlags = y2_2.h(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposeImage.renderImage(this.map, this.modifier, composer, updatedFlags);
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -27,12 +27,14 @@ object ModifierFactory {
     val LocalLayoutScope = staticCompositionLocalOf<Any?> { null }
 
     /** Dark mode for colours; null until the screen decides it. */
+    @JvmField
     val LocalDarkTheme = staticCompositionLocalOf<Boolean?> { null }
 
     /**
      * "weight" (in a row or column), "fillMaxSize", "fillMaxWidth", "width", "height" (dp),
      * "background" (a colour) and "padding" (dp), in this order; absent ones change nothing.
      */
+    @JvmStatic
     @Composable
     fun applyAttributes(modifier: Modifier, map: Map<String, Any?>): Modifier {
         val isDark = isDarkTheme()

@@ -1,8 +1,10 @@
 package app.textstyle;
 
-import androidx.compose.runtime.w0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-public final class NullableSupplier implements bn.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class NullableSupplier implements Function0 {
     public final int kind;
 
     public NullableSupplier(int i) {
@@ -14,7 +16,7 @@ public final class NullableSupplier implements bn.a_2 {
         // Kind 0 always returns null. Every other kind returns the static sq.a0_2.b.
         switch (this.kind) {
             case 0:
-                w0_2 local = ModifierFactory.LocalOptionalValue;
+                ProvidableCompositionLocal local = ModifierFactory.LocalDarkTheme;
                 return null;
             default:
                 return sq.a0_2.b;

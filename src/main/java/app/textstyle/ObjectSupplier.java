@@ -1,6 +1,8 @@
 package app.textstyle;
 
-public final class ObjectSupplier implements bn.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ObjectSupplier implements Function0 {
     public final int kind;
 
     public ObjectSupplier(int i) {

@@ -1,22 +1,26 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Rerun block for renderScreen that keeps all four arguments from the first call.
  */
-public final class StateMapContent implements bn.p_2 {
+public final class StateMapContent implements Function2 {
     public final UiState state;
     public final Map map;
     public final Modifier modifier;
-    public final bn.l_2 content;
+    public final Function1 content;
     public final int changedFlags;
 
-    public StateMapContent(UiState state, Map map, Modifier modifier, bn.l_2 function1, int i) {
+    public StateMapContent(UiState state, Map map, Modifier modifier, Function1 function1, int i) {
         this.state = state;
         this.map = map;
         this.modifier = modifier;
@@ -30,8 +34,8 @@ public final class StateMapContent implements bn.p_2 {
         ((Number) flagsObj).intValue();
         // The saved changedFlags gets bit 0 set, so 0 becomes 1. The incoming flagsObj is
         // discarded, not merged.
-        int updatedFlags = y2_2.h(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComponentRenderer.renderScreen(this.state, this.map, this.modifier, this.content, composer, updatedFlags);
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,11 @@ import androidx.compose.ui.Modifier;
 
 import java.util.Map;
 
-public final class StateMapPanel implements bn.p_2 {
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+
+public final class StateMapPanel implements Function2 {
     public final UiState state;
 
     public StateMapPanel(UiState state) {
@@ -16,14 +20,14 @@ public final class StateMapPanel implements bn.p_2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         int flags = ((Number) flagsObj).intValue();
-        if (!composer.o(flags & 1, (flags & 3) != 2)) {
-            composer.A();
+        if ((flags & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // state.values goes first and the LocalVariables value second. The result renders with
-            // Modifier.a_2.b and ints 0, 0.
-            Map merged = nm.i0_2.j(this.state.values, (Map) composer.I(app.expression.ExpressionEvaluator.LocalVariables));
-            ComponentRenderer.renderComponent(merged, Modifier.a_2.b, composer, 0, 0);
+            // Modifier.Companion and ints 0, 0.
+            Map merged = MapsKt.plus(this.state.getValues(), (Map) composer.consume(app.expression.ExpressionEvaluator.LocalVariables));
+            ComponentRenderer.renderComponent(merged, Modifier.Companion, composer, 0, 0);
         }
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,16 @@
 package app.textstyle;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.y2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import e1.a1_2;
+import androidx.compose.foundation.pager.PagerState;
 
-public final class StyledTextContent implements bn.p_2 {
-    public final a1_2 style;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StyledTextContent implements Function2 {
+    public final PagerState style;
     public final int count;
     public final long activeColor;
     public final long inactiveColor;
@@ -20,7 +23,7 @@ public final class StyledTextContent implements bn.p_2 {
      * The trailing int i2 is never stored. Because of that, reruns cannot pass caller flags
      * through.
      */
-    public StyledTextContent(a1_2 style, int i, long j, long j2, float f, float f2, float f3, Modifier modifier, int i2) {
+    public StyledTextContent(PagerState style, int i, long j, long j2, float f, float f2, float f3, Modifier modifier, int i2) {
         this.style = style;
         this.count = i;
         this.activeColor = j;
@@ -36,8 +39,8 @@ public final class StyledTextContent implements bn.p_2 {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
         // Arguments go in constructor order: style, count, two longs, three floats, modifier. The
-        // flag is always y2_2.h(1).
-        IndicatorComposables.renderIndicatorRow(this.style, this.count, this.activeColor, this.inactiveColor, this.dotSize, this.activeWidth, this.spacing, this.modifier, composer, y2_2.h(1));
-        return mm.f0_2.a;
+        // flag is always RecomposeScopeImplKt.updateChangedFlags(1).
+        IndicatorComposables.renderIndicatorRow(this.style, this.count, this.activeColor, this.inactiveColor, this.dotSize, this.activeWidth, this.spacing, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

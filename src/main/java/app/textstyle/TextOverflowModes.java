@@ -1,19 +1,20 @@
 package app.textstyle;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class TextOverflowModes {
 
     public static final Object overflowModes;
 
     static {
         Object modes;
-        // Entries 3 and 4 are keyed by the names from o3.o_2.a, not by literals. "MiddleEllipsis"
-        // maps to 5.
-        modes = nm.i0_2.h(new mm.o_2[]{
-                new mm.o_2<>("Clip", new o3.o_2(1)),
-                new mm.o_2<>("Ellipsis", new o3.o_2(2)),
-                new mm.o_2<>("MiddleEllipsis", new o3.o_2(5)),
-                new mm.o_2<>(o3.o_2.a(3), new o3.o_2(3)),
-                new mm.o_2<>(o3.o_2.a(4), new o3.o_2(4))});
+        // Entry 3 is keyed by the name of TextOverflow 3, not by a literal. Compose 1.7 has no
+        // MiddleEllipsis (5) or StartEllipsis (4), so those names fall back to Clip in FontParser.
+        modes = MapsKt.mapOf(new Pair[]{
+                new Pair<>("Clip", FontParserKt.textOverflow(1)),
+                new Pair<>("Ellipsis", FontParserKt.textOverflow(2)),
+                new Pair<>(FontParserKt.textOverflow(3).toString(), FontParserKt.textOverflow(3))});
         overflowModes = modes;
     }
 }

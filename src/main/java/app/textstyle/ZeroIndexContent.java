@@ -2,12 +2,15 @@ package app.textstyle;
 
 import androidx.compose.runtime.Composer;
 
-import r1.d_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-public final class ZeroIndexContent implements bn.p_2 {
-    public final d_2 content;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-    public ZeroIndexContent(d_2 content) {
+public final class ZeroIndexContent implements Function2 {
+    public final ComposableLambda content;
+
+    public ZeroIndexContent(ComposableLambda content) {
         this.content = content;
     }
 
@@ -15,15 +18,15 @@ public final class ZeroIndexContent implements bn.p_2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         int flags = ((Number) flagsObj).intValue();
-        // When flags & 3 equals 2, false is passed, as for flags 2.
-        if (!composer.o(flags & 1, (flags & 3) != 2)) {
-            composer.A();
+        // When flags & 3 equals 2, as for flags 2, a skipping composer skips the content.
+        if ((flags & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            d_2 lambda = this.content;
+            ComposableLambda lambda = this.content;
             Integer zero = 0;
             // The stored content always receives flag 0 as a boxed Integer.
             lambda.invoke(composer, zero);
         }
-        return mm.f0_2.a;
+        return Unit.INSTANCE;
     }
 }
