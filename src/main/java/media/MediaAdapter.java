@@ -39,22 +39,22 @@ public final class MediaAdapter implements
     DivPreloader.Callback {
   @Override
   public Bundleable fromBundle(Bundle bundle) {
-    return MediaItem.a(bundle);
+    return MediaItem.CREATOR.fromBundle(bundle);
   }
 
   @Override
   public LoadReference downloadPatch(Div2View div2View, String str, DivPatchDownloadCallback divPatchDownloadCallback) {
-    return DivDownloader.a(div2View, str, divPatchDownloadCallback);
+    return DivDownloader.STUB.downloadPatch(div2View, str, divPatchDownloadCallback);
   }
 
   @Override
   public void finish(boolean result) {
-    DivPreloader.a(result);
+    DivPreloader.NO_CALLBACK.finish(result);
   }
 
   @Override
   public ChunkExtractor createProgressiveMediaExtractor(int trackType, Format format, boolean enableEventTrack, List list, TrackOutput trackOutput, PlayerId playerId) {
-    return MediaParserChunkExtractor.a(trackType, format, enableEventTrack, list, trackOutput, playerId);
+    return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(trackType, format, enableEventTrack, list, trackOutput, playerId);
   }
 
   /**

@@ -1,0 +1,4 @@
+// Stand-in for a kotlin-reflect piece under an invented name (not served under it); only the members called (LightClassOriginKind).
+package io;
+
+public enum SourceKind { SOURCE }
