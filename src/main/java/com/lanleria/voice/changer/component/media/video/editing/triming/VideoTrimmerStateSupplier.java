@@ -1,12 +1,15 @@
 package com.lanleria.voice.changer.component.media.video.editing.triming;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import functions.Function0;
 
 public final class VideoTrimmerStateSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return VideoTrimmerActivity.createSeekHandler();
+        return new Handler(Looper.getMainLooper());
     }
 
 }

@@ -1,7 +1,11 @@
 package com.lanleria.voice.changer.component.media.video.editing.triming;
 
-import androidx.compose.runtime.n4_2;
-import androidx.compose.runtime.x1_2;
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import com.google.android.exoplayer2.ExoPlayer;
 
 import functions.Function0;
 
@@ -23,9 +27,9 @@ public final class VideoTrimmerValueSupplier implements Function0 {
     @Override
     public final Object invoke() {
         return switch (kind) {
-            case 0 -> VideoTrimmerActivity.createVideoPlayer((VideoTrimmerActivity) target);
+            case 0 -> new ExoPlayer.Builder((Context) target).build();
             case 1 -> {
-                n4_2 state = (x1_2) target;
+                State state = (MutableState) target;
                 yield state != null ? (List) state.getValue() : null;
             }
             default -> ((TrimmerHolder) target).items;
