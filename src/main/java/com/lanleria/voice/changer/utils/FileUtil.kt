@@ -26,6 +26,11 @@ object FileUtil {
 
     fun deleteFile(file: File): Boolean = file.delete()
 
+    fun isExist(path: String): Boolean = File(path).exists()
+
+    /** "voice.mp3" gives "voice"; a name without a dot stays as it is. */
+    fun removeFileExtension(name: String): String = name.substringBeforeLast('.')
+
     /** Free bytes in the app's internal storage. */
     fun getAvailableInternalMemorySize(context: Context): Long = context.filesDir.usableSpace
 
