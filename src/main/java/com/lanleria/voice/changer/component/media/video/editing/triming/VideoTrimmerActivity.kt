@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar
@@ -42,9 +43,7 @@ import media.MediaInfo
 import paths.CommandPath
 import progress.ProgressListener
 
-import tb.e_2
-
-import vs.a_2
+import timber.log.Timber
 
 class VideoTrimmerActivity : BaseActivity() {
     private lateinit var editingInfo: EditingInfo
@@ -104,10 +103,7 @@ class VideoTrimmerActivity : BaseActivity() {
                     // 10.
                     if (currentDuration <= selectedEndPosition) {
                         // Update seekbar progress.
-                        playbackProgressSeekbar?.let { seekUtil ->
-                            seekUtil.g = currentDuration.toFloat()
-                            seekUtil.a()
-                        }
+                        playbackProgressSeekbar?.setMinStartValue(currentDuration.toFloat())?.apply()
                     } else {
                         // Current time exceeds endTime, stop the video.
                         videoPlayer.playWhenReady = false
@@ -133,18 +129,18 @@ class VideoTrimmerActivity : BaseActivity() {
 
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
-                        Player.STATE_IDLE -> a_2.a.j("onPlayerStateChanged: STATE_IDLE.")
-                        Player.STATE_BUFFERING -> a_2.a.j("onPlayerStateChanged: STATE_BUFFERING.")
+                        Player.STATE_IDLE -> Timber.d("onPlayerStateChanged: STATE_IDLE.")
+                        Player.STATE_BUFFERING -> Timber.d("onPlayerStateChanged: STATE_BUFFERING.")
                         Player.STATE_READY -> {
                             isVideoEnded = false
                             // Every transition to READY, including after a seek, calls
                             // startProgress and resets the ended flag.
                             startProgress()
-                            a_2.a.j("onPlayerStateChanged: Ready to play.")
+                            Timber.d("onPlayerStateChanged: Ready to play.")
                         }
 
                         Player.STATE_ENDED -> {
-                            a_2.a.j("onPlayerStateChanged: Video ended.")
+                            Timber.d("onPlayerStateChanged: Video ended.")
                             this@VideoTrimmerActivity.imagePlayPause?.visibility = View.VISIBLE
                             isVideoEnded = true
                         }
@@ -162,16 +158,17 @@ class VideoTrimmerActivity : BaseActivity() {
             object : ProgressListener {
                 override fun onFailure(error: Exception) {
                     runOnUiThread {
-                        loadingController.hideLoading()
-                        saving.k(false)
                         // Only the first stream-copy attempt gets a fallback: compression and
                         // accurate-cut commands already re-encode, and the retry passes retry =
                         // false, so a failed fallback shows the error instead of looping.
                         if (retry && !accurateCut && compressOption == null) {
-                            // Fall back to re-encoding when the stream copy failed.
+                            // Fall back to re-encoding when the stream copy failed. The failed run
+                            // leaves its output, which ffmpeg would not overwrite.
+                            editingInfo.asOutputFile()?.delete()
                             execFFmpegBinary(getAccurateCutCmd(), false, maxDuration)
                         } else {
                             loadingController.hideLoading()
+                            saving.value = false
                             showError(R.string.error_failed_to_trim)
                         }
                     }
@@ -181,15 +178,15 @@ class VideoTrimmerActivity : BaseActivity() {
                     runOnUiThread {
                         loadingController.updateProgress(
                             getString(R.string.progress_dialog_saving),
-                            progress,
-                            maxDuration
+                            progress.toFloat(),
+                            maxDuration.toFloat()
                         )
                     }
                 }
 
                 override fun onSuccess() {
                     runOnUiThread {
-                        saving.k(false)
+                        saving.value = false
                         val intent = Intent()
                         editingInfo.writeTo(intent)
                         setResult(RESULT_OK, intent)
@@ -201,10 +198,10 @@ class VideoTrimmerActivity : BaseActivity() {
     }
 
     private fun getAccurateCutCmd(): Array<String> {
-        val sourcePath = CommandPath.of(editingInfo.inputFilePath)
+        val sourcePath = CommandPath.of(editingInfo.getInputFilePath())
         val startMs = TrimmerUtils.formatCSeconds(selectedStartPosition)
         val durationMs = TrimmerUtils.formatCSeconds(selectedEndPosition - selectedStartPosition)
-        val outputPath = CommandPath.of(editingInfo.outputFilePath)
+        val outputPath = CommandPath.of(editingInfo.getOutputFilePath())
         // Without a "-c copy" option ffmpeg re-encodes, and "-ss" placed after "-i" seeks in the
         // decoded output, so the cut is frame-accurate. "-t" is a length, not an end: a start of 5
         // s and an end of 20 s give 15 s.
@@ -214,8 +211,8 @@ class VideoTrimmerActivity : BaseActivity() {
     private fun getCompressionCmd(): Array<String> {
         // Callers must check compressOption first; trimVideo only calls this when it is non-null.
         val compressOption = compressOption!!
-        val sourcePath = editingInfo.inputFilePath
-        val outputPath = editingInfo.outputFilePath
+        val sourcePath = editingInfo.getInputFilePath()
+        val outputPath = editingInfo.getOutputFilePath()
         val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(sourcePath)
         val height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
@@ -240,7 +237,7 @@ class VideoTrimmerActivity : BaseActivity() {
                 // Wide sources are halved at 1M video bitrate, for example 1920x1080 becomes
                 // 960x540. Narrower sources keep their size at 400K.
                 val newWidth = resultWidth / 2
-                val newHeight = Integer.parseInt(height) / 2
+                val newHeight = resultHeight / 2
                 return arrayOf(
                     "-i",
                     CommandPath.of(sourcePath),
@@ -318,10 +315,10 @@ class VideoTrimmerActivity : BaseActivity() {
     }
 
     private fun getDefaultCutCmd(): Array<String> {
-        val sourcePath = CommandPath.of(editingInfo.inputFilePath)
+        val sourcePath = CommandPath.of(editingInfo.getInputFilePath())
         val startMs = TrimmerUtils.formatCSeconds(selectedStartPosition)
         val durationMs = TrimmerUtils.formatCSeconds(selectedEndPosition - selectedStartPosition)
-        val outputPath = CommandPath.of(editingInfo.outputFilePath)
+        val outputPath = CommandPath.of(editingInfo.getOutputFilePath())
         // With "-c copy" the streams are copied without re-encoding, which is fast but cannot cut
         // between keyframes exactly. If ffmpeg fails, execFFmpegBinary falls back to
         // getAccurateCutCmd.
@@ -407,12 +404,12 @@ class VideoTrimmerActivity : BaseActivity() {
 
     private fun loadInput() {
         editingInfo = EditingInfo.fromIntent(intent)
-        bundle = editingInfo.extraOptions
+        bundle = editingInfo.getExtraOptions()
         // Throws if extraOptions is null. The options are read as JSON from the
         // "trim_video_option" string.
-        trimVideoOptions = Gson().b(
-            TrimVideoOptions::class.java,
-            bundle!!.getString("trim_video_option")
+        trimVideoOptions = Gson().fromJson(
+            bundle!!.getString("trim_video_option"),
+            TrimVideoOptions::class.java
         )
     }
 
@@ -426,9 +423,8 @@ class VideoTrimmerActivity : BaseActivity() {
             for (bmv in imageViews) {
                 // Frame time is given in microseconds.
                 val options: RequestOptions = RequestOptions().frame(from * eachPart * 1000000)
-                val inputFilePath = editingInfo.inputFilePath
-                val transitionOptions = e_2()
-                transitionOptions.b = cc.a_2()
+                val inputFilePath = editingInfo.getInputFilePath()
+                val transitionOptions = DrawableTransitionOptions.withCrossFade()
                 Glide.with(this@VideoTrimmerActivity).load(inputFilePath).apply(options)
                     .transition(transitionOptions).into(bmv)
                 if (from < totalDuration) {
@@ -475,7 +471,7 @@ class VideoTrimmerActivity : BaseActivity() {
     private fun setDataInView() {
         val file = editingInfo.asInputFile()!!
         val mUri = Uri.fromFile(file)
-        a_2.a.j("VideoUri:: $mUri")
+        Timber.d("VideoUri:: $mUri")
         // totalDuration must be set first, because initTrimData, loadThumbnails and setUpSeekBar
         // all read it.
         totalDuration = TrimmerUtils.getDuration(this, mUri)
@@ -499,67 +495,37 @@ class VideoTrimmerActivity : BaseActivity() {
 
         var finalMaxValue = totalDuration
 
-        playbackProgressSeekbar?.let { progressSeek ->
-            progressSeek.f = totalDuration.toFloat()
-            progressSeek.d = progressSeek.f
-            progressSeek.a()
-        }
+        playbackProgressSeekbar?.setMaxValue(totalDuration.toFloat())?.apply()
 
-        durationSelectionSeekbar?.apply {
-            e = totalDuration.toFloat()
-            h = e
-            b()
-        }
+        durationSelectionSeekbar?.setMaxValue(totalDuration.toFloat())?.apply()
 
-        durationSelectionSeekbar?.apply {
-            f = totalDuration.toFloat()
-            j = f
-            b()
-        }
+        durationSelectionSeekbar?.setMaxStartValue(totalDuration.toFloat())?.apply()
 
         when (trimType) {
             1 -> {
-                durationSelectionSeekbar?.apply {
-                    m = fixedGap.toFloat()
-                    b()
-                }
+                durationSelectionSeekbar?.setFixGap(fixedGap.toFloat())?.apply()
 
                 finalMaxValue = totalDuration
             }
 
             2 -> {
-                durationSelectionSeekbar?.apply {
-                    f = minGap.toFloat()
-                    j = f
-                }
+                durationSelectionSeekbar?.setMaxStartValue(minGap.toFloat())
 
-                durationSelectionSeekbar?.apply {
-                    l = minGap.toFloat()
-                    b()
-                }
+                durationSelectionSeekbar?.setGap(minGap.toFloat())?.apply()
 
                 finalMaxValue = totalDuration
             }
 
             3 -> {
-                durationSelectionSeekbar?.apply {
-                    f = maxToGap.toFloat()
-                    j = f
-                }
+                durationSelectionSeekbar?.setMaxStartValue(maxToGap.toFloat())
 
-                durationSelectionSeekbar?.apply {
-                    l = minFromGap.toFloat()
-                    b()
-                }
+                durationSelectionSeekbar?.setGap(minFromGap.toFloat())?.apply()
 
                 finalMaxValue = maxToGap
             }
 
             else -> {
-                durationSelectionSeekbar?.apply {
-                    l = 2f
-                    b()
-                }
+                durationSelectionSeekbar?.setGap(2f)?.apply()
             }
         }
 
@@ -606,15 +572,9 @@ class VideoTrimmerActivity : BaseActivity() {
                 seekTo(position)
             } else if (position > selectedEndPosition) {
                 // Keep the playback position inside the selected range.
-                playbackProgressSeekbar?.let { progressSeek ->
-                    progressSeek.g = selectedEndPosition.toFloat()
-                    progressSeek.a()
-                }
+                playbackProgressSeekbar?.setMinStartValue(selectedEndPosition.toFloat())?.apply()
             } else if (position < selectedStartPosition) {
-                playbackProgressSeekbar?.let { progressSeek ->
-                    progressSeek.g = selectedStartPosition.toFloat()
-                    progressSeek.a()
-                }
+                playbackProgressSeekbar?.setMinStartValue(selectedStartPosition.toFloat())?.apply()
                 // Playback jumps back to the selection start only while playing; when paused, only
                 // the bar is clamped.
                 if (videoPlayer.playWhenReady) {
@@ -626,9 +586,9 @@ class VideoTrimmerActivity : BaseActivity() {
 
     private fun setupViews() {
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.m(true)
-        supportActionBar?.n()
-        supportActionBar?.q(getString(R.string.trim_video))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.title = getString(R.string.trim_video)
 
         btnSave = findViewById(R.id.btn_save)
         btnSave?.setOnClickListener { v: View? ->
@@ -665,6 +625,8 @@ class VideoTrimmerActivity : BaseActivity() {
     }
 
     fun startProgress() {
+        // One loop only: each READY, after every seek too, restarts it.
+        stopRepeatingTask()
         updateSeekbar.run()
     }
 
@@ -673,15 +635,15 @@ class VideoTrimmerActivity : BaseActivity() {
     }
 
     private fun trimVideo() {
-        val outputPath = editingInfo.outputFilePath
+        val outputPath = editingInfo.getOutputFilePath()
 
-        a_2.a.j("outputPath: $outputPath")
-        a_2.a.j("sourcePath: ${editingInfo.inputFilePath}")
+        Timber.d("outputPath: $outputPath")
+        Timber.d("sourcePath: ${editingInfo.getInputFilePath()}")
 
         videoPlayer.playWhenReady = false
         // The saving observer disables the save button, so a second tap cannot start another
         // ffmpeg run.
-        saving.k(true)
+        saving.value = true
         loadingController.showLoading(
             R.string.progress_dialog_saving,
             false,
@@ -704,9 +666,8 @@ class VideoTrimmerActivity : BaseActivity() {
             }
         }
 
-        // The source file's duration is passed as the maximum, against which ffmpeg progress
-        // values are shown.
-        execFFmpegBinary(cmd, true, MediaInfo.getDuration(editingInfo.asInputFile()!!))
+        // ffmpeg's progress runs over the output, so the selection's length (in ms) is the maximum.
+        execFFmpegBinary(cmd, true, (selectedEndPosition - selectedStartPosition) * 1000)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
