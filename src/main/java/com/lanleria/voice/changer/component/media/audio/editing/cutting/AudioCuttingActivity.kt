@@ -69,7 +69,7 @@ class AudioCuttingActivity : BaseActivity() {
                 txtEndDuration.text = TrimmerUtils.formatSeconds(selectedEndPosition / 1000)
             }
             // At least 0.1 s stays selected; apply selects the whole file.
-            setMaxValue(duration.toFloat()).setGap(100f).apply()
+            setMaxValue(duration.toFloat()).setMaxStartValue(duration.toFloat()).setGap(100f).apply()
         }
     }
 
