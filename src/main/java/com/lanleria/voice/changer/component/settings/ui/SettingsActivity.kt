@@ -2,30 +2,31 @@ package com.lanleria.voice.changer.component.settings.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.commit
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.base.BaseActivity
-import insets.InsetsHelper
-import systembars.SystemBarsSetup
+import com.lanleria.voice.changer.utils.AndroidUtils
 
 class SettingsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SystemBarsSetup.enable(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
         setupDefaultToolbar()
         // Comes after setupDefaultToolbar. If supportActionBar is null, the title is skipped.
         supportActionBar?.title = getString(R.string.settings)
 
-        supportFragmentManager.commit {
+        // After a recreation the restored fragment is already there.
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(R.id.settings_container, MySettingsFragment())
         }
 
         val rootView = findViewById<View>(R.id.toolbar)
         // Despite its name, rootView is the toolbar, so insets are applied to it rather than to
         // the whole layout.
-        InsetsHelper.applyInsets(this, rootView, 2)
+        AndroidUtils.handleInsets(this, rootView)
 
     }
 
