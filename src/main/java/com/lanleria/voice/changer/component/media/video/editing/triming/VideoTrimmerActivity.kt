@@ -39,7 +39,6 @@ import com.lanleria.voice.changer.utils.AndroidUtils
 
 import ffmpeg.FFmpegRunner
 import ffmpeg.FfmpegArgs
-import media.MediaInfo
 import paths.CommandPath
 import progress.ProgressListener
 
