@@ -1,16 +1,16 @@
 package com.lanleria.voice.changer
 
 import android.app.Activity
+import android.content.Intent
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.activity.result.contract.ActivityResultContracts
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.gson.Gson
 import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
 import com.lanleria.voice.changer.component.media.audio.editing.cutting.AudioCuttingActivity
