@@ -8,6 +8,8 @@ import android.app.Application
 import com.telriro.premiumhelper.Preferences
 import config.ConfigKeys
 import config.Configuration
+import debug.DebugDataManager
+import debug.LogCategory
 import kotlinx.coroutines.MainScope
 import logging.Logger
 import rewarded.RewardedAdCallback
@@ -17,6 +19,7 @@ class AdManager(
     application: Application,
     private val configuration: Configuration,
     private val preferences: Preferences,
+    private val debugData: DebugDataManager,
 ) {
     internal val nativeAdManager by lazy { NativeAdManager(MainScope(), application, configuration, AdConfig()) }
 
@@ -32,7 +35,11 @@ class AdManager(
         }
         preferences.interstitialCappingTimestamp = now
         AdNetwork.showInterstitial(activity)
+        debugData.log(LogCategory.ADS, "Interstitial shown on " + activity.javaClass.simpleName)
     }
 
-    fun showRewardedAd(activity: Activity, callback: RewardedAdCallback) = AdNetwork.showRewarded(activity)
+    fun showRewardedAd(activity: Activity, callback: RewardedAdCallback) {
+        AdNetwork.showRewarded(activity)
+        debugData.log(LogCategory.ADS, "Rewarded ad shown on " + activity.javaClass.simpleName)
+    }
 }

@@ -6,6 +6,9 @@ import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfigurat
 
 /** The helper's settings: the app's configuration, and values from remote config over their defaults. */
 class Configuration(val appConfig: PremiumHelperConfiguration) {
+    /** The app's screens that the helper opens. */
+    val activityProvider get() = appConfig
+
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(param: ConfigParam<T>): T = getValue(param.key, param.defaultValue as Any) as T
 

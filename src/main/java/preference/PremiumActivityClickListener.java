@@ -19,7 +19,7 @@ public final class PremiumActivityClickListener implements Preference.OnPreferen
     public final boolean onPreferenceClick(Preference preference) {
         // getClass() here only throws NullPointerException on a null value.
         com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
-        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().getClass();
 
         Context context = this.context;
         Activity activity = context instanceof Activity ? (Activity) context : null;

@@ -1,5 +1,6 @@
 package app.premium
 
+import com.telriro.premium.base.PremiumViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ class LoadOffersJob(private val viewModel: PremiumViewModel) {
         val viewModel = viewModel
         if (viewModel.isShowDiscounted() && !viewModel.isOldOffersMode) {
             withContext(Dispatchers.Main.immediate) {
-                OffersLoadedCoroutine(viewModel).run()
+                OffersLoadedCoroutine(viewModel, null).invoke(this, null)
             }
         }
     }

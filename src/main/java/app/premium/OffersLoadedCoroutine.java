@@ -2,6 +2,7 @@ package app.premium;
 
 import android.content.SharedPreferences;
 
+import com.telriro.premium.base.PremiumViewModel;
 import com.telriro.premiumhelper.PremiumHelper;
 import com.telriro.premiumhelper.Preferences;
 
@@ -13,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.telriro.premium.base.PremiumViewModel$handleOffersLoaded$2", f = "PremiumViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OffersLoadedCoroutine extends SuspendLambda implements Function2 {
+public final class OffersLoadedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PremiumViewModel viewModel;
 
     public OffersLoadedCoroutine(PremiumViewModel premiumViewModel, Continuation<? super OffersLoadedCoroutine> continuation) {

@@ -2,12 +2,12 @@ package app.premium;
 
 import android.os.CountDownTimer;
 
-import aq.a1_2;
-
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import premium.delegate.PremiumVMDelegate;
+import com.telriro.premium.base.PremiumViewModel;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class OneTimeOfferTimer extends CountDownTimer {
 
@@ -22,7 +22,7 @@ public final class OneTimeOfferTimer extends CountDownTimer {
     public final void onFinish() {
         // Cleared first so that a later offers load can start a new timer.
         viewModel.oneTimeOfferTimer = null;
-        PremiumVMDelegate.update(viewModel.oneTimeOfferActive, false, 2);
+        viewModel.oneTimeOfferActive.setValue(false);
     }
 
     @Override  // android.os.CountDownTimer
@@ -35,8 +35,8 @@ public final class OneTimeOfferTimer extends CountDownTimer {
                 TimeUnit.MILLISECONDS.toHours(v) % 24,
                 TimeUnit.MILLISECONDS.toMinutes(v) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(v) % 60);
-        a1_2 onetimeOfferTime = viewModel.oneTimeOfferTime;
+        MutableStateFlow<String> onetimeOfferTime = viewModel.oneTimeOfferTime;
 
-        onetimeOfferTime.i(null, formattedTime);
+        onetimeOfferTime.setValue(formattedTime);
     }
 }

@@ -11,7 +11,7 @@ import ui.UiEvent
 // Several no-argument actions in one class; type selects the one run on payload.
 class PremiumAction(private val payload: Any, private val type: Int) : Function0<Any> {
     override fun invoke(): Any = when (type) {
-        1 -> MainPagerActivity.runLivePlayback(payload as MainPagerActivity)
+        1 -> (payload as MainPagerActivity).openLivePlayback()
         0 -> {
             val activity = payload as PremiumActivity
             PremiumHelper.getInstance().showTermsAndConditions(activity)
@@ -19,7 +19,7 @@ class PremiumAction(private val payload: Any, private val type: Int) : Function0
         }
         2 -> (payload as Configuration).get(ConfigKeys.PH_INTERSTITIAL_CAPPING_SECONDS).toLong()
         else -> {
-            (payload as EventHost).eventChannel?.offer(UiEvent.Signal)
+            (payload as EventHost).eventChannel?.trySend(UiEvent.Signal)
             Unit
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class TimerTextCollector(private val activity: PremiumActivity) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         if (value != null) {
-            val view = activity.countdownView.value as TextView?
+            val view = activity.countdownView
             if (view != null) {
                 view.text = value
             }

@@ -4,6 +4,6 @@ import com.telriro.premium.base.PremiumActivity
 
 class TimerTextJob(private val activity: PremiumActivity) {
     suspend fun run() {
-        activity.viewModel.timerText.collect(TimerTextCollector(activity))
+        activity.getViewModel().timerText.collect(TimerTextCollector(activity))
     }
 }

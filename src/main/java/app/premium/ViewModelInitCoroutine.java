@@ -1,5 +1,7 @@
 package app.premium;
 
+import com.telriro.premium.base.PremiumViewModel;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "com.telriro.premium.base.PremiumViewModel$1", f = "PremiumViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ViewModelInitCoroutine extends SuspendLambda implements Function1 {
+public final class ViewModelInitCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final PremiumViewModel viewModel;
 
     public ViewModelInitCoroutine(PremiumViewModel premiumViewModel, Continuation<? super ViewModelInitCoroutine> continuation) {

@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.premium.PremiumScreenEvent
-import app.premium.PremiumScreenEvent.CloseScreenEvent
-import app.premium.PremiumScreenEvent.OpenNewScreenEvent
+import app.premium.PremiumScreenEvent.CloseScreen as CloseScreenEvent
+import app.premium.PremiumScreenEvent.OpenNewScreen as OpenNewScreenEvent
 import app.premium.PremiumScreenState
 import com.singular.sdk.Singular
 import com.telriro.premiumhelper.PremiumHelper
@@ -16,8 +16,7 @@ import jj.ProductOffer
 import nk.ActivityUtils
 import nk.PaywallType
 import pk.ScreenMode
-import tj.ConfigRepository
-import vs.Logger
+import logging.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +39,7 @@ internal class PremiumVMDelegate<SS>(
     private val layoutId: String?,
     private val screenMode: ScreenMode
 ) : ViewModelDelegate<SS> {
-    private val configRepository: ConfigRepository = ConfigRepository.getInstance()
+    private val configRepository = premiumHelper.configuration
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val _uiState = MutableStateFlow<PremiumScreenState<SS>>(PremiumScreenState.Initial)
     override val uiState: StateFlow<PremiumScreenState<SS>> = _uiState.asStateFlow()

@@ -17,7 +17,10 @@ import app.ratedialog.RateDialogFragment
 import app.ratedialog.RateTrigger
 import com.android.billingclient.api.BillingClient
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import com.telriro.premiumhelper.toto.TotoService
 import config.Configuration
+import debug.DebugDataManager
+import relaunch.RelaunchHelper
 import core.Analytics
 import logging.Logger
 
@@ -37,8 +40,13 @@ class PremiumHelper private constructor(
 
     val config: Configuration get() = configuration
 
+    /** The debug log that the debug-mode dialog shows. */
+    val debugDataManager = DebugDataManager()
+
+    val debugDataState get() = debugDataManager.state
+
     @JvmField
-    val analytics = Analytics(application)
+    val analytics = Analytics(application, debugDataManager)
 
     /** The one stored purchase state, refreshed from billing at each start. */
     @JvmField
@@ -46,8 +54,16 @@ class PremiumHelper private constructor(
 
     val purchaseHandler: Purchases get() = purchases
 
+    val purchaseManager: Purchases get() = purchases
+
+    val totoService = TotoService()
+
+    val relaunchHelper = RelaunchHelper(application)
+
+    val isDebug get() = configuration.appConfig.isDebugMode()
+
     @JvmField
-    val ads = AdManager(application, configuration, preferences)
+    val ads = AdManager(application, configuration, preferences, debugDataManager)
 
     val offeringManager = OfferingManager()
 

@@ -39,7 +39,6 @@ import app.premium.ActionProvider
 import app.premium.LinkSpan
 import app.premium.PremiumAction
 import app.premium.PremiumUiSuccess
-import paywall.PremiumViewModel
 import app.premium.TimerObserverJob
 import screen.PremiumView
 import theme.ContrastChecker
@@ -55,12 +54,12 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
      * Layouts come from getViewModel().layoutId() and may lack any of these ids, so each lookup
      * can be null and every use is null-safe.
      */
-    private val countdownView: TextView? by lazy { findViewById(R.id.tvSubTitle) }
+    internal val countdownView: TextView? by lazy { findViewById(R.id.tvSubTitle) }
     private val priceView: TextView? by lazy { findViewById(R.id.tvPriceCurrent) }
     private val oldPriceView: TextView? by lazy { findViewById(R.id.tvPriceOld) }
     private val ctaView: TextView? by lazy { findViewById(R.id.btnCta) }
-    private val closeButton: View? by lazy { findViewById(R.id.close_button) }
-    private val termsView: TextView? by lazy { findViewById(R.id.termsView) }
+    private val closeButton: View? by lazy { findViewById(R.id.btnClose) }
+    private val termsView: TextView? by lazy { findViewById(R.id.tvTerms) }
     private val loadingView: View? by lazy { findViewById(R.id.progress) }
 
     /**
@@ -227,7 +226,7 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
             applyColors(colors)
         }
 
-        lifecycleScope.launch { TimerObserverJob() }
+        lifecycleScope.launch { TimerObserverJob(this@PremiumActivity).run() }
 
         // Debug-only contrast checks of the paywall colors
         val configuration = PremiumHelper.getInstance().configuration
@@ -337,7 +336,7 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
                     removeSpan(span)
                     // Reusing the old start, end and flags keeps the new link over exactly the
                     // same characters.
-                    setSpan(LinkSpan(url, actionProvider, premiumAction), start, end, flags)
+                    setSpan(LinkSpan(url, premiumAction, actionProvider), start, end, flags)
                 }
             }
         }

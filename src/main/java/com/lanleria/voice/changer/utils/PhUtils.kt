@@ -8,6 +8,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentManager
+import com.lanleria.voice.changer.component.main.MainPagerActivity
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.telriro.premiumhelper.ui.settings.ConsentDialog
@@ -23,9 +24,10 @@ import timber.log.Timber
  */
 object PhUtils {
     fun initialize(application: Application) {
-        // The configuration uses the builder's defaults only; no options are set on it.
+        // The configuration names the main screen; the rest are the builder's defaults.
         PremiumHelper.initialize(
-            application, PremiumHelperConfiguration.Builder(application).build()
+            application, PremiumHelperConfiguration.Builder(application)
+                .mainActivityClass(MainPagerActivity::class.java).build()
         )
     }
 

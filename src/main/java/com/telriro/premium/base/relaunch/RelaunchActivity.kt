@@ -2,7 +2,7 @@ package com.telriro.premium.base.relaunch
 
 import androidx.activity.viewModels
 import com.telriro.premium.base.PremiumActivity
-import premiumbase.PremiumViewModel
+import com.telriro.premium.base.PremiumViewModel
 import relaunch.RelaunchViewModel
 
 class RelaunchActivity: PremiumActivity() {

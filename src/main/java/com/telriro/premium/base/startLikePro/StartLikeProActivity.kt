@@ -2,7 +2,7 @@ package com.telriro.premium.base.startLikePro
 
 import androidx.activity.viewModels
 import com.telriro.premium.base.PremiumActivity
-import premiumbase.PremiumViewModel
+import com.telriro.premium.base.PremiumViewModel
 import startlikepro.StartLikeProViewModel
 
 class StartLikeProActivity: PremiumActivity(){

@@ -1,12 +1,18 @@
 package com.telriro.premiumhelper.ui.settings
 
-import android.os.Bundle
+import androidx.core.os.bundleOf
 
-/** What the helper's settings screen shows; it travels as a Bundle. */
-class PHSettingsConfig {
-    fun toBundle() = Bundle()
+/** What the helper's settings screen shows: the whole page, or one sub-screen by key. It travels as a Bundle. */
+class PHSettingsConfig(val screen: String?) {
+    fun toBundle() = bundleOf(SCREEN to screen)
 
     class Builder {
-        fun build() = PHSettingsConfig()
+        var screen: String? = null
+
+        fun build() = PHSettingsConfig(screen)
+    }
+
+    companion object {
+        const val SCREEN = "screen"
     }
 }

@@ -53,12 +53,12 @@ class DebugModeDialog(
 
     private var isVisibleToUser = false
     private var isMinimized = false
-    private var expandedWidth = 0
-    private var expandedHeight = 0
+    private var expandedWidth = LayoutParams.MATCH_PARENT
+    private var expandedHeight = LayoutParams.MATCH_PARENT
     private var touchDownX = 0f
     private var touchDownY = 0f
 
-    internal var debugDataManager: DebugDataManager? = null
+    internal var debugDataManager: DebugDataManager? = PremiumHelper.getInstance().debugDataManager
     private var filterMode: FilterMode = FilterMode.ANALYTICS
 
     private val filterTextState = MutableStateFlow("")

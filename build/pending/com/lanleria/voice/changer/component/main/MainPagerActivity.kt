@@ -1,0 +1,12 @@
+package com.lanleria.voice.changer.component.main
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Transitional, build only: the name of src/main/java/.../MainPagerActivity.kt, which the paywall's
+ * PremiumAction casts to and the helper's configuration names as the main screen, until that file
+ * itself joins the build (the start issue) and this one goes.
+ */
+class MainPagerActivity : AppCompatActivity() {
+    fun openLivePlayback() = Unit
+}

@@ -1,0 +1,4 @@
+package app.premium
+
+/** The privacy link's action. */
+typealias PrivacyAction = () -> Any?

@@ -1,0 +1,5 @@
+package debug
+
+interface DebugDataListener {
+    fun onDataChanged()
+}

@@ -1,0 +1,3 @@
+package debug
+
+enum class FilterMode { ANALYTICS, NETWORK, ADS }

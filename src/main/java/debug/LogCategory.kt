@@ -1,0 +1,3 @@
+package debug
+
+enum class LogCategory { ANALYTICS, NETWORK, ADS }

@@ -1,0 +1,4 @@
+package relaunch
+
+/** The end of a relaunch flow. */
+class RelaunchResult

@@ -1,0 +1,6 @@
+package relaunch
+
+/** The app's screen that hears when a relaunch flow is over. */
+interface ScreenDelegate {
+    fun onRelaunchComplete(result: RelaunchResult)
+}

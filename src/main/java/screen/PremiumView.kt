@@ -1,0 +1,4 @@
+package screen
+
+/** A paywall screen. */
+interface PremiumView
