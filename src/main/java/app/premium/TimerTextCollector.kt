@@ -1,6 +1,5 @@
 package app.premium
 
-import android.widget.TextView
 import com.telriro.premium.base.PremiumActivity
 import kotlinx.coroutines.flow.FlowCollector
 
