@@ -12,7 +12,7 @@ class PremiumClickHandler(private val payload: Any, private val type: Int) : Vie
             1 -> a_2.a(payload as a_2, view)
             0 -> {
                 val activity = payload as PremiumActivity
-                val purchaseManager = activity.viewModel.purchaseManager
+                val purchaseManager = activity.getViewModel().purchaseManager
                 val mainOfferDetails = purchaseManager.offers.firstOrNull()
                 if (mainOfferDetails != null) {
                     purchaseManager.purchase(mainOfferDetails, activity)

@@ -1,5 +1,6 @@
 package app.premium
 
+import com.telriro.premium.base.PremiumViewModel
 import nodes.DrawUtils
 import nodes.NodeUtils
 import offers.Offer

@@ -9,6 +9,7 @@ import app.premium.LoadOffersJob
 import app.premium.OneTimeOfferTimer
 import app.premium.PremiumOfferFormatter
 import app.premium.PremiumScreenState
+import app.premium.PremiumStateUpdater
 import app.premium.PremiumUiSuccess
 import com.excellent.tools.voice.changer.R
 import com.telriro.premiumhelper.PremiumHelper
@@ -81,7 +82,7 @@ abstract class PremiumViewModel(app: Application, handle: SavedStateHandle, entr
         viewModelScope.launch {
             offers = offersRepository.load(getConfig(), source)
             LoadOffersJob(this@PremiumViewModel).run()
-            uiState.value = runCatching { PremiumScreenState.Success(offerFormatter.buildUiState(offers, isShowDiscounted(), isOldOffersMode)) }
+            uiState.value = runCatching { PremiumScreenState.Success(PremiumStateUpdater(this@PremiumViewModel, 0)(offers) as PremiumUiSuccess) }
                 .getOrElse { PremiumScreenState.Error }
         }
     }
@@ -95,7 +96,16 @@ abstract class PremiumViewModel(app: Application, handle: SavedStateHandle, entr
     /** The products to offer. */
     fun getConfig() = offerFormatter.getConfigValues(isShowDiscounted(), isOldOffersMode)
 
+    /** The offers, first the main one, and buying one. */
+    val purchaseManager = PurchaseManager()
+
     fun purchase(activity: Activity) {
-        offers.firstOrNull()?.let { delegate.purchase(it as ProductOffer, activity) }
+        purchaseManager.offers.firstOrNull()?.let { purchaseManager.purchase(it, activity) }
+    }
+
+    inner class PurchaseManager {
+        val offers: List<ProductOffer> get() = this@PremiumViewModel.offers.map { it as ProductOffer }
+
+        fun purchase(offer: ProductOffer, activity: Activity) = delegate.purchase(offer, activity)
     }
 }

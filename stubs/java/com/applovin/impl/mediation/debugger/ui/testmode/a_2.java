@@ -1,0 +1,10 @@
+// Stand-in for AppLovin's mediation-debugger test-mode screen under its obfuscated name (the served SDK holds
+// other classes under such names), whose click PremiumClickHandler's kind 1 forwards; plain.
+package com.applovin.impl.mediation.debugger.ui.testmode;
+
+import android.view.View;
+
+public class a_2 {
+    public static void a(a_2 screen, View view) {
+    }
+}
