@@ -101,6 +101,7 @@ class PaywallTest {
         paywall.findViewById<View>(R.id.btnCta).performClick()
         idle()
         assertEquals(1, events("Purchase_failed"))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").last().msg.contains("offer=custom_effects"))
         assertFalse(paywall.isFinishing || PhUtils.hasActivePurchase())
         BillingClient.setPurchasesForTest(listOf(yearly.productId))
         paywall.findViewById<View>(R.id.btnCta).performClick()
