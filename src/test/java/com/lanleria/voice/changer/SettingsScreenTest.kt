@@ -16,6 +16,7 @@ import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
 import com.lanleria.voice.changer.component.settings.ui.MySettingsFragment
 import com.lanleria.voice.changer.component.settings.ui.SettingsActivity
 import com.lanleria.voice.changer.utils.PhUtils
+import com.telriro.premium.base.relaunch.RelaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,6 +120,8 @@ class SettingsScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_upgrade).visibility)
         idle(500)
         assertEquals(5, screen.pulse!!.repeatCount)
+        screen.findViewById<View>(R.id.btn_upgrade).performClick()
+        assertEquals(RelaunchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         BillingClient.setPurchasesForTest(listOf("premium"))
         PhUtils.initialize(app)
         val bought = Robolectric.buildActivity(UpgradeScreen::class.java).setup().get()
