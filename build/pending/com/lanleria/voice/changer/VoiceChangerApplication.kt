@@ -3,6 +3,7 @@ package com.lanleria.voice.changer
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import com.lanleria.voice.changer.component.provider.Injector
 
 /**
  * Transitional, build only: the part of src/main/java/.../VoiceChangerApplication.kt that the classes
@@ -12,10 +13,14 @@ class VoiceChangerApplication : Application() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: Context
+
+        @SuppressLint("StaticFieldLeak")
+        lateinit var injector: Injector
     }
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        injector = Injector(applicationContext)
     }
 }
