@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.airbnb.lottie.LottieAnimationView
 import com.lanleria.voice.changer.R
 
@@ -16,7 +16,7 @@ class LoadingViewHolder(view: View) {
     internal var loadingImage: LottieAnimationView? = view.findViewById(R.id.loading_image)
     private var lastUpdateProgressView: Long = 0
     private val progressUpdateInterval = 50
-    internal val loading = z_2(false)
+    internal val loading = MutableLiveData(false)
 
     init {
         // The container stays hidden until showLoading is called.
@@ -25,7 +25,7 @@ class LoadingViewHolder(view: View) {
     }
 
     internal fun hideLoading() {
-        loading.k(false)
+        loading.value = false
         loadingContainer?.isVisible = false
     }
 
@@ -35,9 +35,9 @@ class LoadingViewHolder(view: View) {
     }
 
     internal fun showLoading(message: CharSequence?, indeterminate: Boolean = false, min: Int = 0, max: Int = 100) {
-        loading.k(true)
+        loading.value = true
         loadingImage?.isVisible = true
-        loadingImage?.f()
+        loadingImage?.playAnimation()
         loadingContainer?.isVisible = true
         loadingProgressIndicator?.let { progressIndicator ->
             if (indeterminate != progressIndicator.isIndeterminate) {
@@ -68,6 +68,9 @@ class LoadingViewHolder(view: View) {
         val progressF = (100f / taskCount) * progress / maxProgress + (100f / taskCount) * taskIndex
         this.updateProgress("$message ${progressF.toInt()}%", progressF, maxProgress = 100f)
     }
+
+    fun updateProgress(message: String, progress: Long, maxProgress: Long) =
+        updateProgress(message, progress.toFloat(), maxProgress.toFloat())
 
     fun updateProgress(message: String, progress: Float, maxProgress: Float) {
         // Updates are throttled to one per 50 ms, and calls inside the window are dropped. The bar

@@ -16,7 +16,7 @@ import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.VoiceChangerApplication
 import com.lanleria.voice.changer.component.settings.dao.SettingsMapper
 import com.lanleria.voice.changer.data.model.MediaItem
-import util.formatDuration
+import format.DurationFormatter.formatDuration
 
 /**
  * Shows one MediaItem, passed in through newInstance under the "record" key. The play button opens
@@ -54,7 +54,7 @@ class AudioViewFragment : Fragment() {
         // The info line is always in this order: size, format, sample rate, duration, joined by ",
         // ".
         view.text = settingsMapper.formatSize(size) + ", "+
-                settingsMapper.convertFormatsToString(format) + ", "+
+                settingsMapper.convertFormatsToString(format.orEmpty()) + ", "+
                 settingsMapper.convertSampleRateToString(sampleRate) + ", "+
                 formatDuration(durationMillis)
     }

@@ -18,7 +18,7 @@ import com.lanleria.voice.changer.component.media.audio.playback.service.Playbac
 import com.lanleria.voice.changer.component.media.listing.MediaListContract
 import com.lanleria.voice.changer.data.model.MediaItem
 import android.content.DialogInterface
-import util.formatDuration
+import format.DurationFormatter.formatDuration
 
 /**
  * Bottom-sheet player for one record. The presenter is bound in onStart and unbound in onStop.

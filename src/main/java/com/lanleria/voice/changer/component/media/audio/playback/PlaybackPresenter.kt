@@ -10,8 +10,8 @@ import com.lanleria.voice.changer.exception.AppException
 import com.lanleria.voice.changer.exception.ErrorParser
 import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.BackgroundQueue
+import format.DurationFormatter
 import timber.log.Timber
-import timeformat.MseUtils
 
 class PlaybackPresenter(
     private val mediaRepository: MediaRepository,
@@ -27,7 +27,7 @@ class PlaybackPresenter(
     private var playerCallback: PlayerContractNew.PlayerCallback? = null
     private var listenPlaybackProgress = true
 
-    override fun bindView(view: IPlaybackView?) {
+    override fun bindView(view: IPlaybackView) {
         this.view = view
 
         // Built only on the first bind and then reused, so unbindView removes the very instance
@@ -140,7 +140,7 @@ class PlaybackPresenter(
         audioPlayer!!.seek(mills)
     }
 
-    override fun setActiveRecord(path: MediaItem?, callback: MediaListContract.Callback?) {
+    override fun setActiveRecord(path: MediaItem?, callback: MediaListContract.Callback) {
         // Selection is ignored while recording, and a null item keeps the previous record.
         if (path != null && !appRecorder!!.isRecording) {
             activeRecord = path
@@ -150,7 +150,7 @@ class PlaybackPresenter(
             AndroidUtils.runOnUiThread {
                 if (view != null) {
                     view!!.showDuration(
-                        MseUtils.getDurationFrom(
+                        DurationFormatter.formatDuration(
                             path.durationMillis
                         )
                     )

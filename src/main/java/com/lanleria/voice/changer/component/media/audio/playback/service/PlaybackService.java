@@ -6,15 +6,14 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import androidx.core.view.n2_2;
-
-import c4.o_2;
-import c4.q_2;
-import c4.t_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
 
 import com.lanleria.voice.changer.R;
 import com.lanleria.voice.changer.VoiceChangerApplication;
@@ -23,7 +22,7 @@ import com.lanleria.voice.changer.component.media.audio.playback.audio.player.Pl
 import com.lanleria.voice.changer.exception.AppException;
 import com.lanleria.voice.changer.utils.PermissionExKt;
 
-import vs.a_2;
+import timber.log.Timber;
 
 /**
  * Foreground service that shows a playback notification with pause and close buttons, and relays
@@ -42,7 +41,7 @@ public class PlaybackService extends Service {
     private static final int NOTIF_ID = 101;
     private PlayerContractNew.Player audioPlayer;
     private PendingIntent contentPendingIntent;
-    private t_2 notificationManager;
+    private NotificationManagerCompat notificationManager;
     private PlayerContractNew.PlayerCallback playerCallback;
     private RemoteViews remoteViewsSmall;
     private String recordName = "";
@@ -54,23 +53,23 @@ public class PlaybackService extends Service {
      * must already be set by startForegroundService.
      */
     private Notification buildNotification() {
-        o_2 build = new o_2(this, CHANNEL_ID);
+        NotificationCompat.Builder build = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        build.D.when = System.currentTimeMillis();
-        build.c(getResources().getString(R.string.app_name));
+        build.setWhen(System.currentTimeMillis());
+        build.setContentTitle(getResources().getString(R.string.app_name));
 
-        build.D.icon = R.drawable.ic_round_play_circle_filled_24;
-        build.j = 1;
+        build.setSmallIcon(R.drawable.ic_round_play_circle_filled_24);
+        build.setPriority(1);
 
-        build.h(new q_2());
+        build.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
-        build.g = contentPendingIntent;
-        build.y = remoteViewsSmall;
-        build.e(2, true);
-        build.e(8, true);
-        build.d(0);
-        build.g(null);
-        return build.a();
+        build.setContentIntent(contentPendingIntent);
+        build.setCustomContentView(remoteViewsSmall);
+        build.setOngoing(true);
+        build.setOnlyAlertOnce(true);
+        build.setDefaults(0);
+        build.setSound(null);
+        return build.build();
     }
 
     /**
@@ -78,7 +77,7 @@ public class PlaybackService extends Service {
      * the settings below has no effect where the channel already exists.
      */
     private void createNotificationChannel(String channelId, String channelName) {
-        if (notificationManager.b.getNotificationChannel(channelId) == null) {
+        if (notificationManager.getNotificationChannel(channelId) == null) {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, 1);
 
             channel.setLightColor(-16776961);
@@ -89,8 +88,8 @@ public class PlaybackService extends Service {
             channel.enableLights(false);
             channel.enableVibration(false);
 
-            notificationManager.b.createNotificationChannel(channel);
-        } else a_2.a.a("Channel already exists: %s", CHANNEL_ID);
+            notificationManager.createNotificationChannel(channel);
+        } else Timber.d("Channel already exists: %s", CHANNEL_ID);
     }
 
     /**
@@ -99,7 +98,7 @@ public class PlaybackService extends Service {
      * skip the notification update.
      */
     private void startForegroundService() {
-        notificationManager = new t_2(this);
+        notificationManager = NotificationManagerCompat.from(this);
         int sdkVersion = Build.VERSION.SDK_INT;
         createNotificationChannel(CHANNEL_ID, CHANNEL_NAME);
         remoteViewsSmall =
@@ -124,10 +123,11 @@ public class PlaybackService extends Service {
                 PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
         }
 
-        // On API 34 and above the start goes through n2_2.e. Below that, startForeground is called
-        // directly with NOTIF_ID.
+        // On API 34 and above the start goes through ServiceCompat with the media-playback type.
+        // Below that, startForeground is called directly with NOTIF_ID.
         if (sdkVersion >= 34) {
-            n2_2.e(this, buildNotification());
+            ServiceCompat.startForeground(this, NOTIF_ID, buildNotification(),
+                ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             startForeground(NOTIF_ID, buildNotification());
         }
@@ -212,9 +212,9 @@ public class PlaybackService extends Service {
             remoteViewsSmall.setImageViewResource(R.id.btn_pause,
                 R.drawable.ic_round_play_arrow_24);
             if (Build.VERSION.SDK_INT < 33) {
-                notificationManager.a(NOTIF_ID, buildNotification());
+                notificationManager.notify(NOTIF_ID, buildNotification());
             } else if (PermissionExKt.hasPermission(this, "android.permission.POST_NOTIFICATIONS")) {
-                notificationManager.a(NOTIF_ID, buildNotification());
+                notificationManager.notify(NOTIF_ID, buildNotification());
             }
         }
     }
@@ -258,9 +258,9 @@ public class PlaybackService extends Service {
             remoteViewsSmall.setImageViewResource(R.id.btn_pause,
                 R.drawable.ic_round_pause_24);
             if (Build.VERSION.SDK_INT < 33) {
-                notificationManager.a(NOTIF_ID, buildNotification());
+                notificationManager.notify(NOTIF_ID, buildNotification());
             } else if (PermissionExKt.hasPermission(this, "android.permission.POST_NOTIFICATIONS")) {
-                notificationManager.a(NOTIF_ID, buildNotification());
+                notificationManager.notify(NOTIF_ID, buildNotification());
             }
         }
     }
