@@ -3,6 +3,7 @@ package com.lanleria.voice.changer
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.os.Handler
 import com.lanleria.voice.changer.component.provider.Injector
 
 /**
@@ -14,6 +15,9 @@ class VoiceChangerApplication : Application() {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: Context
 
+        @Volatile
+        lateinit var applicationHandler: Handler
+
         @SuppressLint("StaticFieldLeak")
         lateinit var injector: Injector
     }
@@ -21,6 +25,7 @@ class VoiceChangerApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        applicationHandler = Handler(applicationContext.mainLooper)
         injector = Injector(applicationContext)
     }
 }

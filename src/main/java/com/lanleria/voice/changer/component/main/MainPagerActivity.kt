@@ -25,13 +25,13 @@ import com.lanleria.voice.changer.component.media.audio.recording.MediaPickerDel
 import com.lanleria.voice.changer.component.media.video.editing.effect.VideoSoundEffectActivity
 import com.lanleria.voice.changer.component.media.video.record.VideoRecodingActivity
 import com.lanleria.voice.changer.component.settings.ui.SettingsActivity
+import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.PhUtils
 import com.lanleria.voice.changer.utils.getNotificationPermissionRequester
 import com.lanleria.voice.changer.utils.requestNotificationPermission
 import relaunch.RelaunchResult
 import relaunch.ScreenDelegate
 import app.files.FileUtils
-import insets.WindowInsetsHelper
 import com.excellent.tools.voice.changer.R as AppR
 
 /**
@@ -359,7 +359,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
         }
 
 
-        WindowInsetsHelper.apply(
+        AndroidUtils.handleInsets(
             this,
             topView = findViewById(R.id.toolbar),
             bottomView = findViewById(R.id.bottom_navigation_view),
