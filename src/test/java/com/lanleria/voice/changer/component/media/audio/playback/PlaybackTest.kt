@@ -1,15 +1,28 @@
 package com.lanleria.voice.changer.component.media.audio.playback
 
+import android.Manifest
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.slider.Slider
+import com.lanleria.voice.changer.R
+import com.lanleria.voice.changer.VoiceChangerApplication
 import com.lanleria.voice.changer.component.media.audio.playback.audio.player.AudioPlayerNew
 import com.lanleria.voice.changer.component.media.audio.playback.audio.player.PlayerContractNew
+import com.lanleria.voice.changer.component.media.audio.playback.service.PlaybackService
+import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
 import com.lanleria.voice.changer.exception.AppException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import host.MediaStoreProvider
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,16 +54,21 @@ class PlaybackTest {
         override fun onSeek(mills: Long) { events += "seek $mills" }
     }
 
-    /** A 16-bit mono 8 kHz WAV of [millis] ms; the host's player learns its length. */
-    private fun wav(millis: Int): Uri {
+    /** A 16-bit mono 8 kHz WAV of [millis] ms. */
+    private fun wavFile(millis: Int): File {
         val size = 16 * millis
         val bytes = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
             .putShort(2).putShort(16).put("data".toByteArray()).putInt(size).array()
-        val uri = Uri.fromFile(File(context.cacheDir, "$millis.wav").apply { writeBytes(bytes) })
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), ShadowMediaPlayer.MediaInfo(millis, 0))
-        return uri
+        return File(context.cacheDir, "Voice $millis.wav").apply { writeBytes(bytes) }
     }
+
+    /** The host's player learns the length of what [uri] holds. */
+    private fun playable(uri: Uri, millis: Int) = uri.also {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, it), ShadowMediaPlayer.MediaInfo(millis, 0))
+    }
+
+    private fun wav(millis: Int) = playable(Uri.fromFile(wavFile(millis)), millis)
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -96,5 +114,43 @@ class PlaybackTest {
         idle(1000)
         assertEquals(listOf("error 5", "start", "progress", "error 4"), events)
         assertFalse(player.isPlaying)
+    }
+
+    @Test
+    fun notificationPausePausesThePanelsPlayer() {
+        MediaStoreRepositoryImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        MediaStoreProvider.install()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val injector = VoiceChangerApplication.injector
+        val item = injector.provideMediaRepository().insertMedia(wavFile(1000))
+        playable(item.uri, 1000)
+        // The record's card opens the panel, which plays it.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val card = AudioViewFragment.newInstance(item)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, card).commitNow()
+        val info = card.requireView().findViewById<TextView>(R.id.txt_info).text
+        assertTrue(info.startsWith("16.04 kB, AUDIO/X-WAV, ") && info.endsWith(", 00:01"))
+        card.requireView().findViewById<View>(R.id.btn_play).performClick()
+        idle(550)
+        val panel = card.childFragmentManager.findFragmentByTag("PlaybackFragment") as PlaybackFragment
+        val player = injector.provideAudioPlayer()
+        assertTrue(player.isPlaying)
+        assertEquals(500f, panel.requireView().findViewById<Slider>(R.id.play_progress).value)
+
+        // The panel started the notification; its pause button goes through StopPlaybackReceiver.
+        val service = Robolectric.buildService(PlaybackService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
+        val buttons = shadowOf(service.get()).lastForegroundNotification.contentView.apply(context, FrameLayout(context))
+        fun tap(id: Int) {
+            buttons.findViewById<View>(id).performClick()
+            idle(0)
+            service.withIntent(shadowOf(context).nextStartedService).startCommand(0, 2)
+        }
+        tap(R.id.btn_pause)
+        assertTrue(player.isPaused)
+        val play = panel.requireView().findViewById<ImageButton>(R.id.btn_play)
+        assertEquals(R.drawable.ic_round_play_arrow_24, shadowOf(play.drawable).createdFromResId)
+        tap(R.id.btn_close)
+        assertFalse(player.isPaused || player.isPlaying)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
     }
 }
