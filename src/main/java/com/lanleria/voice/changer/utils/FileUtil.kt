@@ -24,7 +24,15 @@ object FileUtil {
 
     fun addExtension(name: String, extension: String): String = "$name.$extension"
 
+    /** "voice.mp3" gives "mp3"; a name without a dot gives null. */
+    fun getExtension(name: String): String? = if ('.' in name) name.substringAfterLast('.') else null
+
     fun deleteFile(file: File): Boolean = file.delete()
+
+    fun isExist(path: String): Boolean = File(path).exists()
+
+    /** "voice.mp3" gives "voice"; a name without a dot stays as it is. */
+    fun removeFileExtension(name: String): String = name.substringBeforeLast('.')
 
     /** Free bytes in the app's internal storage. */
     fun getAvailableInternalMemorySize(context: Context): Long = context.filesDir.usableSpace

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import converter.AudioConverter
 import media.MediaInfo
 import progress.ProgressListener
-import vs.Logger
+import logging.Logger
 
 /**
  * Renders the input through FmodPlayer to a WAV, then converts it when another format is
@@ -91,7 +91,7 @@ class FmodSaveSoundThread(
                 audioEffectProjectDir.provideFile("output-fmod.wav")
             hasConvertTask = options.audioFormat != "wav"
             val fmodPlayer = FmodPlayer(handler, nativeLibsDir)
-            fmodPlayer.setFmodCallback(this)
+            fmodPlayer.fmodCallback = this
             fmodPlayer.saveSound(
                 inputFile.absolutePath, tuneFile.absolutePath,
                 options.audioEffect?.componentIds, options.audioEffect?.componentValues,

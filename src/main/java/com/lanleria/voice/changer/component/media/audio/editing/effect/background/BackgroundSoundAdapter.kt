@@ -126,7 +126,7 @@ class BackgroundSoundAdapter(
     }
 
     private fun onSoundClicked(backgroundSound: BackgroundSoundItem, position: Int) {
-        val soundIndex: Int = if (selectedItem == null) -1 else items.indexOf(selectedItem)
+        val soundIndex: Int = if (selectedItem == null) -1 else items.indexOf(selectedItem!!)
         // Clicking the row that is already selected deselects it. Any other click moves the
         // selection and refreshes both rows.
         if (soundIndex != position) {
@@ -214,7 +214,7 @@ class BackgroundSoundAdapter(
     }
 
     fun deselectItem() {
-        val selectedItemIndex = if (selectedItem == null) -1 else items.indexOf(selectedItem)
+        val selectedItemIndex = if (selectedItem == null) -1 else items.indexOf(selectedItem!!)
         selectedItem = null
         if (selectedItemIndex >= 0) {
             notifyItemChanged(selectedItemIndex)

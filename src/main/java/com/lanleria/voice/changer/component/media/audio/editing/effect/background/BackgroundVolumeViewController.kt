@@ -2,16 +2,16 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect.backgrou
 
 import android.annotation.SuppressLint
 import android.view.View
-import androidx.lifecycle.t_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import com.google.android.material.slider.Slider
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.BackgroundSound
 
 class BackgroundVolumeViewController(
     private val backgroundVolumeContainer: View,
-    private val model: x_2<BackgroundSound>,
-    private val lifecycleOwner: t_2,
+    private val model: LiveData<BackgroundSound?>,
+    private val lifecycleOwner: LifecycleOwner,
     private val delegate: BackgroundSoundDelegate
 ) {
     private var volumeSlider: Slider
@@ -24,7 +24,7 @@ class BackgroundVolumeViewController(
             .setOnClickListener { hide() }
 
         // A null sound hides the panel; a non-null one never shows it.
-        model.e(
+        model.observe(
             lifecycleOwner
         ) { background_sound: BackgroundSound? ->
             if (background_sound == null) {

@@ -58,7 +58,7 @@ class BuiltinEffectFragment : Fragment(), EffectAdapter.BuiltinEffectDelegate {
         }
     }
 
-    override fun onSoundEffectChanged(effect: SoundEffect?) {
+    override fun onSoundEffectChanged(effect: SoundEffect) {
         // The host is told even when effect is null. The panel is rebuilt only for a non-null
         // effect.
         if (activity is SoundEditorDelegate) {
@@ -72,7 +72,7 @@ class BuiltinEffectFragment : Fragment(), EffectAdapter.BuiltinEffectDelegate {
                     // Any component change sends the whole effect to the host again.
                     override fun onValueChanged(
                         component: EffectComponent,
-                        allComponents: List<EffectComponent>
+                        allComponents: List<EffectComponent>?
                     ) {
                         (activity as SoundEditorDelegate).onSoundEffectChanged(effect)
                     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
@@ -64,7 +65,7 @@ internal class EffectAdapter(
     override fun onBindViewHolder(holder: EffectViewHolder, position: Int) {
         val effect = soundEffects[position]
         holder.name.text = effect.name
-        val drawable = e4.a_2.getDrawable(holder.icon.context, effect.icon)
+        val drawable = AppCompatResources.getDrawable(holder.icon.context, effect.icon)
         holder.icon.setImageDrawable(drawable)
         // The position is read at click time, so it stays right after the rows move.
         holder.itemView.setSafeClickListener(800L) { onItemSelected(effect, holder.bindingAdapterPosition) }

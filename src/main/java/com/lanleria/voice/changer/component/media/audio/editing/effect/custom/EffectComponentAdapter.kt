@@ -43,7 +43,7 @@ internal class EffectComponentAdapter(
             }
             // Restores the defaults of this header's group, then reports the header itself
             // together with the full list.
-            holder.setOnResetButtonClick {
+            holder.onResetButtonClick = View.OnClickListener {
                 resetValues(component as DspHeaderItem)
                 onEffectComponentValueChanged.onValueChanged(component, effectComponents)
             }
@@ -51,7 +51,7 @@ internal class EffectComponentAdapter(
                 object : OnEffectComponentValueChanged {
                     override fun onValueChanged(
                         component: EffectComponent,
-                        allComponents: List<EffectComponent>
+                        allComponents: List<EffectComponent>?
                     ) {
                         // notify value changed
                         onEffectComponentValueChanged.onValueChanged(component, effectComponents)
@@ -63,7 +63,7 @@ internal class EffectComponentAdapter(
                 object : OnEffectComponentValueChanged {
                     override fun onValueChanged(
                         component: EffectComponent,
-                        allComponents: List<EffectComponent>
+                        allComponents: List<EffectComponent>?
                     ) {
                         // find header position
                         val headerPosition = findHeaderPosition(component)

@@ -6,5 +6,5 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.model.Eff
  * Both view holders call this with an empty list as allComponents.
  */
 interface OnEffectComponentValueChanged {
-    fun onValueChanged(component: EffectComponent, allComponents: List<EffectComponent>)
+    fun onValueChanged(component: EffectComponent, allComponents: List<EffectComponent>?)
 }

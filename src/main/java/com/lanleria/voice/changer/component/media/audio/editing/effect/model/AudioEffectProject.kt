@@ -19,11 +19,10 @@ class AudioEffectProject(
         // printed.
         try {
             val dir: File? = projectDir
-            yr.b_2.a
             if (dir != null) {
                 try {
                     if (dir.isDirectory) {
-                        yr.b_2.a(dir)
+                        dir.deleteRecursively()
                     }
                 } catch (e: Exception) {
                 }

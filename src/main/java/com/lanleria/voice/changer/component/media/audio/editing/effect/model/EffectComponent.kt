@@ -2,6 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect.model
 
 import java.io.Serializable
 import kotlin.math.pow
+import kotlin.math.roundToInt
 
 /**
  * value is kept in [minValue, maxValue] units; defaultValue defaults to the initial value.
@@ -16,10 +17,8 @@ open class EffectComponent(
     val editable: Boolean = false
 ) : CustomEffectItem(name), Serializable {
 
-    fun getValueInPercent(): Float {
-        // E.g. range 0 to 2 with value 0.5 gives 25 percent; equal max and min divide by zero.
-        return scaleConvert(maxValue, minValue, value, 100f, 0f)
-    }
+    // E.g. range 0 to 2 with value 0.5 gives 25 percent; equal max and min divide by zero.
+    val valueInPercent: Float get() = scaleConvert(maxValue, minValue, value, 100f, 0f)
 
     fun setValueInPercent(percent: Float) {
         value = scaleConvert(100f, 0f, percent, maxValue, minValue)
@@ -27,9 +26,9 @@ open class EffectComponent(
 
     fun setValueInPercent(percent: Float, decimalPlaces: Int) {
         val converted = scaleConvert(100f, 0f, percent, maxValue, minValue)
-        // E.g. 2 places gives factor 100, so value is rounded by dn.a_2.b at hundredths.
+        // E.g. 2 places gives factor 100, so value is rounded at hundredths.
         val factor = 10.0.pow(decimalPlaces).toFloat()
-        value = dn.a_2.b(converted * factor) / factor
+        value = (converted * factor).roundToInt() / factor
     }
 
     /**

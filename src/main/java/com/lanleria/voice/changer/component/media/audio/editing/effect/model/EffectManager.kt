@@ -70,7 +70,7 @@ object EffectManager {
                 NO_ID,
                 context.getString(R.string.effect_normal),
                 R.drawable.ic_audio_waves,
-                color = 0x327DD5F4
+                backgroundColor = 0x327DD5F4
             )
         )
 

@@ -10,16 +10,16 @@ data class SoundEffect(
     val backgroundColor: Int = 0,
 ) : Serializable {
 
-    fun getAdjustableComponents() = dspComponents.filter { it.editable }
+    val adjustableComponents get() = dspComponents.filter { it.editable }
 
     // Only the first component decides whether the effect counts as adjustable.
     fun hasAdjustableComponent() = dspComponents.firstOrNull()?.editable == true
 
     /**
-     * Ids follow dspComponents order, so index i pairs with getComponentValues()[i]; both arrays
+     * Ids follow dspComponents order, so index i pairs with componentValues[i]; both arrays
      * are empty when there are no components.
      */
-    fun getComponentIds() = dspComponents.map { it.id }.toIntArray()
+    val componentIds get() = dspComponents.map { it.id }.toIntArray()
 
-    fun getComponentValues() = dspComponents.map { it.value }.toFloatArray()
+    val componentValues get() = dspComponents.map { it.value }.toFloatArray()
 }

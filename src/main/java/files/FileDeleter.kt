@@ -1,0 +1,16 @@
+package files
+
+import java.io.File
+import java.io.InputStream
+
+/** Copies into files, replacing what they held. */
+object FileDeleter {
+    /** Closes the stream when done. */
+    fun copyToFile(file: File, ins: InputStream) {
+        ins.use { input -> file.outputStream().use { input.copyTo(it) } }
+    }
+
+    fun copyFile(src: File, dst: File) {
+        src.copyTo(dst, true)
+    }
+}
