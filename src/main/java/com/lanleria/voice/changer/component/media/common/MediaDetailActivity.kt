@@ -41,7 +41,7 @@ open class MediaDetailActivity : BaseActivity() {
                     finish()
                 }
             } catch (e: Exception) {
-                showError(this, e)
+                showError(e)
             }
         }
     }
@@ -57,7 +57,7 @@ open class MediaDetailActivity : BaseActivity() {
                 AndroidUtils.openAudio(this, uri, mediaItem.name)
             }
         } catch (exc: Exception) {
-            showError(this, ErrorParser.parseException(exc, this))
+            showError(ErrorParser.parseException(exc, this))
         }
     }
 

@@ -164,7 +164,7 @@ class AudioDetailActivity : MediaDetailActivity() {
         val ft = supportFragmentManager.beginTransaction()
         // The playback fragment gets the same item, and it autoplays only when the "autoPlay"
         // extra is true.
-        ft.add(R.id.audio_view_container2, PlaybackFragment
+        ft.replace(R.id.audio_view_container2, PlaybackFragment
                 .newInstance(mediaItem, intent.getBooleanExtra("autoPlay", false)),
                 "PlaybackFragment2")
         ft.commit()
@@ -198,7 +198,7 @@ class AudioDetailActivity : MediaDetailActivity() {
                 setMedia(addedItem)
                 Toast.makeText(this, R.string.action_success, Toast.LENGTH_SHORT).show()
             } else {
-                showError(this, AppException(13))
+                showError(AppException(13))
             }
 
         } catch (e: Exception) {
@@ -220,7 +220,7 @@ class AudioDetailActivity : MediaDetailActivity() {
             val mediaRepository = VoiceChangerApplication.injector.provideMediaRepository()
             val addedItem = mediaRepository.insertMedia(outputFile)
             if (addedItem == null) {
-                showError(this, AppException(13))
+                showError(AppException(13))
                 return
             }
             setMedia(addedItem)
@@ -228,7 +228,7 @@ class AudioDetailActivity : MediaDetailActivity() {
 
         } catch (e: Exception) {
             Logger.logException(e)
-            showError(this, ErrorParser.parseException(e, this))
+            showError(ErrorParser.parseException(e, this))
         }
     }
 
@@ -237,7 +237,7 @@ class AudioDetailActivity : MediaDetailActivity() {
 
         val intent = Intent(this, AudioFormatConvertingActivity::class.java)
         val editingInfo = EditingInfo()
-        editingInfo.record = record
+        editingInfo.setRecord(record)
 
         editingInfo.writeTo(intent)
 
@@ -248,13 +248,13 @@ class AudioDetailActivity : MediaDetailActivity() {
     private fun openAudioCutting() {
         val record = model.record.value ?: return
         val editingInfo = EditingInfo()
-        editingInfo.inputUri = record.uri
+        editingInfo.setInputUri(record.uri)
 
         val mediaRepository = VoiceChangerApplication.injector.provideFileRepository()
         // The output file is created here, named after the current item, and the cutter writes
         // into it.
         val outputFile = mediaRepository.createMediaFile(record.name)
-        editingInfo.outputFilePath = outputFile.absolutePath
+        editingInfo.setOutputFilePath(outputFile.absolutePath)
 
         val intent = Intent(this@AudioDetailActivity, AudioCuttingActivity::class.java)
         editingInfo.writeTo(intent)
@@ -268,7 +268,7 @@ class AudioDetailActivity : MediaDetailActivity() {
         val intent = Intent(this@AudioDetailActivity, SoundEffectActivity::class.java)
 
         val info = EditingInfo()
-        info.inputUri = record.uri
+        info.setInputUri(record.uri)
 
         info.writeTo(intent)
 

@@ -52,7 +52,7 @@ class VideoDetailActivity : MediaDetailActivity() {
      */
     private fun onMediaUpdated(mediaItem: MediaItem?) {
         mediaItem ?: return
-        supportActionBar?.q(mediaItem.name)
+        supportActionBar?.title = mediaItem.name
 
         // Playback starts on its own only when the caller passes "autoPlay" as true. It defaults
         // to false.
@@ -109,8 +109,8 @@ class VideoDetailActivity : MediaDetailActivity() {
 
     private fun setupViews() {
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.m(true)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         videoView = findViewById(R.id.video_view)
         videoView?.player = exoPlayer
@@ -142,7 +142,7 @@ class VideoDetailActivity : MediaDetailActivity() {
      * AppException(13). Thrown errors are logged and shown.
      */
     private fun handleAfterCut(info: EditingInfo) {
-        val isValid = info.isOutputValid
+        val isValid = info.isOutputValid()
 
         try {
             if (isValid) {
@@ -151,7 +151,7 @@ class VideoDetailActivity : MediaDetailActivity() {
                         VoiceChangerApplication.injector.provideMediaRepository().insertMedia(it)
 
                     if (media == null) {
-                        showError(this, AppException(13))
+                        showError(AppException(13))
                     } else {
                         // The trimmed file becomes the shown media, which reloads the player
                         // through the observer.
@@ -163,7 +163,7 @@ class VideoDetailActivity : MediaDetailActivity() {
         } catch (e: Exception) {
             Logger.e(e)
             val error = ErrorParser.parseException(e, this)
-            showError(this, error)
+            showError(error)
         }
     }
 
@@ -181,7 +181,7 @@ class VideoDetailActivity : MediaDetailActivity() {
         model.media.value?.let {
             val intent = Intent(this, VideoSoundEffectActivity::class.java)
             EditingInfo().apply {
-                inputUri = it.uri
+                setInputUri(it.uri)
             }.also { info ->
                 intent.data = it.uri
                 info.writeTo(intent)

@@ -50,12 +50,11 @@ import com.lanleria.voice.changer.R
 import app.files.FileUtils
 import ci.buildWorkingDirName
 import converter.AudioConverter
-import kc.formatDuration
-import lc.DialogShower
+import dialogs.DialogQueue
+import format.DurationFormatter.formatDuration
 import media.MediaInfo
-import nk.setupToolbar
 import progress.ProgressListener
-import yr.FileDeleter
+import files.FileDeleter
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -147,7 +146,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                     val outputFile = audioEffectProject.provideFile(fileName)
                     outputFile.parentFile?.mkdirs()
 
-                    FileDeleter.writeStream(
+                    FileDeleter.copyToFile(
                         outputFile,
                         stream,
                     )
@@ -481,7 +480,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_effect)
 
-        setupToolbar(findViewById(R.id.toolbar))
+        setupDefaultToolbar()
 
         // The player is created here, but native setup (create) runs on prepareDataThread. The
         // callback is attached before that thread starts, so load and error callbacks reach this
@@ -686,7 +685,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                         exportOptionDialog,
                         recommendName,
                     )
-                DialogShower(this).show(dialog)
+                DialogQueue(this).show(dialog)
             }
 
     /**
@@ -736,7 +735,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
     }
 
     override fun playSoundPreview(
-        title: String?,
+        title: String,
         path: String,
     ) {
         pausePlayer()
@@ -853,11 +852,11 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 AndroidUtils.getNativeLibsDir(
                     this,
                 ),
-                currentProject,
+                getCurrentProject(),
                 options,
             )
 
-        fmodSaveSoundThread?.setCallback(
+        fmodSaveSoundThread?.callback = (
             object : FmodSaveSoundThread.Callback {
                 override fun onSoundSaveComplete(outputFile: File) {
                     if (isFinishing) {
@@ -892,7 +891,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                             // copy is deleted afterwards. The FMOD output file itself is left as
                             // is.
                             val tempFile = fileRepo.createTempFile(filename)
-                            FileDeleter.copy(outputFile, tempFile)
+                            FileDeleter.copyFile(outputFile, tempFile)
                             val item = mediaRepo.insertMedia(tempFile)
                             tempFile.delete()
 
@@ -928,7 +927,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                     }
                 }
 
-                override fun onSoundSaveFailed(e: Exception?) {
+                override fun onSoundSaveFailed(e: Exception) {
                     if (isFinishing) {
                         return
                     }
@@ -964,7 +963,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                         totalProgressPct,
                     )
                 }
-            },
+            }
         )
         fmodSaveSoundThread?.start()
     }

@@ -22,9 +22,9 @@ import com.lanleria.voice.changer.utils.resolveColorAttr
 internal fun SoundEffectActivity.setupViews() {
     val toolbar = findViewById<Toolbar>(R.id.toolbar)
     setSupportActionBar(toolbar)
-    supportActionBar?.n()
-    supportActionBar?.m(true)
-    supportActionBar?.q(getString(R.string.title_activity_sound_effects))
+    supportActionBar?.setDisplayShowHomeEnabled(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.title = getString(R.string.title_activity_sound_effects)
 
     txtPlayingPosition = findViewById(R.id.txt_playing_position)
     txtSoundDuration = findViewById(R.id.txt_duration)
@@ -44,9 +44,9 @@ internal fun SoundEffectActivity.setupControls() {
     // away.
     viewModel.repeat.observe(this) { isRepeat ->
         val tint = if (isRepeat)
-            resolveColorAttr(this, R.attr.colorPrimary)
+            resolveColorAttr(R.attr.colorPrimary)
         else
-            resolveColorAttr(this, R.attr.colorOnSurface)
+            resolveColorAttr(R.attr.colorOnSurface)
         btnRepeat?.imageTintList = ColorStateList.valueOf(tint)
     }
     btnRepeat?.setOnClickListener {
@@ -120,7 +120,7 @@ internal fun SoundEffectActivity.setupEffectPager() {
     tabLayout.setOnItemSelectedListener { item ->
         onEffectTabSelected(item)
     }
-    effectPager?.b(object : ViewPager2.OnPageChangeCallback() {
+    effectPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             // No interstitial is shown on the first page selection or on index 1. The flag is
@@ -161,7 +161,7 @@ private fun SoundEffectActivity.onEffectTabSelected(item: MenuItem): Boolean {
         }
     }
 
-    effectPager?.e(targetIndex, true)
+    effectPager?.setCurrentItem(targetIndex, true)
     return true
 }
 

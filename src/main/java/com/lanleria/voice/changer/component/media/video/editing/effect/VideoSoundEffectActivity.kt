@@ -28,8 +28,8 @@ import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.FirebaseUtils
 import com.lanleria.voice.changer.utils.resolveColorAttr
 
-import dialoghelper.DialogHelper
-import fileio.FileCopier
+import dialogs.DialogQueue
+import files.FileDeleter
 import logging.Logger
 import media.MediaInfo
 
@@ -102,8 +102,8 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
         val size = MediaInfo.getVideoSize(video.videoTrack.absolutePath)
         val exportOptionDialog =
             MediaExportOptionDialog(
-                activity = this,
-                optionsSelectedListener =
+                context = this,
+                onOptionsSelected =
                     object : MediaExportOptionDialog.OnOptionsSelected {
                         override fun onOptionsSelected(options: ExportOptions) {
                             // Ignores a second selection while an export is running.
@@ -116,12 +116,12 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                             }
                         }
                     },
-                mediaName = generateSavedName(),
-                formatSelectable = true,
-                mediaType = MediaType.VIDEO,
-                videoResolution = size,
+                defaultName = generateSavedName(),
+                hasVideoType = true,
+                defaultMediaType = MediaType.VIDEO,
+                videoSize = size,
             )
-        DialogHelper(this).showDialog(exportOptionDialog)
+        DialogQueue(this).show(exportOptionDialog)
     }
 
     fun saveVideo(
@@ -163,7 +163,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                 AndroidUtils.getNativeLibsDir(this),
                 exportOptions,
             ).apply {
-                setCallback(
+                callback = (
                     object : VideoExporterThread.Callback {
                         override fun onVideoExportComplete(exportedFile: File) {
                             // Results arriving after the screen starts finishing are dropped.
@@ -171,7 +171,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                             // The copy and media insert run on the background queue; every UI
                             // update is posted back with runOnUiThread.
                             VoiceChangerApplication.injector.runInBackgroundQueue(
-                                block = {
+                                runnable = {
                                     try {
                                         val fileRepository = VoiceChangerApplication.injector.provideFileRepository()
                                         val mediaRepository = VoiceChangerApplication.injector.provideMediaRepository()
@@ -180,7 +180,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                                         // the inserted media gets that name. The temp file is
                                         // deleted once inserted.
                                         val tempFile = fileRepository.createTempFile(savedName)
-                                        FileCopier.copyFile(exportedFile, tempFile)
+                                        FileDeleter.copyFile(exportedFile, tempFile)
                                         val mediaItem =
                                             mediaRepository.insertMedia(tempFile)
                                         tempFile.delete()
@@ -211,7 +211,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                             )
                         }
 
-                        override fun onVideoExportFailed(e: Exception?) {
+                        override fun onVideoExportFailed(e: Exception) {
                             if (isFinishing) {
                                 return
                             }
@@ -255,7 +255,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                                 maxProgress = maxProgress,
                             )
                         }
-                    },
+                    }
                 )
             }
         videoExporterThread?.start()
@@ -280,9 +280,9 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
     override fun preparePlayer(inputFile: String) {
         videoExtractorThread =
             VideoExtractorThread(
-                srcFile = File(inputFile),
+                videoFile = File(inputFile),
                 audioEffectProject = audioEffectProject,
-                mainhandler = VoiceChangerApplication.applicationHandler,
+                handler = VoiceChangerApplication.applicationHandler,
                 callback = this,
             )
         videoExtractorThread?.start()
@@ -294,7 +294,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
      */
     override fun onVideoExtractCompleted(video: Video) {
         if (isFinishing) return
-        setInputSoundTrack(video.audioTrack)
+        inputSoundTrack = video.audioTrack
 
         parallelMediaPlayer =
             ParallelMediaPlayer(
@@ -302,7 +302,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                 exoPlayer,
                 fmodPlayer,
             ).apply {
-                this.setCallback(this@VideoSoundEffectActivity)
+                this.callback = this@VideoSoundEffectActivity
             }
         parallelMediaPlayer?.prepare()
 
@@ -343,7 +343,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
         if (exception != null) {
             showError(ErrorParser.parseException(exception))
         } else {
-            showError(R.string.error_unknown, onActionClick = { finish() })
+            showError(R.string.error_unknown, okClick = { finish() })
         }
     }
 

@@ -65,7 +65,7 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
     val activity = activity ?: return
     val delegate = activity as? SoundEditorDelegate ?: return
     // The project is read on the main thread, then handed to the background copy.
-    val project = delegate.currentProject
+    val project = delegate.getCurrentProject()
     loadingViewHolder?.showLoading(activity.getString(R.string.progress_dialog_loading))
     // The copy runs off the main thread. Its UI updates are posted back with runOnUiThread.
     VoiceChangerApplication.injector.runInBackgroundQueue {
@@ -160,9 +160,9 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
       layoutManager = LinearLayoutManager(requireContext())
       val manager = BackgroundSoundManager(requireContext())
       effectAdapter = BackgroundSoundAdapter(
-          manager = manager,
+          bgSoundManager = manager,
           context = requireContext(),
-          storageBucket = storageBucket!!,
+          soundStorageBucket = storageBucket!!,
           delegate = this@BackgroundSoundFragment)
       adapter = effectAdapter
     }
@@ -172,7 +172,7 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
     selectedBgSound.value?.let { current ->
       onRemoveBackgroundSoundClicked(backgroundSound = current)
       effectAdapter?.deselectItem()
-      selectedBgSound.k(null)
+      selectedBgSound.value = null
     }
   }
 
@@ -212,13 +212,13 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
         }
         loadingViewHolder?.hideLoading()
         effectAdapter?.deselectItem()
-        effectAdapter?.setSelectedItem(BackgroundSoundItem(bgSound = sound))
+        effectAdapter?.selectedItem = BackgroundSoundItem(sound = sound)
         // Redraws the tapped row so it shows its new state.
         effectAdapter?.notifyItemChanged(position)
         onAddBackgroundSoundClicked(sound)
       }
 
-      override fun onFailed(error: Exception) {
+      override fun onFailed(error: Exception?) {
         val activity = context ?: return
         val errorMessage = ErrorParser.parseException(error, activity)
         AndroidUtils.showErrorDialog(activity, errorMessage)
@@ -268,18 +268,17 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
   /**
    * Falls back to full volume (1f) when detached or when the host is not a SoundEditorDelegate.
    */
-  override fun getBackgroundVolume(): Float {
-    return (activity ?: return 1f).let { activity ->
+  override val backgroundVolume: Float
+    get() = (activity ?: return 1f).let { activity ->
       (activity as? SoundEditorDelegate)?.backgroundVolume ?: 1f
     }
-  }
 
   /**
    * The selection is updated before any early return, so the label changes even if no file reaches
    * the delegate.
    */
   override fun onAddBackgroundSoundClicked(sound: BackgroundSound) {
-    selectedBgSound.k(sound)
+    selectedBgSound.value = sound
     val activity = activity ?: return
 
     val bucket = storageBucket ?: return
@@ -320,7 +319,7 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
   }
 
   override fun onRemoveBackgroundSoundClicked(backgroundSound: BackgroundSound) {
-    selectedBgSound.k(null)
+    selectedBgSound.value = null
     val activity = activity ?: return
     if (activity is SoundEditorDelegate) {
       // The delegate is cleared only for sounds that carry a path.

@@ -50,8 +50,8 @@ class BuiltinEffectFragment : Fragment(), EffectAdapter.BuiltinEffectDelegate {
         // adapter's existing choice in place.
         activity.let {
             if (it is SoundEffectActivity) {
-                if (it.getSelectedEffect() != null) {
-                    effectAdapter?.setSelectedItem(it.getSelectedEffect())
+                if (it.selectedEffect != null) {
+                    effectAdapter?.selectedItem = it.selectedEffect
                     effectAdapter?.notifyDataSetChanged()
                 }
             }
@@ -87,7 +87,7 @@ class BuiltinEffectFragment : Fragment(), EffectAdapter.BuiltinEffectDelegate {
         effectAdapter = EffectAdapter(soundEffects, this)
         effectListView = view.findViewById(R.id.builtin_effect_list)
         val manager =
-            GridLayoutManager(requireContext()).apply {
+            GridLayoutManager(requireContext(), 4).apply {
                 spanSizeLookup =
                     object : GridLayoutManager.SpanSizeLookup() {
                         // Every item takes one span, whatever its position.
@@ -98,14 +98,14 @@ class BuiltinEffectFragment : Fragment(), EffectAdapter.BuiltinEffectDelegate {
 
         // Requires a non-empty effect list. The first effect starts selected until onResume
         // applies the host's choice.
-        effectAdapter?.setSelectedItem(soundEffects[0])
+        effectAdapter?.selectedItem = soundEffects[0]
 
         effectListView.adapter = effectAdapter
     }
 
     override fun toggleAdjustmentPanel() {
         effectAdjustmentViewHolder?.apply {
-            if (isShowed()) {
+            if (isShowed) {
                 hide()
             } else {
                 show()

@@ -49,7 +49,7 @@ class MediaExportOptionDialog(
     }
 
     private fun handleAudioQualitySelection(position: Int) {
-        AndroidUtils.hideDropDown(audioQualitySpinner)
+        with(AndroidUtils) { audioQualitySpinner.hideDropDown() }
 
         // Bitrate positions from 3 up need a purchase. Otherwise the offering is shown and the
         // selection is left unchanged.
@@ -61,7 +61,7 @@ class MediaExportOptionDialog(
     }
 
     private fun handleVideoQualitySelection(position: Int) {
-        AndroidUtils.hideDropDown(videoQualitySpinner)
+        with(AndroidUtils) { videoQualitySpinner.hideDropDown() }
 
         // Positions at or before the threshold are the sizes above 720. Without a purchase the
         // offering is shown and the current selection is kept.
@@ -182,10 +182,10 @@ class MediaExportOptionDialog(
             // when no video size was given.
             onOptionsSelected.onOptionsSelected(
                 ExportOptions(
-                    fileName = fileNameInput?.text?.toString(),
-                    type = exportMediaType,
-                    format = audioFormatSpinner.selectedItem as String,
-                    bitrate = audioBitRates[audioQualitySpinner.selectedItemPosition],
+                    recommendName = fileNameInput?.text?.toString(),
+                    mediaType = exportMediaType,
+                    audioFormat = audioFormatSpinner.selectedItem as String,
+                    audioBitRate = audioBitRates[audioQualitySpinner.selectedItemPosition],
                     videoHeight = if (outputVideoSizes.isNotEmpty())
                         outputVideoSizes[videoQualitySpinner.selectedItemPosition].height
                     else null

@@ -82,7 +82,7 @@ class CustomEffectFragment :
             defaultName,
             32,
             object : AndroidUtils.OnInputSubmitted {
-                override fun onClick(text: String?) {
+                override fun onClick(text: String) {
                     val name = text ?: defaultName
                     // A null or empty name falls back to the default name.
                     val effect = soundEffect.copy(name = name.ifEmpty { defaultName })
@@ -165,14 +165,14 @@ class CustomEffectFragment :
             10234,
             getString(R.string.effect_custom),
             R.drawable.ic_custom_effect,
-            components.mapNotNull {
+            ArrayList(components.mapNotNull {
                 // Only components whose section header is active go into the effect. A section
                 // that is switched off adds nothing, even if its values were changed.
                 if (it.first.active) it.second else null
-            }
+            })
         )
         editingEffect.value = soundEffect
-        customEffectAdapter.setSelectedEffect(soundEffect)
+        customEffectAdapter.selectedEffect = soundEffect
 
         (activity as? SoundEditorDelegate)?.onSoundEffectChanged(soundEffect)
     }

@@ -13,13 +13,13 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.model.Sou
 import com.lanleria.voice.changer.component.media.video.editing.effect.model.Video
 import com.lanleria.voice.changer.exception.AppException
 import com.lanleria.voice.changer.utils.FirebaseUtils
-import escaping.PathEscaper
 import ffmpeg.FfmpegArgs
 import ffmpeg.FFmpegRunner
 import media.MediaInfo
 import progress.ProgressListener
 import converter.AudioConverter
-import fileio.FileDeleter
+import files.FileDeleter
+import paths.CommandPath
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -87,7 +87,7 @@ class VideoExporterThread(
     private fun applyAudioEffect(task: TaskInfo, originalAudioFile: File, fmodOutputFile: File, audioEffect: SoundEffect?) {
         reportProgress(task, 0f, 1f)
         val fmodPlayer = FmodPlayer(handler, nativeLibsDir)
-        fmodPlayer.setFmodCallback(object : DefaultFmodCallback() {
+        fmodPlayer.fmodCallback = (object : DefaultFmodCallback() {
             override fun onFmodSaveSoundProgress(progress: Float, max: Float) {
                 reportProgress(task, progress, max)
             }
@@ -171,10 +171,10 @@ class VideoExporterThread(
 
             FfmpegArgs().apply {
                 add("-y")
-                add("-i"); add(PathEscaper.escape(inputVideoFile.absolutePath))
+                add("-i"); add(CommandPath.of(inputVideoFile.absolutePath))
                 add("-vf")
                 add("scale=-1:$videoHeight")
-                add(PathEscaper.escape(ffmpegOutputVideo.absolutePath))
+                add(CommandPath.of(ffmpegOutputVideo.absolutePath))
             }.run {
                 FFmpegRunner.run(this, progressListener)
             }
@@ -224,7 +224,7 @@ class VideoExporterThread(
         } else {
             FfmpegArgs().run {
                 add("-y")
-                add("-i"); add(PathEscaper.escape(inputVideoFile.absolutePath))
+                add("-i"); add(CommandPath.of(inputVideoFile.absolutePath))
                 // FFmpeg atempo only accepts [0.5, 2.0]; outside that range it is chained after atempo=0.5 or atempo=2.0.
                 val speedString = when {
                     // Speed 0.3 gives atempo=0.5,atempo=0.6. The bounds 0.25 and 4 keep the second
@@ -256,7 +256,7 @@ class VideoExporterThread(
                     else -> {}
                 }
                 add("-q"); add("1")
-                add(PathEscaper.escape(outputVideoFile.absolutePath))
+                add(CommandPath.of(outputVideoFile.absolutePath))
                 FFmpegRunner.run(this, progressListener)
             }
         }
@@ -337,14 +337,14 @@ class VideoExporterThread(
 
             FfmpegArgs().apply {
                 add("-y")
-                add("-i"); add(PathEscaper.escape(videoFile.absolutePath))
+                add("-i"); add(CommandPath.of(videoFile.absolutePath))
                 // With no audio track in the video, the audio file becomes the second input. -ss
                 // and -t sit before its -i, so they trim that input to the video track's length.
                 // Both streams are copied without re-encoding.
                 if (audioIndex == -1) {
                     add("-ss"); add("0")
                     add("-t"); add("${mediaExtractor.getTrackFormat(videoIndex).getVideoLengthInSeconds()}")
-                    add("-i"); add(PathEscaper.escape(audioFile.absolutePath))
+                    add("-i"); add(CommandPath.of(audioFile.absolutePath))
                     add("-acodec"); add("copy")
                     add("-vcodec"); add("copy")
                 } else {
@@ -357,13 +357,13 @@ class VideoExporterThread(
                     val filtersComplex = "[0:a]aformat=sample_fmts=fltp:sample_rates=$bgSampleRate:channel_layouts=${if (bgChannels > 1) "stereo" else "mono"},volume=$bgVolume[a0];" +
                             "[1:a]aformat=sample_fmts=fltp:sample_rates=$bgSampleRate:channel_layouts=${if (bgChannels > 1) "stereo" else "mono"},volume=$bgVolume[a1];" +
                             "[a0][a1]amix=inputs=2:duration=first[aout]"
-                    add("-i"); add(PathEscaper.escape(audioFile.absolutePath))
+                    add("-i"); add(CommandPath.of(audioFile.absolutePath))
                     add("-filter_complex"); add(filtersComplex)
                     add("-map"); add("[aout]")
                     add("-ac"); add("$bgChannels")
                     add("-c:v"); add("copy"); add("-map"); add("0:v:0")
                 }
-                add(PathEscaper.escape(outputFile.absolutePath))
+                add(CommandPath.of(outputFile.absolutePath))
             }.run {
                 // The extractor is released only after the argument block has read the track
                 // length from it.
