@@ -96,7 +96,9 @@ class MediaStoreProvider : ContentProvider() {
         }
     }
 
-    override fun getType(uri: Uri): String? = null
+    override fun getType(uri: Uri): String? = uri.pathSegments.getOrNull(3)?.let {
+        query(uri, arrayOf("mime_type"), null, null, null).use { c -> if (c.moveToFirst()) c.getString(0) else null }
+    }
 
     private fun durationOf(file: File): Long = try {
         val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.path).start()

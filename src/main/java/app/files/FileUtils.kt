@@ -1,15 +1,22 @@
 package app.files
 
+import android.content.Context
+import android.net.Uri
 import android.webkit.MimeTypeMap
 import java.io.File
 
 /**
- * File helpers: the MIME type of a path, and new files in a directory.
+ * File helpers: the MIME type of a path, whether a uri is a video, and new files in a directory.
  */
 object FileUtils {
     @JvmStatic
     fun getMimeTypeFromPath(path: String): String? =
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(path).extension.lowercase())
+
+    /** The type the content resolver gives the uri, or else its file name's, is a video type. */
+    @JvmStatic
+    fun isVideoUri(context: Context, uri: Uri): Boolean =
+        (context.contentResolver.getType(uri) ?: getMimeTypeFromPath(uri.path ?: ""))?.startsWith("video") == true
 
     /** A new file [name] in [dir] (not made yet; [dir] is); null if the name is taken or [dir] can't be made. */
     @JvmStatic

@@ -17,7 +17,7 @@ interface SoundEditorDelegate {
 
     fun removeBackgroundSound(sounds: List<File>)
 
-    fun playSoundPreview(name: String, path: String)
+    fun playSoundPreview(name: String?, path: String)
 
     fun onSoundEffectChanged(effect: SoundEffect?)
 

@@ -225,7 +225,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
             }
         }
 
-        var inputUri = info.inputUri
+        var inputUri = info.getInputUri()
         if (inputUri == null) {
             inputUri = intent.data
         }
@@ -735,7 +735,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
     }
 
     override fun playSoundPreview(
-        title: String,
+        title: String?,
         path: String,
     ) {
         pausePlayer()

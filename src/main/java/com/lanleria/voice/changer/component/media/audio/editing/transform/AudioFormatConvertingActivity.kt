@@ -20,11 +20,11 @@ import com.lanleria.voice.changer.utils.AppConstants
 import com.lanleria.voice.changer.utils.FileUtil
 import com.lanleria.voice.changer.utils.PhUtils
 import converter.AudioConverter
+import files.FileDeleter
 import java.io.File
 import logging.Logger
 import media.MediaInfo
 import progress.ProgressListener
-import storage.StreamCopier
 
 class AudioFormatConvertingActivity : BaseActivity() {
     private lateinit var fileName: String
@@ -57,9 +57,9 @@ class AudioFormatConvertingActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.n()
-        actionBar?.m(true)
-        actionBar?.q(fileName)
+        actionBar?.setDisplayShowHomeEnabled(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.title = fileName
 
         // Initialize loading view holder
         val loadingcontainer: View = findViewById(R.id.audio_convert_loading_container)
@@ -108,7 +108,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
 
     private fun selectQuality(i: Int) {
         // The dropdown closes on every pick, including one that the purchase check then refuses.
-        AndroidUtils.hideDropDown(qualitySpinner)
+        with(AndroidUtils) { qualitySpinner.hideDropDown() }
         // Quality positions 3 and above need an active purchase. Without one the offer is shown
         // and the spinner keeps its previous selection.
         if (i >= 3) {
@@ -143,7 +143,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
                 // File, not a stream.
                 val inputFile: File = fileRepository.createTempFile(formattedFileName)
                 val inputStream = getContentResolver().openInputStream(inputUri)
-                StreamCopier.copy(inputFile, inputStream)
+                FileDeleter.copyToFile(inputFile, inputStream!!)
 
                 // Build output file
                 val outputFile: File = fileRepository.createMediaFile(formattedFileName)

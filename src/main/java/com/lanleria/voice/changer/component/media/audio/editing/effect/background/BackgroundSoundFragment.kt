@@ -269,8 +269,10 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
    * Falls back to full volume (1f) when detached or when the host is not a SoundEditorDelegate.
    */
   override val backgroundVolume: Float
-    get() = (activity ?: return 1f).let { activity ->
-      (activity as? SoundEditorDelegate)?.backgroundVolume ?: 1f
+    get() {
+      return (activity ?: return 1f).let { activity ->
+        (activity as? SoundEditorDelegate)?.backgroundVolume ?: 1f
+      }
     }
 
   /**
