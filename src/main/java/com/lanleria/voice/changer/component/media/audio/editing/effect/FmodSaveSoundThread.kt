@@ -135,7 +135,7 @@ class FmodSaveSoundThread(
                 }
                 audioConverter.convert()
                 locker.await()
-                if (convertFile.length() == 0L) {
+                if (failed.get() || convertFile.length() == 0L) {
                     throw AppException(11)
                 }
                 // Completion then reports the converted file instead of the WAV.
@@ -150,8 +150,9 @@ class FmodSaveSoundThread(
         } catch (e: Exception) {
             Logger.tag(TAG)
             Logger.error(e)
-            // Errors raised after cancellation are logged but not passed to the callback.
-            if (isCancelled) {
+            // Errors raised after cancellation are logged but not passed to the callback. A
+            // cancel that interrupts the wait for the converter clears the flag but throws this.
+            if (isCancelled || e is InterruptedException) {
                 return
             }
             handler.post {

@@ -698,7 +698,8 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         }
 
         val effectName = effect?.name ?: ""
-        viewModel.selectedEffect.postValue(effect)
+        // Set at once, so a restart below plays this effect and not the one before.
+        viewModel.selectedEffect.value = effect
 
         if (!fmodPlayer.isChannelPlaying(this.javaClass.simpleName + ": SoundEffectActivity onSoundEffectChanged isChannelPlaying")) {
             restartPlayer()
