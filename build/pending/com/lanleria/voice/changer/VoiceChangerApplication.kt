@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.os.Handler
+import com.lanleria.voice.changer.component.provider.Injector
 
 /**
  * Transitional, build only: the part of src/main/java/.../VoiceChangerApplication.kt that the classes
@@ -16,11 +17,15 @@ class VoiceChangerApplication : Application() {
 
         @Volatile
         lateinit var applicationHandler: Handler
+
+        @SuppressLint("StaticFieldLeak")
+        lateinit var injector: Injector
     }
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         applicationHandler = Handler(applicationContext.mainLooper)
+        injector = Injector(applicationContext)
     }
 }

@@ -69,6 +69,9 @@ class LoadingViewHolder(view: View) {
         this.updateProgress("$message ${progressF.toInt()}%", progressF, maxProgress = 100f)
     }
 
+    fun updateProgress(message: String, progress: Long, maxProgress: Long) =
+        updateProgress(message, progress.toFloat(), maxProgress.toFloat())
+
     fun updateProgress(message: String, progress: Float, maxProgress: Float) {
         // Updates are throttled to one per 50 ms, and calls inside the window are dropped. The bar
         // can therefore show an earlier value than the last call.
