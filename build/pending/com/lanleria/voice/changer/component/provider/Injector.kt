@@ -17,6 +17,9 @@ import com.lanleria.voice.changer.data.repository.FileRepositoryImpl
 import com.lanleria.voice.changer.data.repository.MediaRepository
 import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
 import com.lanleria.voice.changer.utils.BackgroundQueue
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
 
 /**
  * Transitional, build only: the part of src/main/java/.../component/provider/Injector.kt that the
@@ -28,6 +31,13 @@ class Injector(private val context: Context) {
     private var audioPlayer: AudioPlayerNew? = null
 
     private var loadingTasks: BackgroundQueue? = null
+
+    /**
+     * One worker thread per available processor; runInBackgroundQueue submits runnables to this
+     * pool.
+     */
+    private val backgroundExecutor: ExecutorService =
+        Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
 
     /**
      * The recorder is chosen from the recording format setting on every call.
@@ -90,5 +100,12 @@ class Injector(private val context: Context) {
     fun provideSettingsMapper(): SettingsMapper {
         // Throws if getInstance returns null.
         return SettingsMapper.getInstance()!!
+    }
+
+    /**
+     * The returned Future lets the caller wait for the runnable or cancel it.
+     */
+    fun runInBackgroundQueue(runnable: Runnable): Future<*> {
+        return backgroundExecutor.submit(runnable)
     }
 }
