@@ -1,5 +1,14 @@
 package com.lanleria.voice.changer
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
+import com.lanleria.voice.changer.component.media.audio.editing.transform.AudioFormatConvertingActivity
+import com.lanleria.voice.changer.utils.PhUtils
+import com.telriro.premium.base.relaunch.RelaunchActivity
 import converter.AudioConverter
 import java.io.DataOutputStream
 import java.io.File
@@ -14,10 +23,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import progress.ProgressListener
 
-/** The audio converter on ffmpeg, as the convert screen and the export call it (J10, J11). */
+/** The audio converter on ffmpeg, as the convert screen and the export call it, and the convert screen (J10, J11). */
 @RunWith(RobolectricTestRunner::class)
 class AudioConversionTest {
     @get:Rule
@@ -94,5 +106,31 @@ class AudioConversionTest {
         assertNotNull(run.error)
         assertTrue(out.length() == 0L)
         assertEquals(0, MediaInfo.getDuration(out))
+    }
+
+    @Test
+    fun theConvertScreenConvertsToThePickedFormatAndGatesHighQualities() {
+        PhUtils.initialize(RuntimeEnvironment.getApplication())
+        val wav = writeWav(dir.newFile("take.wav"))
+        val info = EditingInfo().apply { setInputFilePath(wav.path) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioFormatConvertingActivity::class.java).also { info.writeTo(it) }
+        val screen = Robolectric.buildActivity(AudioFormatConvertingActivity::class.java, intent).setup().get()
+        val quality = screen.findViewById<Spinner>(R.id.sound_quality_spinner)
+        // Without a purchase the fourth quality opens the paywall and the selection stays.
+        quality.adapter.getDropDownView(3, null, quality).findViewById<View>(R.id.cl_root).performClick()
+        assertEquals(RelaunchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals("128000", quality.selectedItem)
+        assertEquals("mp3", screen.findViewById<Spinner>(R.id.format_spinner).selectedItem)
+
+        screen.findViewById<View>(R.id.btn_convert).performClick()
+        val end = System.currentTimeMillis() + 60000
+        while (!screen.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val output = EditingInfo.fromIntent(shadowOf(screen).resultIntent).asOutputFile()!!
+        assertEquals("take.mp3", output.name)
+        assertEquals("mp3,128000", probe(output))
     }
 }
