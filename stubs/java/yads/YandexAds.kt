@@ -109,3 +109,4 @@ class LoadResult
 interface ResultConsumer { fun onResult(result: LoadResult?) }
 class g9_2
 class ts_2 { companion object { @JvmStatic fun a(t: ts_2?, g: g9_2?) {} } }
+class dr2 { companion object { @JvmStatic fun a(d: dr2?, activity: android.app.Activity?) {} } }

@@ -1,13 +1,12 @@
 package com.lanleria.voice.changer.component.tts;
 
-import util.concurrent.k_2;
+import util.concurrent.FutureBase;
+import util.concurrent.ListenableFuture;
 
 import g9.k0_2;
 
 import java.io.File;
 import java.util.concurrent.Future;
-
-import q9.a_2;
 
 /**
  * kind 0 hands the File to the fragment. Every other kind treats target as k0_2 and argument as a
@@ -36,9 +35,9 @@ public final class TtsGenerateRunnable implements Runnable {
                 return;
             default:
                 k0_2 session = (k0_2) this.target;
-                Future future = (k_2) this.argument;
+                Future future = (ListenableFuture) this.argument;
                 // Cancel the pending work once the session has been cancelled
-                if (session.r.b instanceof a_2.b_2) {
+                if (session.r.value instanceof FutureBase.Cancellation) {
                     // true interrupts the task if it is already running.
                     future.cancel(true);
                 }
