@@ -4,8 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Transitional, build only: the name of src/main/java/.../MainPagerActivity.kt, which the paywall's
- * PremiumAction casts to and the helper's configuration names as the main screen, until that file
- * itself joins the build (the start issue) and this one goes.
+ * PremiumAction casts to, the helper's configuration names as the main screen and the playback
+ * notification opens, until that file itself joins the build (the start issue) and this one goes.
  */
 class MainPagerActivity : AppCompatActivity() {
     fun openLivePlayback() = Unit
