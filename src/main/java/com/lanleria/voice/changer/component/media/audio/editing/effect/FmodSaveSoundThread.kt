@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import converter.AudioConverter
 import media.MediaInfo
 import progress.ProgressListener
-import vs.Logger
+import logging.Logger
 
 /**
  * Renders the input through FmodPlayer to a WAV, then converts it when another format is
@@ -91,7 +91,7 @@ class FmodSaveSoundThread(
                 audioEffectProjectDir.provideFile("output-fmod.wav")
             hasConvertTask = options.audioFormat != "wav"
             val fmodPlayer = FmodPlayer(handler, nativeLibsDir)
-            fmodPlayer.setFmodCallback(this)
+            fmodPlayer.fmodCallback = this
             fmodPlayer.saveSound(
                 inputFile.absolutePath, tuneFile.absolutePath,
                 options.audioEffect?.componentIds, options.audioEffect?.componentValues,
@@ -135,7 +135,7 @@ class FmodSaveSoundThread(
                 }
                 audioConverter.convert()
                 locker.await()
-                if (convertFile.length() == 0L) {
+                if (failed.get() || convertFile.length() == 0L) {
                     throw AppException(11)
                 }
                 // Completion then reports the converted file instead of the WAV.
@@ -150,8 +150,9 @@ class FmodSaveSoundThread(
         } catch (e: Exception) {
             Logger.tag(TAG)
             Logger.error(e)
-            // Errors raised after cancellation are logged but not passed to the callback.
-            if (isCancelled) {
+            // Errors raised after cancellation are logged but not passed to the callback. A
+            // cancel that interrupts the wait for the converter clears the flag but throws this.
+            if (isCancelled || e is InterruptedException) {
                 return
             }
             handler.post {
