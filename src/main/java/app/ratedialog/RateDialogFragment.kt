@@ -17,8 +17,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Five stars; under five the feedback button, at five the rate button, which opens the app's store
- * page. Stars 2 and 5 and the feedback button take kind 0 of StarRatingClickListener,
- * Star5RatingClickListener and RateSubmitClickListener, and a close button DialogClickListener: those
+ * page. Star 2 takes kind 0 of StarRatingClickListener and a close button DialogClickListener: those
  * R8-merged classes join the build with the classes their other kinds need.
  */
 class RateDialogFragment : DialogFragment() {
@@ -32,6 +31,8 @@ class RateDialogFragment : DialogFragment() {
         stars[0].setOnClickListener(ShowFeedbackClickListener(this))
         stars[2].setOnClickListener(Star3RatingClickListener(this))
         stars[3].setOnClickListener(Star4RatingClickListener(this))
+        stars[4].setOnClickListener(Star5RatingClickListener(this, 0))
+        feedbackButton.setOnClickListener(RateSubmitClickListener(this, 0))
         rateButton.setOnClickListener(RatePositiveClickListener(this))
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
