@@ -26,6 +26,9 @@ object FileUtil {
 
     fun addExtension(name: String, extension: String): String = "$name.$extension"
 
+    /** "voice.mp3" gives "mp3"; a name without a dot gives null. */
+    fun getExtension(name: String): String? = if ('.' in name) name.substringAfterLast('.') else null
+
     fun deleteFile(file: File): Boolean = file.delete()
 
     fun isExist(path: String): Boolean = File(path).exists()

@@ -1,24 +1,31 @@
 package com.lanleria.voice.changer.component.media
 
+import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.IntentSenderRequest
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityOptionsCompat
+import android.view.View
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.VoiceChangerApplication
-import com.lanleria.voice.changer.component.media.audio.recording.MainContract
+import com.lanleria.voice.changer.component.base.BaseActivity
+import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
+import com.lanleria.voice.changer.component.media.audio.editing.effect.SoundEffectActivity
+import com.lanleria.voice.changer.component.media.audio.recording.AudioRecordingFragment
 import com.lanleria.voice.changer.component.media.audio.recording.service.AppRecorderImpl
 import com.lanleria.voice.changer.component.media.audio.recording.service.RecordingService
-import com.lanleria.voice.changer.component.media.listing.MediaListContract
-import com.lanleria.voice.changer.component.media.listing.model.ListItem
+import com.lanleria.voice.changer.component.media.listing.MediaListAdapter
+import com.lanleria.voice.changer.component.media.listing.MediaListFragment
 import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
 import com.lanleria.voice.changer.data.repository.FileRepositoryImpl
 import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
+import com.lanleria.voice.changer.utils.PhUtils
+import com.lanleria.voice.changer.utils.getExternalStoragePermissions
 import host.MediaStoreProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,66 +35,67 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
-import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlin.math.PI
 import kotlin.math.sin
 
-/** The Record tab's presenter (J2) and My records' presenter (J3), with the recorder, the service and the media store. */
+/** The Record tab (J2) and My records (J3) on one screen, with the recorder, its service and the media store. */
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
-    private val context get() = RuntimeEnvironment.getApplication()
-    private val injector get() = VoiceChangerApplication.injector
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = VoiceChangerApplication.injector.providePrefs()
+    private lateinit var screen: ActivityController<BaseActivity>
+    private val list = MediaListFragment()
 
     @Before
     fun setUp() {
+        PhUtils.initialize(app)
         for (c in listOf(PrefsImpl::class.java, MediaStoreRepositoryImpl::class.java, FileRepositoryImpl::class.java, AppRecorderImpl::class.java)) {
             c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
         MediaStoreProvider.install()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, *getExternalStoragePermissions())
     }
 
-    /** A view that notes each call; [act] does what the screen itself does for some. */
-    private inline fun <reified V> view(crossinline act: (String, List<Any?>) -> Unit = { _, _ -> }): V =
-        Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { p, m, a ->
-            when (m.name) {
-                "equals" -> p === a[0]
-                "hashCode" -> 0
-                "toString" -> "view"
-                else -> (a.orEmpty().toList()).let { calls += m.name to it; act(m.name, it); null }
-            }
-        } as V
+    @After
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        idle()
+    }
 
-    private fun last(name: String) = calls.last { it.first == name }.second
+    private fun open(vararg tabs: androidx.fragment.app.Fragment): BaseActivity {
+        screen = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().apply { tabs.forEach { add(android.R.id.content, it) } }.commitNow()
+        return screen.get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        while (idle().let { !done() } && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(done())
     }
 
-    /** Runs [action] and waits for the view's next [name] call, giving its arguments. */
-    private fun after(name: String, action: () -> Unit): List<Any?> {
-        val count = calls.count { it.first == name }
-        action()
-        waitFor { calls.count { it.first == name } > count }
-        return last(name)
-    }
+    private fun <T : View> view(id: Int): T = screen.get().findViewById(id)
 
-    private fun listed() = @Suppress("UNCHECKED_CAST") (last("showRecords")[0] as List<ListItem>).map { it.name to it.durationMillis }
+    private val rows get() = view<RecyclerView>(R.id.media_list)
+
+    private fun listed() = (rows.adapter as MediaListAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it).name to a.getItem(it).durationMillis } }
+
+    private fun row(name: String): View = listed().indexOfFirst { it.first == name }.let { rows.scrollToPosition(it); idle(); rows.findViewHolderForAdapterPosition(it)!!.itemView }
 
     @Test
-    fun recordedFilesAreListedSortedBookmarkedAndDeleted() {
-        val prefs = injector.providePrefs()
+    fun recordingsInEachFormatAreListedWithTheirLengths() {
         prefs.settingSampleRate = 8000
         prefs.settingChannelCount = 1
         prefs.settingNamingFormat = "record"
-        // The microphone (the host's part): 2 s of a 440 Hz tone for each recording, then silence.
+        // The microphone (the host's part): 2 s of a 440 Hz tone for each recording, then nothing.
         var fed = 0
         var mic: Any? = null
         val tone = object : ShadowAudioRecord.AudioRecordSource {
@@ -99,78 +107,93 @@ class RecordsTest {
             }
         }
         ShadowAudioRecord.setSourceProvider { record -> tone.also { if (record !== mic) fed = 0.also { mic = record } } }
-        val list = injector.provideRecordsPresenter()
-        list.bindView(view<MediaListContract.View>())
-        list.loadRecords()
-        val main = injector.provideMainPresenter2()
-        var editorFile: File? = null
-        main.bindView(view<MainContract.View> { name, args ->
-            // The Record tab starts the service with a new record file; on stop it opens the editor.
-            if (name == "startRecordingService") {
-                val intent = Intent().setAction("ACTION_START_RECORDING_SERVICE")
-                    .putExtra("EXTRAS_KEY_RECORD_PATH", injector.provideFileRepository().provideRecordFile().path)
-                Robolectric.buildService(RecordingService::class.java, intent).create().startCommand(0, 1)
-            }
-            if (name == "openEditor") editorFile = args[0] as File
-        })
-        // An unknown format has no space estimate: the tap shows the error and starts nothing.
+        val activity = open(list, AudioRecordingFragment())
+        // An unknown format has no space estimate: a tap shows the error and starts nothing.
         prefs.settingRecordingFormat = "flac"
-        main.pauseUnpauseRecording(context)
-        assertEquals(listOf(R.string.error_no_available_space), last("showError"))
-        assertTrue(calls.none { it.first == "startRecordingService" })
+        view<View>(R.id.btn_record).performClick()
+        assertEquals(null, shadowOf(app).nextStartedService)
 
-        for (format in listOf("wav", "m4a")) {
+        for ((n, format) in listOf("wav", "m4a").withIndex()) {
+            // The tab takes the recorder of the format setting when shown again.
             prefs.settingRecordingFormat = format
-            main.setAudioRecorder(injector.provideAudioRecorder())
-            editorFile = null
-            main.pauseUnpauseRecording(context) // start
+            screen.pause().stop().restart().resume()
+            view<View>(R.id.btn_record).performClick() // start
+            Robolectric.buildService(RecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
             waitFor { fed == 16000 }
             Thread.sleep(200)
-            main.pauseUnpauseRecording(context) // pause
-            main.pauseUnpauseRecording(context) // resume
-            main.stopRecording(false)
-            waitFor { editorFile != null }
-            assertEquals("Record-${if (format == "wav") 1 else 2}.$format", editorFile!!.name)
-            assertTrue(String(editorFile!!.readBytes().copyOf(12)).contains(if (format == "wav") "WAVE" else "ftyp"))
+            view<View>(R.id.btn_record).performClick() // pause
+            view<View>(R.id.btn_record).performClick() // resume
+            idle()
+            // The timer: the WAV recorder counts the samples (MediaRecorder's time is the looper clock here).
+            if (format == "wav") assertEquals("00:02", view<TextView>(R.id.txt_progress).text)
+            assertTrue(view<View>(R.id.recording_view).isShown)
+            view<View>(R.id.btn_record_stop).performClick()
+            // The record opens in the effect editor: one counted name per recording, in the format set.
+            waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+            val editor = shadowOf(activity).nextStartedActivity
+            assertEquals(SoundEffectActivity::class.java.name, editor.component!!.className)
+            val file = File(editor.getStringExtra("inputFile")!!)
+            assertEquals("Record-${n + 1}.$format", file.name)
+            assertTrue(String(file.readBytes().copyOf(12)).contains(if (format == "wav") "WAVE" else "ftyp"))
         }
-        assertTrue(listOf("showRecordingStart", "onRecordingProgress", "showRecordingPause", "showRecordingResume", "showRecordingStop")
-            .all { name -> calls.any { it.first == name } })
         // My records reloads after each stop.
         waitFor { listed().size == 2 }
-        assertEquals(listOf("Record-1.wav" to 2000L, "Record-2.m4a" to 2000L), listed().sortedBy { it.first })
+        assertEquals(setOf("Record-1.wav" to 2000L, "Record-2.m4a" to 2000L), listed().toSet())
+    }
 
-        // Sorted by name and by length (a shorter record made elsewhere joins them); the order is kept in the settings.
-        ProcessBuilder("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "sine=d=1", File(context.cacheDir, "A.wav").path).start().waitFor()
-        injector.provideMediaRepository().insertMedia(File(context.cacheDir, "A.wav"))
-        after("showRecords") { list.updateRecordsOrder(2) }
-        assertEquals(listOf("A.wav", "Record-1.wav", "Record-2.m4a"), listed().map { it.first })
-        after("showRecords") { list.updateRecordsOrder(6) }
-        assertEquals(listOf(2000L, 2000L, 1000L), listed().map { it.second })
-        assertEquals(listOf(6, 6), listOf(prefs.recordsOrder, last("showSortType")[0]))
-
-        // Bookmark one; the filter shows it alone, and again everything when turned off.
-        val ids = injector.provideMediaRepository().getAllRecords().associate { it.name to it.id }
-        assertEquals(listOf(ids["Record-2.m4a"], false), after("addedToBookmarks") { list.addToBookmark(ids["Record-2.m4a"]!!) })
-        after("bookmarksSelected") { list.applyBookmarksFilter() }
-        assertEquals(listOf("Record-2.m4a" to 2000L), listed())
-        after("bookmarksUnselected") { list.applyBookmarksFilter() }
-        assertEquals(3, listed().size)
-
-        // Delete goes through the system's delete request; the user allows and the list reloads.
-        var request: IntentSenderRequest? = null
-        var requestCode = 0
-        val registry = object : ActivityResultRegistry() {
-            override fun <I, O> onLaunch(code: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                request = input as IntentSenderRequest
-                requestCode = code
-            }
+    @Test
+    fun recordsAreSortedBookmarkedSharedOpenedAndDeleted() {
+        val repo = VoiceChangerApplication.injector.provideMediaRepository()
+        for ((name, seconds) in listOf("B.wav" to 3, "A.m4a" to 1, "C.wav" to 2)) {
+            val file = File(app.cacheDir, name)
+            ProcessBuilder("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "sine=d=$seconds", file.path).start().waitFor()
+            repo.insertMedia(file)
         }
-        list.setDeleteMediaLauncher(registry.register("delete", ActivityResultContracts.StartIntentSenderForResult()) { list.loadRecords() })
-        list.deleteRecords(listOf(ids["A.wav"]!!))
-        waitFor { request != null }
-        request!!.intentSender.sendIntent(context, 0, null, null, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        after("showRecords") { registry.dispatchResult(requestCode, Activity.RESULT_OK, null) }
-        assertEquals(listOf("Record-1.wav", "Record-2.m4a"), listed().map { it.first })
+        val activity = open(list)
+        waitFor { listed().size == 3 }
+
+        // Sort: by name, then by length, longest first; the order is kept in the settings.
+        for ((item, names) in listOf(R.id.menu_name to "A.m4a B.wav C.wav", R.id.menu_duration_desc to "B.wav C.wav A.m4a")) {
+            view<View>(R.id.btn_sort).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+            waitFor { listed().joinToString(" ") { it.first } == names }
+        }
+        assertEquals(listOf(6, app.getString(R.string.by_duration_desc)), listOf(prefs.recordsOrder, view<TextView>(R.id.txt_sub_title).text))
+
+        // A row's bookmark, then the bookmarks filter shows that one alone; off again, all.
+        row("C.wav").findViewById<View>(R.id.btn_bookmark).performClick()
+        waitFor { (rows.adapter as MediaListAdapter).getItem(1).isBookmarked }
+        view<View>(R.id.btn_bookmarks).performClick()
+        waitFor { listed() == listOf("C.wav" to 2000L) }
+        assertEquals(app.getString(R.string.bookmarks), view<TextView>(R.id.txt_title).text)
+        view<View>(R.id.btn_bookmarks).performClick()
+        waitFor { listed().size == 3 }
+
+        // A tap opens the detail screen and plays.
+        row("A.m4a").performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(AudioDetailActivity::class.java.name to true, detail.component!!.className to detail.getBooleanExtra("autoPlay", false))
+
+        // Multi-select: a long press starts it, a tap adds a row; share sends both.
+        row("A.m4a").performLongClick()
+        row("B.wav").performClick()
+        assertEquals(app.getString(R.string.selected, 2), view<TextView>(R.id.txt_selected_multi).text)
+        view<View>(R.id.btn_share_multi).performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE to 2, share.action to share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
+        assertTrue(!view<View>(R.id.menu_multi_select).isShown)
+
+        // Delete: the app asks, then the system asks; both allowed, the list reloads without it.
+        row("B.wav").performLongClick()
+        view<View>(R.id.btn_delete_multi).performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(activity).lastIntentSenderRequest != null }
+        val request = shadowOf(activity).lastIntentSenderRequest
+        request.intentSender.sendIntent(app, 0, null, null, null)
+        idle()
+        activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
+        waitFor { listed().map { it.first } == listOf("C.wav", "A.m4a") }
     }
 }

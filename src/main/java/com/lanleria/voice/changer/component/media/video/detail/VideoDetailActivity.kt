@@ -51,7 +51,7 @@ class VideoDetailActivity : MediaDetailActivity() {
      */
     private fun onMediaUpdated(mediaItem: MediaItem?) {
         mediaItem ?: return
-        supportActionBar?.q(mediaItem.name)
+        supportActionBar?.title = mediaItem.name
 
         // Playback starts on its own only when the caller passes "autoPlay" as true. It defaults
         // to false.
@@ -108,8 +108,8 @@ class VideoDetailActivity : MediaDetailActivity() {
 
     private fun setupViews() {
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.m(true)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         videoView = findViewById(R.id.video_view)
         videoView?.player = exoPlayer
@@ -141,7 +141,7 @@ class VideoDetailActivity : MediaDetailActivity() {
      * AppException(13). Thrown errors are logged and shown.
      */
     private fun handleAfterCut(info: EditingInfo) {
-        val isValid = info.isOutputValid
+        val isValid = info.isOutputValid()
 
         try {
             if (isValid) {
@@ -150,7 +150,7 @@ class VideoDetailActivity : MediaDetailActivity() {
                         VoiceChangerApplication.injector.provideMediaRepository().insertMedia(it)
 
                     if (media == null) {
-                        showError(this, AppException(13))
+                        showError(AppException(13))
                     } else {
                         // The trimmed file becomes the shown media, which reloads the player
                         // through the observer.
@@ -162,7 +162,7 @@ class VideoDetailActivity : MediaDetailActivity() {
         } catch (e: Exception) {
             Logger.e(e)
             val error = ErrorParser.parseException(e, this)
-            showError(this, error)
+            showError(error)
         }
     }
 
@@ -180,7 +180,7 @@ class VideoDetailActivity : MediaDetailActivity() {
         model.media.value?.let {
             val intent = Intent(this, VideoSoundEffectActivity::class.java)
             EditingInfo().apply {
-                inputUri = it.uri
+                setInputUri(it.uri)
             }.also { info ->
                 intent.data = it.uri
                 info.writeTo(intent)
