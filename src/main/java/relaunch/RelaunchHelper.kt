@@ -7,11 +7,18 @@ import android.os.Bundle
 /** Tells the app's screen that a relaunch flow is over. */
 class RelaunchHelper(private val application: Application) {
     /** The next screen delegate to come to the front hears that the relaunch is complete. */
-    fun startObserving() = application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+    fun startObserving() = application.doOnNextResumed({ it is ScreenDelegate }) {
+        (it as ScreenDelegate).onRelaunchComplete(RelaunchResult())
+    }
+}
+
+/** Runs action once, on the first activity that comes to the front and that accept takes. */
+fun Application.doOnNextResumed(accept: (Activity) -> Boolean, action: (Activity) -> Unit) =
+    registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         override fun onActivityResumed(activity: Activity) {
-            if (activity !is ScreenDelegate) return
-            application.unregisterActivityLifecycleCallbacks(this)
-            activity.onRelaunchComplete(RelaunchResult())
+            if (!accept(activity)) return
+            unregisterActivityLifecycleCallbacks(this)
+            action(activity)
         }
 
         override fun onActivityCreated(activity: Activity, state: Bundle?) {}
@@ -21,4 +28,3 @@ class RelaunchHelper(private val application: Application) {
         override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {}
     })
-}

@@ -8,7 +8,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -21,6 +20,7 @@ import com.telriro.premiumhelper.toto.TotoService
 import config.Configuration
 import debug.DebugDataManager
 import relaunch.RelaunchHelper
+import relaunch.doOnNextResumed
 import core.Analytics
 import logging.Logger
 
@@ -112,22 +112,8 @@ class PremiumHelper private constructor(
         doOnNextActivity(activity) { ads.showInterstitialAd(it, InterstitialCallback()) }
 
     /** Runs action once, on the first activity other than current that comes to the front. */
-    private fun doOnNextActivity(current: Activity, action: (Activity) -> Unit) {
-        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityResumed(activity: Activity) {
-                if (activity === current) return
-                application.unregisterActivityLifecycleCallbacks(this)
-                action(activity)
-            }
-
-            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
-    }
+    private fun doOnNextActivity(current: Activity, action: (Activity) -> Unit) =
+        application.doOnNextResumed({ it !== current }, action)
 
     internal fun storeUrl(context: Context) = "https://play.google.com/store/apps/details?id=" + context.packageName
 
