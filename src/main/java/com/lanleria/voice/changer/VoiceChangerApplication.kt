@@ -17,7 +17,7 @@ import com.lanleria.voice.changer.utils.PhUtils
 import com.telriro.storagehelper.HostingService
 import com.telriro.storagehelper.StorageHelper
 import org.fmod.FMOD
-import vs.a_2
+import timber.log.Timber
 
 /**
  * Process-wide singletons are assigned in onCreate; reading any lateinit one earlier throws
@@ -87,7 +87,7 @@ class VoiceChangerApplication : Application() {
             val tm = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
             tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         } catch (t: Throwable) {
-            a_2.a.m(t)
+            Timber.e(t)
         }
 
         StorageHelper.initialize(this, HostingService.DIGITAL_OCEAN, "telriro-voice-changer")

@@ -32,6 +32,7 @@ import com.lanleria.voice.changer.utils.requestNotificationPermission
 import relaunch.RelaunchResult
 import relaunch.ScreenDelegate
 import app.files.FileUtils
+import timber.log.Timber
 import com.excellent.tools.voice.changer.R as AppR
 
 /**
@@ -120,7 +121,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
             PhUtils.ignoreNextAppStart()
             audioSelectionLauncher.launch(audioPickIntent)
         } catch (e: Exception) {
-            vs.a_2.a.m(e)
+            Timber.e(e)
             openMediaChooser()
         }
     }
@@ -133,7 +134,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
             PhUtils.ignoreNextAppStart()
             videoSelectionLauncher.launch(videoPickIntent)
         } catch (e: Exception) {
-            vs.a_2.a.m(e)
+            Timber.e(e)
             openMediaChooser()
         }
     }
@@ -169,7 +170,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
             PhUtils.ignoreNextAppStart()
             mediaSelectionLauncher.launch(fileSelectionIntent)
         } catch (e: Exception) {
-            vs.a_2.a.c(e)
+            Timber.e(e)
         }
     }
 
@@ -327,7 +328,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
         // through it and clears isFirstOpen.
         bottomNavigationView.selectedItemId = R.id.tab_record
 
-        setupUpgradeShortcut(origin = "main_screen")
+        setupUpgradeShortcut(source = "main_screen")
 
         setupNavigationDrawer()
     }
@@ -355,7 +356,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
         // On API 33 and above, notifications need a runtime permission. Below that the requester
         // stays null, and onRelaunchComplete asks nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            notificationPermissionRequester = getNotificationPermissionRequester(this)
+            notificationPermissionRequester = getNotificationPermissionRequester()
         }
 
 
@@ -373,7 +374,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
     override fun onRelaunchComplete(result: RelaunchResult) {
         notificationPermissionRequester?.apply {
             if (!PermissionUtils.hasPermission(context, permission)) {
-                requestNotificationPermission(this@MainPagerActivity, this)
+                this@MainPagerActivity.requestNotificationPermission(this)
             }
         }
     }
@@ -405,7 +406,9 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
 
     override fun openFileChooser() = openMediaChooser()
 
-    override fun openLivePlayback() = checkRecordAudioPermission(::runLivePlayback)
+    override fun openLivePlayback() {
+        checkRecordAudioPermission(::runLivePlayback)
+    }
 
     override fun openSoundEditor(uri: Uri) = openEditor(uri)
 

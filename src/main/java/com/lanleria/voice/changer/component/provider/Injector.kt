@@ -49,23 +49,22 @@ class Injector(private val context: Context) {
         Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
 
     /**
-     * All four queues must have been provided before this call, or the `!!` throws. Each queue is
-     * emptied before it is closed.
+     * Queues never provided are skipped. Each queue is emptied before it is closed.
      */
     fun closeTasks() {
-        loadingTasks!!.apply {
+        loadingTasks?.apply {
             cleanupQueue()
             close()
         }
-        importTasks!!.apply {
+        importTasks?.apply {
             cleanupQueue()
             close()
         }
-        processingTasks!!.apply {
+        processingTasks?.apply {
             cleanupQueue()
             close()
         }
-        recordingTasks!!.apply {
+        recordingTasks?.apply {
             cleanupQueue()
             close()
         }
