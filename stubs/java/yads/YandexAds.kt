@@ -35,7 +35,7 @@ interface y43 { fun get(): Any? }
 object oe0 { @JvmStatic fun a(): Any? = null }
 object ot1 { @JvmStatic fun a(command: Runnable?) {} }
 object id_2 { @JvmStatic fun a(dialog: DialogInterface?) {} }
-class cl_2 { fun b(name: String?) {} }
+class cl_2 { fun b(name: String?) {}; fun d(e: Exception?) {} }
 class n7_2
 class tk2 { companion object { @JvmStatic fun a(n: n7_2?, t: tk2?) {} } }
 open class ln0
@@ -73,6 +73,8 @@ class cj3 {
     fun a(position: Long, index: Int) {}
     fun b(index: Int, position: Long) {}
     fun a(surface: Any?, position: Long) {}
+    fun a(e: Exception?) {}
+    fun b(message: String?) {}
 }
 object if0 {
     @JvmStatic fun a(x: Int?, y: Int?): Int = 0
@@ -110,3 +112,7 @@ interface ResultConsumer { fun onResult(result: LoadResult?) }
 class g9_2
 class ts_2 { companion object { @JvmStatic fun a(t: ts_2?, g: g9_2?) {} } }
 class dr2 { companion object { @JvmStatic fun a(d: dr2?, activity: android.app.Activity?) {} } }
+class rb_2 { companion object { @JvmStatic fun a(r: rb_2?, view: View?) {} } }
+interface kz { fun e() }
+class km_2
+object qv2 { @JvmStatic fun a(k: km_2?) {} }

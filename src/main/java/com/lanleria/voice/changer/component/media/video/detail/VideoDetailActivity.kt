@@ -65,7 +65,7 @@ class VideoDetailActivity : MediaDetailActivity() {
     /**
      * Cancelled or failed trims are ignored and leave the shown media unchanged.
      */
-    private fun onCuttingResult(result: ActivityResult) {
+    fun onCuttingResult(result: ActivityResult) {
         if (result.resultCode != RESULT_OK) return
         val data = result.data
         val info = EditingInfo.fromIntent(data)
@@ -166,7 +166,7 @@ class VideoDetailActivity : MediaDetailActivity() {
         }
     }
 
-    private fun openCutting() {
+    fun openCutting() {
         model.media.value?.let {
             PhUtils.showInterstitialAdOnNextActivity(this)
 

@@ -18,7 +18,7 @@ public final class VideoDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0 -> VideoDetailActivity.onCutClicked((VideoDetailActivity) target, view);
+            case 0 -> ((VideoDetailActivity) target).openCutting();
             default -> rb_2.a((rb_2) target, view);
         }
     }

@@ -1,14 +1,13 @@
 package com.lanleria.voice.changer.component.media.video.detail;
 
 import androidx.activity.result.ActivityResult;
-
-import i.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import yads.km_2;
 import yads.kz;
 import yads.qv2;
 
-public final class VideoDetailResultCallback implements a_2, kz {
+public final class VideoDetailResultCallback implements ActivityResultCallback, kz {
 
     public final Object target;
 
@@ -18,7 +17,7 @@ public final class VideoDetailResultCallback implements a_2, kz {
 
     @Override
     public void onActivityResult(Object activityResult) {
-        VideoDetailActivity.onCuttingResult((VideoDetailActivity) target, (ActivityResult) activityResult);
+        ((VideoDetailActivity) target).onCuttingResult((ActivityResult) activityResult);
     }
 
     @Override

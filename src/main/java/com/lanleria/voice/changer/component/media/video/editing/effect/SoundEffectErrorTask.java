@@ -1,5 +1,7 @@
 package com.lanleria.voice.changer.component.media.video.editing.effect;
 
+import com.lanleria.voice.changer.component.base.BaseActivityKt;
+
 import yads.cj3;
 
 public final class SoundEffectErrorTask implements Runnable {
@@ -18,7 +20,10 @@ public final class SoundEffectErrorTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0 -> VideoSoundEffectActivity$saveVideo$2.handleExportError((VideoSoundEffectActivity) target, error);
+            case 0 -> {
+                BaseActivityKt.showError((VideoSoundEffectActivity) target, error);
+                ((VideoSoundEffectActivity) target).onSoundSaveFailed();
+            }
             default -> ((cj3) target).a(error);
         }
     }

@@ -20,7 +20,7 @@ public final class SoundEffectTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0 -> VideoSoundEffectActivity$saveVideo$2.handleExportedItem((VideoSoundEffectActivity) target, (MediaItem) argument);
+            case 0 -> ((VideoSoundEffectActivity) target).onMediaExported((MediaItem) argument);
             default -> ((cj3) target).b((String) argument);
         }
     }

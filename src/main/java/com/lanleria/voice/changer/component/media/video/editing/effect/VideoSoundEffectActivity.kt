@@ -216,6 +216,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                                 return
                             }
                             saving.value = false
+                            hideLoading()
                             if (e == null) {
                                 showError(R.string.error_unknown)
                                 return

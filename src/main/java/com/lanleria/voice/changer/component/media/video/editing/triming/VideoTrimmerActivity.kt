@@ -38,6 +38,7 @@ import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.
 import com.lanleria.voice.changer.utils.AndroidUtils
 
 import ffmpeg.FFmpegRunner
+import media.MediaInfo
 import ffmpeg.FfmpegArgs
 import paths.CommandPath
 import progress.ProgressListener
@@ -184,6 +185,8 @@ class VideoTrimmerActivity : BaseActivity() {
                 }
 
                 override fun onSuccess() {
+                    // A stream copy with no keyframe in the selection ends with sound only.
+                    if (MediaInfo.getVideoSize(editingInfo.getOutputFilePath()!!) == null) return onFailure(Exception("no picture"))
                     runOnUiThread {
                         saving.value = false
                         val intent = Intent()
@@ -319,8 +322,8 @@ class VideoTrimmerActivity : BaseActivity() {
         val durationMs = TrimmerUtils.formatCSeconds(selectedEndPosition - selectedStartPosition)
         val outputPath = CommandPath.of(editingInfo.getOutputFilePath())
         // With "-c copy" the streams are copied without re-encoding, which is fast but cannot cut
-        // between keyframes exactly. If ffmpeg fails, execFFmpegBinary falls back to
-        // getAccurateCutCmd.
+        // between keyframes exactly. If ffmpeg fails or leaves no picture, execFFmpegBinary
+        // falls back to getAccurateCutCmd.
         return arrayOf(
             "-i",
             sourcePath,

@@ -148,8 +148,8 @@ class VideoExporterThread(
         val videoSize: Size? = MediaInfo.getVideoSize(inputVideoFile.absolutePath)
 
         // Resizes only when a positive target height differs from the current height; an unknown
-        // size counts as different. For a target of 720, scale=-1:720 makes the height 720 and
-        // lets FFmpeg derive the width from the aspect ratio.
+        // size counts as different. For a target of 720, scale=-2:720 makes the height 720 and
+        // lets FFmpeg derive the width from the aspect ratio, rounded to an even number.
         if (videoHeight != null && videoHeight > 0 && videoHeight != videoSize?.height) {
             val completionSignal = CountDownLatch(1)
             val isSuccess = AtomicBoolean(true)
@@ -173,7 +173,7 @@ class VideoExporterThread(
                 add("-y")
                 add("-i"); add(CommandPath.of(inputVideoFile.absolutePath))
                 add("-vf")
-                add("scale=-1:$videoHeight")
+                add("scale=-2:$videoHeight")
                 add(CommandPath.of(ffmpegOutputVideo.absolutePath))
             }.run {
                 FFmpegRunner.run(this, progressListener)
@@ -198,9 +198,9 @@ class VideoExporterThread(
     private fun changeSpeed(task: TaskInfo, inputVideoFile: File, outputVideoFile: File, speed: Float) {
         val completionSignal = CountDownLatch(1)
         val isSuccess = AtomicBoolean(true)
-        // The progress maximum is the input duration times speed, e.g. 10000 at speed 2.0 gives
-        // 20000.
-        val maxDuration = MediaInfo.getDuration(inputVideoFile) * speed
+        // The progress maximum is the output duration, the input's divided by speed, e.g. 10000 at
+        // speed 2.0 gives 5000.
+        val maxDuration = MediaInfo.getDuration(inputVideoFile) / speed
 
         val progressListener = object : ProgressListener {
             override fun onFailure(error: Exception?) {

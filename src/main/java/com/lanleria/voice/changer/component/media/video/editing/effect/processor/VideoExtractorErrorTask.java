@@ -18,7 +18,7 @@ public final class VideoExtractorErrorTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0 -> VideoExtractorThread.notifyError((VideoExtractorThread) target, error);
+            case 0 -> ((VideoExtractorThread) target).getCallback().onVideoExtractError(error);
             default -> ((cl_2) target).d(error);
         }
     }

@@ -22,7 +22,7 @@ public final class VideoExtractorSessionTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0 -> VideoExtractorThread.notifyCompleted((VideoExtractorThread) target, (Video) argument);
+            case 0 -> ((VideoExtractorThread) target).getCallback().onVideoExtractCompleted((Video) argument);
             default -> {
                 g_2.c_2 holder = (g_2.c_2) target;
                 CameraCaptureSession session = (CameraCaptureSession) argument;

@@ -20,7 +20,7 @@ class VideoExtractorThread(
         private val videoFile: File,
         private val audioEffectProject: AudioEffectProject,
         private val handler: Handler,
-        private val callback: Callback
+        val callback: Callback
 ) : Thread() {
     /**
      * Progress slot 0 is audio extraction and slot 1 is video extraction; tasks.size gives the

@@ -1,0 +1,152 @@
+package com.lanleria.voice.changer.component.media.video
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.media.MediaFormat
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.lanleria.voice.changer.R
+import com.lanleria.voice.changer.component.media.audio.editing.effect.builtin.BuiltinEffectFragment
+import com.lanleria.voice.changer.component.media.audio.editing.effect.dialog.MediaExportOptionDialog
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
+import com.lanleria.voice.changer.component.media.video.detail.VideoDetailActivity
+import com.lanleria.voice.changer.component.media.video.editing.effect.VideoSoundEffectActivity
+import com.lanleria.voice.changer.component.media.video.editing.effect.model.Video
+import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
+import com.lanleria.voice.changer.data.model.MediaItem
+import com.lanleria.voice.changer.data.repository.FileRepositoryImpl
+import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
+import com.lanleria.voice.changer.utils.PhUtils
+import com.lanleria.voice.changer.utils.getExternalStoragePermissions
+import com.telriro.premium.base.relaunch.RelaunchActivity
+import host.MediaStoreProvider
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+
+/** The video sound-effect editor with export (J17) and the video detail screen (J15). */
+@RunWith(RobolectricTestRunner::class)
+class VideoEditorTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun setUp() {
+        PhUtils.initialize(app)
+        for (c in listOf(PrefsImpl::class.java, MediaStoreRepositoryImpl::class.java, FileRepositoryImpl::class.java)) {
+            c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        MediaStoreProvider.install()
+        shadowOf(app).grantPermissions(*getExternalStoragePermissions())
+        app.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
+    }
+
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        idle()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 120000
+        while (idle().let { !done() }) {
+            assertTrue(what, System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun probe(file: File, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
+        "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
+
+    /** A 4 s clip made by ffmpeg; the platform's extractor is told the tracks it has. */
+    private fun clip(name: String, vararg tracks: MediaFormat, sound: Boolean): File {
+        val file = File(app.cacheDir, name)
+        val args = listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=1920x1080:rate=5") +
+            (if (sound) listOf("-f", "lavfi", "-i", "sine") else listOf()) + listOf("-t", "4", "-preset", "ultrafast", file.path)
+        assertEquals(0, ProcessBuilder(args).start().waitFor())
+        tracks.forEach { ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), it, ByteArray(0)) }
+        return file
+    }
+
+    @Test
+    fun exportsAnEffectWithSpeedAt480pAndOpensItsDetailScreen() {
+        val input = clip("clip.mp4", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), sound = true)
+        val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
+        await("playing") { editor.playing.value == true }
+        val video = editor.viewModel.media.value as Video
+        // The speed step's output, which the merge reads, holds 2 s of picture.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(File(video.videoTrack.parent, "video-track-output.mp4").path),
+            MediaFormat.createVideoFormat("video/avc", 854, 480).apply { setLong(MediaFormat.KEY_DURATION, 2_000_000) }, ByteArray(0))
+
+        // Pick the effect that plays at double speed in the grid.
+        val index = EffectManager.getEffects(app).indexOfFirst { e -> e.dspComponents.any { it.id == 41 && it.value == 2f } }
+        val list = editor.supportFragmentManager.fragments.filterIsInstance<BuiltinEffectFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.builtin_effect_list)
+        list.scrollToPosition(index)
+        idle()
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        idle()
+
+        // 1080p needs a purchase (the paywall opens); 480p is picked and exported.
+        editor.findViewById<View>(R.id.btn_save).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as MediaExportOptionDialog
+        val quality = dialog.findViewById<Spinner>(R.id.video_quality_spinner)
+        val pick = { i: Int -> quality.adapter.getDropDownView(i, null, quality).findViewById<View>(R.id.cl_root).performClick() }
+        pick(0)
+        assertEquals(RelaunchActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+        assertEquals(3, quality.selectedItemPosition)
+        pick(2)
+        dialog.findViewById<View>(R.id.btn_export).performClick()
+        await("exported") { editor.isFinishing }
+
+        val next = shadowOf(editor).nextStartedActivity
+        assertEquals(VideoDetailActivity::class.java.name, next.component!!.className)
+        val item = next.getParcelableExtra("record", MediaItem::class.java)!!
+        val out = File(app.cacheDir, "out.mp4").apply { writeBytes(app.contentResolver.openInputStream(item.uri)!!.readBytes()) }
+        assertEquals("480", probe(out, "stream=height"))
+        assertEquals("audio,video", probe(out, "stream=codec_type").lines().sorted().joinToString(","))
+        // Half the 4 s input, give or take the frames ffmpeg keeps at 5 frames a second.
+        assertEquals(2.0, probe(out, "format=duration").toDouble(), 0.5)
+
+        val detail = open(VideoDetailActivity::class.java, next)
+        assertEquals(item.name, detail.supportActionBar!!.title)
+        val player = detail.findViewById<PlayerView>(R.id.video_view).player!!
+        assertEquals(item.uri, player.currentMediaItem!!.localConfiguration!!.uri)
+    }
+
+    @Test
+    fun aVideoWithoutSoundGivesItsError() {
+        val input = clip("silent.mp4", MediaFormat.createVideoFormat("video/avc", 1920, 1080), sound = false)
+        val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
+        await("error") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val error = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.error_file_does_not_have_any_audio_track), shadowOf(error).message)
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(editor.isFinishing)
+    }
+}
