@@ -60,6 +60,12 @@ object b13 {
     @JvmStatic fun b(x: a13?, y: a13?): Int = 0
 }
 class ye_2
+class hm1
+class cw1
+object dw1 { @JvmStatic fun a(c: cw1?, s: String?) {} }
+interface up2 { fun a(obj: Any?) }
+interface ph3
+class uh3 { fun a(display: android.view.Display?) {} }
 class af_2
 object kb0 {
     @JvmStatic fun a(p: ye_2?, flag: Boolean, index: Int, l: af_2?) {}
@@ -68,6 +74,8 @@ object kb0 {
     @JvmStatic fun a(p: ye_2?, position: Long, index: Int, l: af_2?) {}
     @JvmStatic fun b(p: ye_2?, flag: Boolean, index: Int, l: af_2?) {}
     @JvmStatic fun b(p: ye_2?, v: be2?, l: af_2?) {}
+    @JvmStatic fun b(p: ye_2?, h: hm1?, l: af_2?) {}
+    @JvmStatic fun d(p: ye_2?, l: af_2?) {}
 }
 class cj3 {
     fun a(position: Long, index: Int) {}

@@ -26,7 +26,7 @@ class Analytics(context: Context, debugData: DebugDataManager) {
         var isIntroShown = false
         val isConsentShown = false
         val splashTimeMillis = 0L
-        val isTotoSuccess = false
+        var isTotoSuccess = false
 
         fun logEvent(name: String, params: Map<String, Any?>) = eventLogger.logEvent(name, params)
     }

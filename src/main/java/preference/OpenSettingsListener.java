@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import com.telriro.premiumhelper.ui.preferences.common.OpenSettingsPreference;
 import com.telriro.premiumhelper.ui.settings.PHSettingsActivity;
+import com.telriro.premiumhelper.ui.settings.PHSettingsConfig;
 
 import yads.af_2;
 import yads.hm1;
@@ -32,18 +33,17 @@ public final class OpenSettingsListener implements Preference.OnPreferenceClickL
     public boolean onPreferenceClick(Preference preference) {
         OpenSettingsPreference settingsPreference = (OpenSettingsPreference) this.preference;
         Context context = (Context) this.context;
-        com.telriro.premiumhelper.ui.settings.b_2.a_2 builder = new com.telriro.premiumhelper.ui.settings.b_2.a_2();
-        // A null screen leaves builder.a unchanged; otherwise the preference's screen is copied in
-        // before building.
-        String screen = settingsPreference.O;
+        PHSettingsConfig.Builder builder = new PHSettingsConfig.Builder();
+        // A null screen leaves the builder's screen unchanged; otherwise the preference's screen is
+        // copied in before building.
+        String screen = settingsPreference.screen;
         if (screen != null)
-            builder.a = screen;
+            builder.setScreen(screen);
 
-        com.telriro.premiumhelper.ui.settings.b_2 phSettingsIntent = builder.a();
-        int i = PHSettingsActivity.d;
+        PHSettingsConfig phSettingsIntent = builder.build();
         Intent intent = new Intent(context, PHSettingsActivity.class);
         // Extras come from the built object, so they carry the screen only when one was set.
-        intent.putExtras(phSettingsIntent.a());
+        intent.putExtras(phSettingsIntent.toBundle());
 
         context.startActivity(intent);
         return true;

@@ -41,11 +41,11 @@ public final class PreferenceListener implements Preference.OnPreferenceClickLis
 
         // These getClass() calls do nothing but throw NullPointerException when the value is null.
         com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
-        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().getClass();
 
         // Subscriptions page URL for this app's own package name.
         String string = LongRangeValidator.concat("https://play.google.com/store/account/subscriptions?package=", context.getPackageName());
-        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().f.i(context, string);
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().openUrl(context, string);
         return true;
     }
 

@@ -31,7 +31,7 @@ public final class PremiumPreferenceListener implements Preference.OnPreferenceC
         Context context = (Context) this.target;
 
         com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
-        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().getClass();
 
         // Only an Activity context is passed on; any other context makes the click a no-op that
         // still reports handled.

@@ -2,29 +2,30 @@ package preference;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
 
 import com.applovin.shadow.okhttp3.Call;
 import com.applovin.shadow.okhttp3.EventListener;
 import com.applovin.shadow.okhttp3.internal.Util;
+import com.telriro.premiumhelper.ui.settings.ConsentDialog;
 
 import app.core.PlayerListener;
 
-import events.ListenerSet;
-
-import video.VideoSize;
+import player.VideoSize;
+import util.ListenerRegistry;
 
 /**
  * One target serves all three callbacks and is cast to Context, EventListener or VideoSize, so
  * only the callback matching the constructor argument works.
  */
-public final class PremiumSettingsListener implements Preference.OnPreferenceClickListener, ListenerSet.Event, EventListener.Factory {
+public final class PremiumSettingsListener implements Preference.OnPreferenceClickListener, ListenerRegistry.Event, EventListener.Factory {
     public final Object target;
 
     /**
      * eventInfo is not kept; only the video size is stored, for invoke.
      */
-    public PremiumSettingsListener(PlayerListener.EventInfo eventInfo, VideoSize videoSize) {
+    public PremiumSettingsListener(PlayerListener.WindowEventTime eventInfo, VideoSize videoSize) {
         this.target = videoSize;
     }
 
@@ -38,9 +39,9 @@ public final class PremiumSettingsListener implements Preference.OnPreferenceCli
 
         // These getClass() calls only throw NullPointerException when the value is null.
         com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
-        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().L.getClass();
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().getClass();
 
-        com.telriro.premiumhelper.ui.settings.c_2.a(context);
+        ConsentDialog.show((AppCompatActivity) context);
         return true;
     }
 

@@ -30,7 +30,7 @@ public final class SafeClickRewardListener implements Preference.OnPreferenceCli
         Preference.OnPreferenceClickListener listenerInstance = (Preference.OnPreferenceClickListener) this.listener;
 
         // Clicks closer than 1500 ms to the previous one are ignored
-        if (System.currentTimeMillis() - preferenceInstance.N < 1500L) {
+        if (System.currentTimeMillis() - preferenceInstance.lastClickTime < 1500L) {
             Logger.root.log("Preference click is less than 1 seconds from the last click. Click denied.");
             // Returning false reports the click as unhandled, and the wrapped listener is not
             // called.
@@ -39,7 +39,7 @@ public final class SafeClickRewardListener implements Preference.OnPreferenceCli
 
         // Time is stored only for allowed clicks, so denied ones don't extend the wait: with
         // clicks at 0, 1000 and 1600 ms, 1000 is denied and 1600 allowed.
-        preferenceInstance.N = System.currentTimeMillis();
+        preferenceInstance.lastClickTime = System.currentTimeMillis();
         Logger.root.log("Preference click interval is ok, click allowed & lastClickTime updated.");
 
         // The wrapped listener's result becomes this click's result.

@@ -2,10 +2,9 @@ package app.premium;
 
 import android.view.View;
 
+import com.lanleria.voice.changer.R;
 import com.lanleria.voice.changer.component.media.audio.editing.effect.VolumePanelController;
 import com.telriro.premium.base.PremiumActivity;
-
-import premium.delegate.PremiumVMDelegate;
 
 // Shared click listener; kind selects which target and action are used.
 public final class SwitchClickListener implements View.OnClickListener {
@@ -24,14 +23,14 @@ public final class SwitchClickListener implements View.OnClickListener {
         // clicked.
         switch (this.kind) {
             case 0:
-                PremiumVMDelegate.update(((PremiumActivity) this.target).getViewModel().oneTimeOfferActive, true, 2);
+                ((PremiumActivity) this.target).getViewModel().oneTimeOfferActive.setValue(true);
                 return;
             case 1:
                 com.applovin.impl.mediation.debugger.ui.testmode.a_2.c(
                         (com.applovin.impl.mediation.debugger.ui.testmode.a_2) this.target, view);
                 return;
             default:
-                VolumePanelController.onResetClicked((VolumePanelController) this.target, view);
+                ((VolumePanelController) this.target).getContainer().findViewById(R.id.btn_reset_volume).performClick();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.ratedialog;
 
 import android.view.View;
 
+import com.lanleria.voice.changer.R;
 import com.lanleria.voice.changer.component.media.video.editing.triming.VideoTrimmerActivity;
 
 public final class DialogClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((RateDialogFragment) this.target).dismissAllowingStateLoss();
                 return;
             default:
-                VideoTrimmerActivity.onSaveClick((VideoTrimmerActivity) this.target, view);
+                ((VideoTrimmerActivity) this.target).findViewById(R.id.btn_save).performClick();
                 return;
         }
     }

@@ -15,11 +15,7 @@ import com.excellent.tools.voice.changer.R
 import com.telriro.premiumhelper.PremiumHelper
 import kotlinx.coroutines.launch
 
-/**
- * Five stars; under five the feedback button, at five the rate button, which opens the app's store
- * page. Star 2 takes kind 0 of StarRatingClickListener and a close button DialogClickListener: those
- * R8-merged classes join the build with the classes their other kinds need.
- */
+/** Five stars; under five the feedback button, at five the rate button, which opens the app's store page. */
 class RateDialogFragment : DialogFragment() {
     val viewModel: RateViewModel by viewModels()
 
@@ -29,11 +25,13 @@ class RateDialogFragment : DialogFragment() {
         val feedbackButton = view.findViewById<TextView>(R.id.btn_feedback)
         val rateButton = view.findViewById<View>(R.id.btn_rate)
         stars[0].setOnClickListener(ShowFeedbackClickListener(this))
+        stars[1].setOnClickListener(StarRatingClickListener(this, 0))
         stars[2].setOnClickListener(Star3RatingClickListener(this))
         stars[3].setOnClickListener(Star4RatingClickListener(this))
         stars[4].setOnClickListener(Star5RatingClickListener(this, 0))
         feedbackButton.setOnClickListener(RateSubmitClickListener(this, 0))
         rateButton.setOnClickListener(RatePositiveClickListener(this))
+        view.findViewById<View>(R.id.btn_close).setOnClickListener(DialogClickListener(this, 0))
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 val selected = with(state) { listOf(star1Selected, star2Selected, star3Selected, star4Selected, star5Selected) }

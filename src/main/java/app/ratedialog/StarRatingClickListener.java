@@ -22,7 +22,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
       // EffectAdjustmentViewHolder.
       switch(this.kind){
           default:
-              EffectAdjustmentViewHolder.onAdjustmentClick((EffectAdjustmentViewHolder) this.target, view0);
+              ((EffectAdjustmentViewHolder) this.target).hide();
               return;
           case 1:
               e1_2.g((e1_2) this.target, view0);

@@ -117,7 +117,7 @@ class PremiumHelper private constructor(
 
     internal fun storeUrl(context: Context) = "https://play.google.com/store/apps/details?id=" + context.packageName
 
-    internal fun openUrl(context: Context, url: String) = startOutside(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    fun openUrl(context: Context, url: String) = startOutside(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
     /** Opens a screen of another app; returning from it is no new app start. */
     internal fun startOutside(context: Context, intent: Intent) {

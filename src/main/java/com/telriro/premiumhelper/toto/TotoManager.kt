@@ -7,12 +7,12 @@ import core.Analytics
  * responses.
  */
 internal fun Analytics.onGetTotoConfig(responseInfo: TotoApiResponseInfo, xcache: String) {
-    data.isSuccessful = responseInfo.isSuccess
+    onboardingState.isTotoSuccess = responseInfo.isSuccess
     if (responseInfo.isSuccess) {
-        data.logEvent("First_toto_response", emptyMap())
+        onboardingState.logEvent("First_toto_response", emptyMap())
     }
     // splash_timeout is always false from this path.
-    trackEvent(
+    tracker.logEvent(
         "TotoGetConfig", mapOf(
             "splash_timeout" to false,
             "toto_response_code" to responseInfo.responseCode.toString(),
@@ -25,8 +25,8 @@ internal fun Analytics.onGetTotoConfig(responseInfo: TotoApiResponseInfo, xcache
 internal fun Analytics.onGetTotoConfigFailed(error: Throwable) {
     // Any failure clears the success flag. The error message takes the response code slot and may
     // be null.
-    data.isSuccessful = false
-    trackEvent(
+    onboardingState.isTotoSuccess = false
+    tracker.logEvent(
         "TotoGetConfig", mapOf(
             "splash_timeout" to false,
             "toto_response_code" to error.message,
@@ -37,11 +37,11 @@ internal fun Analytics.onGetTotoConfigFailed(error: Throwable) {
 
 internal fun Analytics.onPostTotoConfigFailed(error: Exception) {
     // error.message may be null, so the code is sent as null then.
-    trackEvent("TotoPostConfig", mapOf("toto_response_code" to error.message))
+    tracker.logEvent("TotoPostConfig", mapOf("toto_response_code" to error.message))
 }
 
 internal fun Analytics.onPostTotoConfigSuccess(responseInfo: TotoApiResponseInfo) {
-    trackEvent(
+    tracker.logEvent(
         "TotoPostConfig", mapOf(
             "toto_response_code" to responseInfo.responseCode.toString(),
             "toto_latency" to responseInfo.responseTime,
@@ -50,11 +50,11 @@ internal fun Analytics.onPostTotoConfigSuccess(responseInfo: TotoApiResponseInfo
 }
 
 internal fun Analytics.onTotoRegisterFailed(error: Exception) {
-    trackEvent("TotoRegister", mapOf("toto_response_code" to error.message))
+    tracker.logEvent("TotoRegister", mapOf("toto_response_code" to error.message))
 }
 
 internal fun Analytics.onTotoRegisterSuccess(responseInfo: TotoApiResponseInfo) {
-    trackEvent(
+    tracker.logEvent(
         "TotoRegister", mapOf(
             "toto_response_code" to responseInfo.responseCode.toString(),
             "toto_latency" to responseInfo.responseTime,

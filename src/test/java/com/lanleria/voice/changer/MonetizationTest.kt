@@ -21,7 +21,10 @@ import com.lanleria.voice.changer.utils.PhUtils
 import com.lanleria.voice.changer.utils.getRecordAudioPermissionRequester
 import com.lanleria.voice.changer.utils.requestPermission
 import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.ui.preferences.common.OpenSettingsPreference
+import com.telriro.premiumhelper.ui.preferences.common.SafeClickPreference
 import com.telriro.premiumhelper.ui.settings.PHSettingsActivity
+import com.telriro.premiumhelper.ui.settings.PHSettingsConfig
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -156,7 +159,7 @@ class MonetizationTest {
         val feedback = view.findViewById<View>(R.id.btn_feedback)
         val rate = view.findViewById<View>(R.id.btn_rate)
         assertFalse(feedback.isShown || rate.isShown)
-        for ((star, rating) in listOf(R.id.star3 to 3, R.id.star1 to 1, R.id.star4 to 4)) {
+        for ((star, rating) in listOf(R.id.star3 to 3, R.id.star1 to 1, R.id.star4 to 4, R.id.star2 to 2)) {
             view.findViewById<View>(star).performClick()
             idle()
             assertEquals(rating, dialog.viewModel.getRating())
@@ -183,7 +186,11 @@ class MonetizationTest {
         assertNull(rateDialog(first))
         val second = activity()
         idle(1)
-        assertEquals("happy_moment", rateDialog(second)!!.viewModel.rateSource)
+        val dialog = rateDialog(second)!!
+        assertEquals("happy_moment", dialog.viewModel.rateSource)
+        dialog.requireView().findViewById<View>(R.id.btn_close).performClick()
+        idle()
+        assertNull(rateDialog(second))
         helper.preferences.rateUsResult = "negative"
         PhUtils.onHappyMoment(second)
         idle(1)
@@ -216,6 +223,20 @@ class MonetizationTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         PhUtils.setDayMode()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun settingsItemsOpenTheirPageAndRefuseQuickRepeats() {
+        val activity = activity()
+        OpenSettingsPreference(activity, null).apply { screen = "ph_legal" }.performClick()
+        assertEquals("ph_legal", shadowOf(activity).nextStartedActivity.getStringExtra(PHSettingsConfig.SCREEN))
+        var clicks = 0
+        val item = SafeClickPreference(activity, null).apply { setOnPreferenceClickListener { clicks++; true } }
+        repeat(2) { item.performClick() }
+        assertEquals(1, clicks)
+        item.lastClickTime -= 1500
+        item.performClick()
+        assertEquals(2, clicks)
     }
 
     @Test

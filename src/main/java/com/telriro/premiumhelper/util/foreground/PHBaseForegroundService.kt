@@ -4,10 +4,9 @@ import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import compat.ForegroundServiceApi34
-import compat.ForegroundServiceCompat
-import compat.NotificationBuilder
-import compat.NotificationHelper
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
 import logging.Logger
 
 /**
@@ -20,7 +19,7 @@ abstract class PHBaseForegroundService : Service() {
     abstract fun getNotificationId(): Int
     abstract fun getNotificationBuilder(): NotificationBuilder
     abstract fun getPausedNotificationBuilder(): NotificationBuilder
-    abstract fun getForegroundServiceType(): Int
+    abstract fun getServiceType(): Int
     abstract fun onForegroundStarted()
 
     final override fun onBind(intent: Intent?): IBinder? = null
@@ -39,11 +38,11 @@ abstract class PHBaseForegroundService : Service() {
                 startForeground(getNotificationId(), notification)
             } else {
                 val id = getNotificationId()
-                val type = getForegroundServiceType()
+                val type = getServiceType()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    ForegroundServiceApi34.startForeground(this, id, notification, type)
+                    ServiceCompat.startForeground(this, id, notification, type)
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    ForegroundServiceCompat.startForeground(this, id, notification, type)
+                    ServiceCompat.startForeground(this, id, notification, type)
                 } else {
                     startForeground(id, notification)
                 }
@@ -58,7 +57,7 @@ abstract class PHBaseForegroundService : Service() {
             // stopForeground(false) leaves foreground state but keeps it shown. START_STICKY is
             // returned either way.
             val notification = getPausedNotificationBuilder().build()
-            NotificationHelper(this).show(getNotificationId(), notification)
+            NotificationManagerCompat.from(this).notify(getNotificationId(), notification)
             stopForeground(false)
         }
         return START_STICKY
