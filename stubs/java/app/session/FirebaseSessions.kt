@@ -26,7 +26,17 @@ class Timestamp(val ms: Long)
 class SessionGenerator(val timeProvider: TimestampProvider?, val uuidProvider: UuidProvider?)
 class SessionStore(val repository: SessionRepository?)
 class SessionProcessor(val settings: Settings?, val configs: SessionConfigs?, val context: CoroutineContext?, val store: SessionStore?)
-class SessionDetails(@JvmField val context: Context?, val uuidProvider: UuidProvider?)
+class SessionDetails(@JvmField val context: Context?, val uuidProvider: UuidProvider?) {
+    @JvmField val currentProcess: Lazy<Any> = lazy { ProcessInfoLoader.load(context) }
+}
+
+object ProcessInfoLoader {
+    /** This process's name and id; the default process is the one named after the package. */
+    @JvmStatic fun load(context: Context?): Any {
+        val name = android.app.Application.getProcessName()
+        return ProcessDetails(name, android.os.Process.myPid(), 0, name == context?.packageName)
+    }
+}
 object SessionSentinel
 
 object FileUtils {

@@ -30,7 +30,6 @@ public final class ProviderThunk implements Function0 {
                 return ((ProcessDetails) ((SessionDetails) receiver).currentProcess.getValue()).processName;
             case 1:
                 PremiumActivity premiumActivity = (PremiumActivity) receiver;
-                int index = PremiumActivity.k;
                 return (TextView) premiumActivity.findViewById(com.excellent.tools.voice.changer.R.id.tvPriceOld);
             // Every kind other than 0 and 1 ends up here.
             default:

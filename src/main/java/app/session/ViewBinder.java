@@ -24,7 +24,6 @@ public final class ViewBinder implements Function0 {
                 return ProcessInfoLoader.load(((SessionDetails) receiver).context);
             default:
                 PremiumActivity premiumActivity = (PremiumActivity) receiver;
-                int index = PremiumActivity.k;
                 return premiumActivity.findViewById(com.excellent.tools.voice.changer.R.id.btnClose);
         }
     }
