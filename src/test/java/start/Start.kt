@@ -5,17 +5,12 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
 import com.lanleria.voice.changer.component.media.audio.editing.effect.background.BackgroundSoundManager
-import hosting.FileServer
+import host.Hosting
 import host.MediaStoreProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -26,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import kotlin.math.PI
 import kotlin.math.sin
@@ -61,17 +55,9 @@ class Start {
     /** The host's part, which a device has and Robolectric lacks. */
     private fun host(app: Application) {
         MediaStoreProvider.install()
-        // WorkManager's startup provider (Robolectric starts no manifest providers) and a validated network.
-        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        // The hosting server with the catalogue's background sounds; the app's base address setting points at it.
-        val server = FileServer(File("target/hosting"))
+        // The hosting server with the catalogue's background sounds.
+        val server = Hosting.start(app, File("target/hosting"))
         server.makeSounds(BackgroundSoundManager(app).getAll().flatMap { it.sounds }.mapNotNull { it.path })
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("storage_base_url", server.url).commit()
         // The microphone: a 440 Hz tone, given at its real pace.
         ShadowAudioRecord.setSourceProvider { record ->
             var done = 0L

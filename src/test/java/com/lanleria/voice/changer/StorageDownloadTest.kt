@@ -1,12 +1,7 @@
 package com.lanleria.voice.changer
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.preference.PreferenceManager
 import androidx.lifecycle.MutableLiveData
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
 import com.lanleria.voice.changer.component.media.audio.editing.effect.background.BackgroundSoundManager
 import com.lanleria.voice.changer.data.storage.StorageBucketImpl
 import com.lanleria.voice.changer.data.storage.StorageTaskCallback
@@ -15,6 +10,7 @@ import com.telriro.storagehelper.StorageHelper
 import com.telriro.storagehelper.utils.ErrorType
 import com.telriro.storagehelper.utils.StorageResult
 import hosting.FileServer
+import host.Hosting
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,11 +21,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
@@ -50,18 +44,9 @@ class StorageDownloadTest {
     fun setUp() {
         served = tmp.newFolder("served")
         local = tmp.newFolder("local")
-        server = FileServer(served)
-        // The host's part: Robolectric installs no manifest providers, so start WorkManager's startup
-        // provider as Android does, and give the device a validated network (the downloads require one).
-        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val network = context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        // As VoiceChangerApplication.onCreate does; the app's base address setting points at the server.
+        server = Hosting.start(context, served)
+        // As VoiceChangerApplication.onCreate does.
         StorageHelper.initialize(context, HostingService.DIGITAL_OCEAN, "telriro-voice-changer")
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("storage_base_url", server.url).commit()
     }
 
     @After

@@ -4,11 +4,9 @@ import b2.d_2;
 
 import functions.Function1;
 
-import com.lanleria.voice.changer.component.media.audio.editing.effect.model.BackgroundSound;
-
 import i1.p_2;
 
-import mm.f0_2;
+import kotlin.Unit;
 
 import t2.k_2;
 import t2.r_2;
@@ -33,7 +31,9 @@ public final class BackgroundEffectCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return BackgroundVolumeViewController.onModelChanged((BackgroundVolumeViewController) this.target, (BackgroundSound) obj);
+                // The model observer: a null sound hides the panel.
+                if (obj == null) ((BackgroundVolumeViewController) this.target).hide();
+                return Unit.INSTANCE;
             case 1:
                 p_2 node = (p_2) this.target;
                 boolean enabled = ((Boolean) obj).booleanValue();
@@ -63,7 +63,7 @@ public final class BackgroundEffectCallback implements Function1 {
                     }
                 }
                 handler.w = false;
-                return f0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,8 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect.builtin;
 
 import functions.Function0;
 
+import com.lanleria.voice.changer.R;
+import com.lanleria.voice.changer.component.media.common.LoadingViewHolder;
 import com.lanleria.voice.changer.component.media.video.editing.triming.VideoTrimmerActivity;
 
 import i1.p_2;
@@ -25,9 +27,9 @@ public final class BuiltinEffectAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return BuiltinEffectFragment.resolveSoundEffects((BuiltinEffectFragment) this.target);
+                return BuiltinEffectFragment.loadSoundEffects((BuiltinEffectFragment) this.target);
             case 1:
-                return VideoTrimmerActivity.loadingControllerOf((VideoTrimmerActivity) this.target);
+                return new LoadingViewHolder(((VideoTrimmerActivity) this.target).findViewById(R.id.video_trim_loading_container));
             default:
                 p_2 node = (p_2) this.target;
                 // z is cleared before the three follow-up calls; this branch always returns true.

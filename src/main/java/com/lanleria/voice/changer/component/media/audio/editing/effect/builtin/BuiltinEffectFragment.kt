@@ -133,7 +133,8 @@ class BuiltinEffectFragment : Fragment(), EffectAdapter.BuiltinEffectDelegate {
 
 
         // During live playback, effects that use component 41 are left out
-        private fun loadSoundEffects(fragment: BuiltinEffectFragment): List<SoundEffect> {
+        @JvmStatic
+        fun loadSoundEffects(fragment: BuiltinEffectFragment): List<SoundEffect> {
             // Missing arguments count as not live, so all effects are kept.
             return if (fragment.arguments?.getBoolean(livePlaybackExtra, false) == true) {
                 EffectManager.getEffects(fragment.requireContext()).let { list ->

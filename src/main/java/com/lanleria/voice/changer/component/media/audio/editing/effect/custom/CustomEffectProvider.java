@@ -16,7 +16,7 @@ public final class CustomEffectProvider implements Function0 {
         // kind 1 always throws IllegalStateException; every kind other than 0 or 1 returns w_2.b.
         switch (this.kind) {
             case 0:
-                return CustomEffectManager.createEffectComponents();
+                return CustomEffectManager.Companion.getEffectComponents();
             case 1:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
             default:

@@ -11,7 +11,7 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.model.Sou
 
 import e2.e_2;
 
-import mm.f0_2;
+import kotlin.Unit;
 
 public final class CustomEffectCallback implements Function1 {
     public final int kind;
@@ -33,14 +33,15 @@ public final class CustomEffectCallback implements Function1 {
             case 0:
                 // In branch 0 the view is target and the fragment is extra; swapping them throws
                 // ClassCastException.
-                return CustomEffectFragment.updateSaveButton((View) this.target, (CustomEffectFragment) this.extra, (SoundEffect) obj);
+                CustomEffectFragment.updateSaveButton((View) this.target, (CustomEffectFragment) this.extra, (SoundEffect) obj);
+                return Unit.INSTANCE;
             default:
                 l1_2.a_2 outline = (l1_2.a_2) this.target;
                 o0_2 path = (o0_2) this.extra;
                 e2.c_2 drawScope = (e2.c_2) obj;
                 drawScope.d1();
                 e_2.Z(drawScope, outline.a, path, null, 60);
-                return f0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -84,8 +84,10 @@ class CustomEffectFragment :
             object : AndroidUtils.OnInputSubmitted {
                 override fun onClick(text: String) {
                     val name = text ?: defaultName
-                    // A null or empty name falls back to the default name.
-                    val effect = soundEffect.copy(name = name.ifEmpty { defaultName })
+                    // A null or empty name falls back to the default name. The saved effect gets its own
+                    // components, so later slider moves don't change it.
+                    val effect = soundEffect.copy(name = name.ifEmpty { defaultName },
+                        dspComponents = ArrayList(soundEffect.dspComponents.map { EffectComponent(id = it.id, value = it.value) }))
                     customEffectManager.addEffect(effect)
                     customEffectAdapter.addItem(effect)
                     toggleEditModeBtn?.isVisible = true
@@ -192,7 +194,8 @@ class CustomEffectFragment :
             )
         }
 
-        private fun updateSaveButton(
+        @JvmStatic
+        fun updateSaveButton(
             view: View,
             fragment: CustomEffectFragment,
             effect: SoundEffect?
@@ -215,7 +218,8 @@ class CustomEffectFragment :
             }
         }
 
-        private fun onSaveEffectClicked(
+        @JvmStatic
+        fun onSaveEffectClicked(
             view: View,
             fragment: CustomEffectFragment,
             effect: SoundEffect
@@ -223,8 +227,9 @@ class CustomEffectFragment :
             fragment.saveEffect(effect)
         }
 
-        private fun onRemoveEffectClicked(
-            view: View,
+        @JvmStatic
+        fun onRemoveEffectClicked(
+            view: View?,
             fragment: CustomEffectFragment,
             effect: SoundEffect
         ) {

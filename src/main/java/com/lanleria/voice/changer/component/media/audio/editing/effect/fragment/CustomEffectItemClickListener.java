@@ -19,6 +19,6 @@ public final class CustomEffectItemClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CustomEffectFragment.onEffectItemClicked(view, this.fragment, this.effect);
+        CustomEffectFragment.onRemoveEffectClicked(view, this.fragment, this.effect);
     }
 }
