@@ -35,7 +35,7 @@ interface y43 { fun get(): Any? }
 object oe0 { @JvmStatic fun a(): Any? = null }
 object ot1 { @JvmStatic fun a(command: Runnable?) {} }
 object id_2 { @JvmStatic fun a(dialog: DialogInterface?) {} }
-class cl_2 { fun b(name: String?) {} }
+class cl_2 { fun b(name: String?) {}; fun d(e: Exception?) {} }
 class n7_2
 class tk2 { companion object { @JvmStatic fun a(n: n7_2?, t: tk2?) {} } }
 open class ln0
@@ -60,6 +60,12 @@ object b13 {
     @JvmStatic fun b(x: a13?, y: a13?): Int = 0
 }
 class ye_2
+class hm1
+class cw1
+object dw1 { @JvmStatic fun a(c: cw1?, s: String?) {} }
+interface up2 { fun a(obj: Any?) }
+interface ph3
+class uh3 { fun a(display: android.view.Display?) {} }
 class af_2
 object kb0 {
     @JvmStatic fun a(p: ye_2?, flag: Boolean, index: Int, l: af_2?) {}
@@ -68,11 +74,15 @@ object kb0 {
     @JvmStatic fun a(p: ye_2?, position: Long, index: Int, l: af_2?) {}
     @JvmStatic fun b(p: ye_2?, flag: Boolean, index: Int, l: af_2?) {}
     @JvmStatic fun b(p: ye_2?, v: be2?, l: af_2?) {}
+    @JvmStatic fun b(p: ye_2?, h: hm1?, l: af_2?) {}
+    @JvmStatic fun d(p: ye_2?, l: af_2?) {}
 }
 class cj3 {
     fun a(position: Long, index: Int) {}
     fun b(index: Int, position: Long) {}
     fun a(surface: Any?, position: Long) {}
+    fun a(e: Exception?) {}
+    fun b(message: String?) {}
 }
 object if0 {
     @JvmStatic fun a(x: Int?, y: Int?): Int = 0
@@ -110,3 +120,7 @@ interface ResultConsumer { fun onResult(result: LoadResult?) }
 class g9_2
 class ts_2 { companion object { @JvmStatic fun a(t: ts_2?, g: g9_2?) {} } }
 class dr2 { companion object { @JvmStatic fun a(d: dr2?, activity: android.app.Activity?) {} } }
+class rb_2 { companion object { @JvmStatic fun a(r: rb_2?, view: View?) {} } }
+interface kz { fun e() }
+class km_2
+object qv2 { @JvmStatic fun a(k: km_2?) {} }
