@@ -7,6 +7,7 @@ import android.graphics.ColorSpace
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
+import com.lanleria.voice.changer.component.media.audio.editing.effect.custom.CustomEffectAdapter
 
 import wr.c0_2
 import wr.e0_2
@@ -19,14 +20,14 @@ import z9.o_2
 class BitmapDecodeTask(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : bn.a_2 {
+) : functions.Function0<Any?> {
     /**
      * kind selects the work: 0 builds the fragment's lazy value, and any other value decodes
      * target as a z9.b_2 into a drawable.
      */
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return CustomEffectFragment.createLazyValue(target as CustomEffectFragment)
+            0 -> return CustomEffectAdapter(target as CustomEffectFragment)
             else -> {
                 val decoder = target as z9.b_2
                 val options = BitmapFactory.Options()
