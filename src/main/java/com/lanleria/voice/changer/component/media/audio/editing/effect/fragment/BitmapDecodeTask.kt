@@ -7,11 +7,14 @@ import android.graphics.ColorSpace
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
+
 import com.lanleria.voice.changer.component.media.audio.editing.effect.custom.CustomEffectAdapter
 
 import wr.c0_2
 import wr.e0_2
 import wr.y_2
+
+import kotlin.math.roundToInt
 
 import z9.k_2
 import z9.l_2
@@ -128,7 +131,7 @@ class BitmapDecodeTask(
                     var sampleSize = when (scaleCases[scale.ordinal]) {
                         1 -> Math.min(widthSample, heightSample)
                         2 -> Math.max(widthSample, heightSample)
-                        else -> throw mm.m_2()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     // A source smaller than the target gives 0 from the division and from
                     // highestOneBit, so sampling is clamped to none.
@@ -144,7 +147,7 @@ class BitmapDecodeTask(
                     var scaleFactor = when (scaleCases[scale.ordinal]) {
                         1 -> Math.max(widthPercent, heightPercent)
                         2 -> Math.min(widthPercent, heightPercent)
-                        else -> throw mm.m_2()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     // INEXACT requests never scale up past the sampled size.
                     if (requestOptions.d == la.c_2.INEXACT && scaleFactor > 1.0) {
@@ -157,11 +160,11 @@ class BitmapDecodeTask(
                         if (scaleFactor > 1.0) {
                             // Int.MAX_VALUE keeps the ratio as precise as an int allows, e.g. 0.5
                             // gives a target density of about half of Int.MAX_VALUE.
-                            options.inDensity = dn.a_2.a(Int.MAX_VALUE / scaleFactor)
+                            options.inDensity = (Int.MAX_VALUE / scaleFactor).roundToInt()
                             options.inTargetDensity = Int.MAX_VALUE
                         } else {
                             options.inDensity = Int.MAX_VALUE
-                            options.inTargetDensity = dn.a_2.a(Int.MAX_VALUE * scaleFactor)
+                            options.inTargetDensity = (Int.MAX_VALUE * scaleFactor).roundToInt()
                         }
                     }
                 } else {

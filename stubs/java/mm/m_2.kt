@@ -1,4 +1,0 @@
-// Stand-in for Kotlin's NoWhenBranchMatchedException under the name BitmapDecodeTask uses (a renamed copy, not served).
-package mm
-
-class m_2 : NoWhenBranchMatchedException()
