@@ -29,7 +29,8 @@ public final class FileProvider2 implements Function0 {
                 FileUtils.prepareFile(file);
                 return file;
             default:
-                return MainPagerActivity.runVideoPicker((MainPagerActivity) this.context);
+                ((MainPagerActivity) this.context).runVideoPicker();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -126,7 +126,7 @@ class MainPagerActivity : BaseActivity(), MediaPickerDelegate, ScreenDelegate {
         }
     }
 
-    private fun runVideoPicker() {
+    fun runVideoPicker() {
         try {
             val videoPickIntent =
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
