@@ -56,7 +56,6 @@ class VideoEditorTest {
         }
         MediaStoreProvider.install()
         shadowOf(app).grantPermissions(*getExternalStoragePermissions())
-        app.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
     }
 
     @After

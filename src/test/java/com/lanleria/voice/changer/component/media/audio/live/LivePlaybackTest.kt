@@ -34,7 +34,6 @@ class LivePlaybackTest {
     fun liveChangerStartsStopsAndTakesAnEffectWhileRunning() {
         val app = RuntimeEnvironment.getApplication()
         PhUtils.initialize(app)
-        app.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
         val screen = Robolectric.buildActivity(LivePlaybackActivity::class.java).setup()
         val activity = screen.get()
         val engine = (LivePlaybackActivity::class.java.getDeclaredField("fmodPlayer\$delegate").apply { isAccessible = true }

@@ -47,7 +47,6 @@ abstract class EditorTestBase {
         MediaStoreProvider.install()
         shadowOf(app).grantPermissions(*getExternalStoragePermissions())
         // A device names the folder of the app's native libraries; here they are on the library path.
-        app.applicationInfo.nativeLibraryDir = System.getProperty("java.library.path")
     }
 
     /** Closed screens stop their player, so nothing of them runs into the next test. */
