@@ -1,42 +1,29 @@
 package com.lanleria.voice.changer.component.media.video
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.media.MediaFormat
-import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.media.audio.editing.effect.builtin.BuiltinEffectFragment
+import com.lanleria.voice.changer.component.media.audio.editing.effect.EditorTestBase
 import com.lanleria.voice.changer.component.media.audio.editing.effect.dialog.MediaExportOptionDialog
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import com.lanleria.voice.changer.component.media.video.detail.VideoDetailActivity
 import com.lanleria.voice.changer.component.media.video.editing.effect.VideoSoundEffectActivity
 import com.lanleria.voice.changer.component.media.video.editing.effect.model.Video
-import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
 import com.lanleria.voice.changer.data.model.MediaItem
-import com.lanleria.voice.changer.data.repository.FileRepositoryImpl
-import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
-import com.lanleria.voice.changer.utils.PhUtils
-import com.lanleria.voice.changer.utils.getExternalStoragePermissions
 import com.telriro.premium.base.relaunch.RelaunchActivity
-import host.MediaStoreProvider
 import java.io.File
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
@@ -44,39 +31,7 @@ import org.robolectric.shadows.util.DataSource
 
 /** The video sound-effect editor with export (J17) and the video detail screen (J15). */
 @RunWith(RobolectricTestRunner::class)
-class VideoEditorTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun setUp() {
-        PhUtils.initialize(app)
-        for (c in listOf(PrefsImpl::class.java, MediaStoreRepositoryImpl::class.java, FileRepositoryImpl::class.java)) {
-            c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-        MediaStoreProvider.install()
-        shadowOf(app).grantPermissions(*getExternalStoragePermissions())
-    }
-
-    @After
-    fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-        idle()
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 120000
-        while (idle().let { !done() }) {
-            assertTrue(what, System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
+class VideoEditorTest : EditorTestBase() {
     private fun probe(file: File, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
         "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
 
@@ -94,7 +49,7 @@ class VideoEditorTest {
     fun exportsAnEffectWithSpeedAt480pAndOpensItsDetailScreen() {
         val input = clip("clip.mp4", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), sound = true)
         val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
-        await("playing") { editor.playing.value == true }
+        await("playing", 120000) { editor.playing.value == true }
         val video = editor.viewModel.media.value as Video
         // The speed step's output, which the merge reads, holds 2 s of picture.
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(File(video.videoTrack.parent, "video-track-output.mp4").path),
@@ -120,7 +75,7 @@ class VideoEditorTest {
         assertEquals(3, quality.selectedItemPosition)
         pick(2)
         dialog.findViewById<View>(R.id.btn_export).performClick()
-        await("exported") { editor.isFinishing }
+        await("exported", 120000) { editor.isFinishing }
 
         val next = shadowOf(editor).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, next.component!!.className)
@@ -141,7 +96,7 @@ class VideoEditorTest {
     fun aVideoWithoutSoundGivesItsError() {
         val input = clip("silent.mp4", MediaFormat.createVideoFormat("video/avc", 1920, 1080), sound = false)
         val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
-        await("error") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        await("error", 120000) { ShadowAlertDialog.getLatestAlertDialog() != null }
         val error = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.error_file_does_not_have_any_audio_track), shadowOf(error).message)
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -46,7 +46,6 @@ abstract class EditorTestBase {
         }
         MediaStoreProvider.install()
         shadowOf(app).grantPermissions(*getExternalStoragePermissions())
-        // A device names the folder of the app's native libraries; here they are on the library path.
     }
 
     /** Closed screens stop their player, so nothing of them runs into the next test. */
@@ -61,8 +60,8 @@ abstract class EditorTestBase {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    protected fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
+    protected fun await(what: String, millis: Long = 30000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (idle().let { !done() }) {
             assertTrue(what, System.currentTimeMillis() < end)
             Thread.sleep(20)
