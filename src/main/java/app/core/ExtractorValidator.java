@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.yandex.div.internal.parser.JsonParsers;
 import com.yandex.div.internal.parser.ValueValidator;
-import com.telriro.premiumhelper.ui.settings.PHSettingsActivity;
 
 public final class ExtractorValidator implements util.ListenerRegistry.Event, ValueValidator, t6.ExtractorFactory {
     public final int mode;
@@ -31,7 +30,6 @@ public final class ExtractorValidator implements util.ListenerRegistry.Event, Va
         // getInt returns 0 when the key is missing, so a missing RESULT never matches. A null
         // bundle throws.
         if (result.getInt("RESULT") == 13627834) {
-            int value = PHSettingsActivity.d;
             kotlin.Unit done = kotlin.Unit.INSTANCE;
         }
     }

@@ -1,11 +1,13 @@
 package app.core
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import com.arthenica.ffmpegkit.FFmpegSession
 import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
 import com.arthenica.ffmpegkit.ReturnCode
 import com.google.android.gms.tasks.OnSuccessListener
 import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
+import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
 import util.ListenerRegistry
 import player.PlaybackError
 import progress.ProgressListener
@@ -40,7 +42,8 @@ class SessionCompletionHandler(val target: Any?) : ListenerRegistry.Event<Player
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        (target as AudioDetailActivity).onConvertResult(result)
+        // AudioDetailActivity's convertingLauncher: an OK result's file is added to the records.
+        if (result.resultCode == Activity.RESULT_OK) (target as AudioDetailActivity).handleAfterConvert(EditingInfo.fromIntent(result.data))
     }
 
     override fun onSuccess(result: Any?) {

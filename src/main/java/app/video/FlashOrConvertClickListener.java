@@ -26,7 +26,7 @@ public final class FlashOrConvertClickListener implements View.OnClickListener {
       switch (kind) {
          case 0:
             VideoFragment fragment = (VideoFragment) target;
-            in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+            kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
             // Flash counts as on only for mode 1. Mode 2, which FlashToggleHandler writes for off,
             // and any other value count as off.
             boolean flashOn = ((Number) fragment.flashModeDelegate.getValue(fragment, VideoFragment.delegatedProperties[0])).intValue() == 1;
@@ -39,7 +39,7 @@ public final class FlashOrConvertClickListener implements View.OnClickListener {
                     new FlashToggleHandler(fragment));
             break;
          default:
-            AudioFormatConvertingActivity.onConvertClicked((AudioFormatConvertingActivity) target, view);
+            ((AudioFormatConvertingActivity) target).onConvertClicked();
             break;
       }
    }

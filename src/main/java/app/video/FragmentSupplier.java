@@ -8,10 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telriro.premiumhelper.ui.settings.PHSettingsActivity;
+import com.telriro.premiumhelper.ui.settings.PHSettingsFragment;
 
-import mm.f0_2;
+import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 
-public final class FragmentSupplier implements bn.a_2 {
+import kotlin.Unit;
+
+public final class FragmentSupplier implements functions.Function0 {
     public final int kind;
     public final Fragment fragment;
 
@@ -26,22 +29,23 @@ public final class FragmentSupplier implements bn.a_2 {
         switch (kind) {
             case 0: {
                 // Directory where captured media is stored
-                Fragment fragment = (BaseFragment) this.fragment;
+                Fragment fragment = (VideoFragment) this.fragment;
                 // From API 29 the path is built from the public DCIM directory name. Older
                 // versions use the app-specific external DCIM directory.
                 String path = (Build.VERSION.SDK_INT >= 29 ?
-                        androidx.camera.core.impl.h_2.d(Environment.DIRECTORY_DCIM, "/CameraXDemo/") :
+                        Environment.DIRECTORY_DCIM + "/CameraXDemo/" :
                         fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/CameraXDemo/");
                 return path;
             }
             default: {
-                Fragment fragment = (com.telriro.premiumhelper.ui.settings.a_2) this.fragment;
+                Fragment fragment = (PHSettingsFragment) this.fragment;
                 Bundle bundle = new Bundle();
                 // The same result code goes to both fragment managers and, when the host is
-                // PHSettingsActivity, to that activity too.
+                // PHSettingsActivity, to that activity too. The request key was folded away by the
+                // compiler; the bundle's key stands in for it.
                 bundle.putInt("RESULT", 13627834);
-                fragment.requireActivity().getSupportFragmentManager().Y(bundle);
-                fragment.getChildFragmentManager().Y(bundle);
+                fragment.requireActivity().getSupportFragmentManager().setFragmentResult("RESULT", bundle);
+                fragment.getChildFragmentManager().setFragmentResult("RESULT", bundle);
                 FragmentActivity activity = fragment.requireActivity();
                 PHSettingsActivity settingsActivity = activity instanceof PHSettingsActivity ?
                         (PHSettingsActivity) activity :
@@ -50,7 +54,7 @@ public final class FragmentSupplier implements bn.a_2 {
                 if (settingsActivity != null) {
                     settingsActivity.setResult(13627834);
                 }
-                return f0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,11 +10,12 @@ import androidx.fragment.app.Fragment;
 
 import com.excellent.tools.voice.changer.R;
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
+import com.lanleria.voice.changer.component.media.audio.editing.effect.custom.CustomEffectManager;
 import com.lanleria.voice.changer.component.media.audio.editing.effect.fragment.CustomEffectFragment;
 
 import databinding.FragmentVideoBinding;
 
-public final class ViewBindingSupplier implements bn.a_2 {
+public final class ViewBindingSupplier implements functions.Function0 {
     public final int kind;
     public final Fragment fragment;
 
@@ -30,7 +31,7 @@ public final class ViewBindingSupplier implements bn.a_2 {
         switch (kind) {
             case 0:
                 Fragment fragment = (VideoFragment) this.fragment;
-                in.k_2<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
                 // Inflated with no parent and not attached, so the caller decides where the root
                 // goes.
                 View view = fragment.getLayoutInflater().inflate(R.layout.fragment_video, null, false);
@@ -38,38 +39,38 @@ public final class ViewBindingSupplier implements bn.a_2 {
                 int i = R.id.btnFlash;
                 // Each lookup runs only after the previous required view was found. The first null
                 // skips to the exception, with i naming that view.
-                ImageButton button = (ImageButton) j8.a_2.c(R.id.btnFlash, view);
+                ImageButton button = (ImageButton) view.findViewById(R.id.btnFlash);
                 if (button != null) {
-                    ImageButton button1 = (ImageButton) j8.a_2.c(R.id.btnGallery, view);
+                    ImageButton button1 = (ImageButton) view.findViewById(R.id.btnGallery);
                     i = R.id.btnGrid;
-                    ImageButton button2 = (ImageButton) j8.a_2.c(R.id.btnGrid, view);
+                    ImageButton button2 = (ImageButton) view.findViewById(R.id.btnGrid);
                     if (button2 != null) {
                         i = R.id.btnRecordVideo;
-                        ImageButton button3 = (ImageButton) j8.a_2.c(R.id.btnRecordVideo, view);
+                        ImageButton button3 = (ImageButton) view.findViewById(R.id.btnRecordVideo);
                         if (button3 != null) {
                             i = R.id.btnSwitchCamera;
-                            ImageButton button4 = (ImageButton) j8.a_2.c(R.id.btnSwitchCamera, view);
+                            ImageButton button4 = (ImageButton) view.findViewById(R.id.btnSwitchCamera);
                             if (button4 != null) {
                                 i = R.id.gridHorizontal1;
-                                View view1 = j8.a_2.c(R.id.gridHorizontal1, view);
+                                View view1 = view.findViewById(R.id.gridHorizontal1);
                                 if (view1 != null) {
                                     i = R.id.gridHorizontal2;
-                                    View view2 = j8.a_2.c(R.id.gridHorizontal2, view);
+                                    View view2 = view.findViewById(R.id.gridHorizontal2);
                                     if (view2 != null) {
                                         i = R.id.gridVertical1;
-                                        View view3 = j8.a_2.c(R.id.gridVertical1, view);
+                                        View view3 = view.findViewById(R.id.gridVertical1);
                                         if (view3 != null) {
                                             i = R.id.gridVertical2;
-                                            View view4 = j8.a_2.c(R.id.gridVertical2, view);
+                                            View view4 = view.findViewById(R.id.gridVertical2);
                                             if (view4 != null) {
                                                 i = R.id.groupGridLines;
-                                                Group group = (Group) j8.a_2.c(R.id.groupGridLines, view);
+                                                Group group = (Group) view.findViewById(R.id.groupGridLines);
                                                 if (group != null) {
                                                     i = R.id.viewBg2;
-                                                    View view5 = j8.a_2.c(R.id.viewBg2, view);
+                                                    View view5 = view.findViewById(R.id.viewBg2);
                                                     if (view5 != null) {
                                                         i = R.id.viewFinder;
-                                                        PreviewView view6 = (PreviewView) j8.a_2.c(R.id.viewFinder, view);
+                                                        PreviewView view6 = (PreviewView) view.findViewById(R.id.viewFinder);
                                                         if (view6 != null) {
                                                             // The layout root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.
@@ -106,8 +107,8 @@ public final class ViewBindingSupplier implements bn.a_2 {
                 String name = view.getResources().getResourceName(i);
                 throw new NullPointerException("Missing required view with ID: ".concat(name));
             default:
-                 return CustomEffectFragment.createCustomEffectManager(
-                        (CustomEffectFragment) this.fragment);
+                // CustomEffectFragment's customEffectManager.
+                return new CustomEffectManager(((CustomEffectFragment) this.fragment).requireContext());
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 import md.l_2$a;
 
-import t3.a_2;
+import androidx.concurrent.futures.ResolvableFuture;
 
 /**
  * kind fixes the expected types of first and second; a mismatch throws ClassCastException when
@@ -33,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
             // the presenter.
             case 0: {
                 List list = (List)this.first;
-                MediaListPresenter.deleteRecordsTask((MediaListPresenter)this.second, list);
+                MediaListPresenter.Companion.deleteRecordsTask((MediaListPresenter)this.second, list);
                 return;
             }
             case 1: {
@@ -44,12 +44,12 @@ public final class DispatchRunnable implements Runnable {
         // Any other kind calls the Callable and passes its result to i. An Exception goes to j
         // instead, so it never leaves run().
         Object task  = (Callable)this.first;
-        a_2 future = ((l_2$a)this.second).this$0;
+        ResolvableFuture<Object> future = ((l_2$a)this.second).this$0;
         try {
-            future.i(((Callable)task ).call());
+            future.set(((Callable)task ).call());
         }
         catch (Exception exception) {
-            future.j(exception);
+            future.setException(exception);
         }
     }
 }

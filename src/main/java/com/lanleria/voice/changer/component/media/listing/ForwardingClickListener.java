@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telriro.premiumhelper.ui.settings.secret.dialog.DebugModeDialog;
 
-import ik.m_2;
+import debug.FilterMode;
 
 /**
  * One listener class for several targets. kind selects the action, and target must match that
@@ -22,15 +22,9 @@ public final class ForwardingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            // Any kind other than 0 takes target as a DebugModeDialog. It sets k to ANALYTICS and
-            // calls c() only when k was not already ANALYTICS.
+            // Any kind other than 0 takes target as a DebugModeDialog: its analytics filter button.
             default: {
-                DebugModeDialog debugModeDialog = (DebugModeDialog)this.target;
-                m_2 current = debugModeDialog.k;
-                m_2 analytics = m_2.ANALYTICS;
-                if (current == analytics) return;
-                debugModeDialog.k = analytics;
-                debugModeDialog.c();
+                ((DebugModeDialog)this.target).onFilterSelected(FilterMode.ANALYTICS);
                 return;
             }
             // Kind 0 is the delete confirmation; target must be a MediaListFragment.

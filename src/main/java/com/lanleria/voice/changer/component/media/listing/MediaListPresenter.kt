@@ -287,7 +287,7 @@ class MediaListPresenter(private val context: Context,
             }
         }
 
-        private fun deleteRecordsTask(presenter: MediaListPresenter, ids: List<Number>) {
+        fun deleteRecordsTask(presenter: MediaListPresenter, ids: List<Number>) {
             for (recordId in ids) {
                 // ids arrive as List<Long>, and each is converted back for the lookup.
                 val id = recordId.toLong()

@@ -105,7 +105,7 @@ class DebugModeDialog(
         }
     }
 
-    private fun onFilterSelected(mode: FilterMode) {
+    fun onFilterSelected(mode: FilterMode) {
         filterMode = mode
         updateLogs()
     }

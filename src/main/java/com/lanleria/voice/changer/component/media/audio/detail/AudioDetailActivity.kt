@@ -182,7 +182,7 @@ class AudioDetailActivity : MediaDetailActivity() {
         }
     }
 
-    private fun handleAfterConvert(editingInfo: EditingInfo) {
+    fun handleAfterConvert(editingInfo: EditingInfo) {
         try {
             // A result with no output file is dropped without any message.
             val outputFile = editingInfo.asOutputFile() ?: return

@@ -21,7 +21,11 @@ public final class LiveActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                LivePlaybackActivity.initFmodAndStart$lambda$0((LivePlaybackActivity) this.target);
+                // onCreate's start: create the player, set its volume, then start on the UI thread.
+                LivePlaybackActivity activity = (LivePlaybackActivity) this.target;
+                activity.getFmodPlayer().create("LivePlaybackActivity: onCreate");
+                activity.getFmodPlayer().setMediaVolume(3f, "LivePlaybackActivity: onCreate");
+                activity.runOnUiThread(new LiveWorkRunnable(activity, 0));
                 return;
             case 1:
                 fd0.a((zc0) this.target);

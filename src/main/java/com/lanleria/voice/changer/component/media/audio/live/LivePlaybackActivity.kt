@@ -62,7 +62,7 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         Handler(Looper.getMainLooper())
     }
 
-    private val fmodPlayer by lazy {
+    val fmodPlayer by lazy {
         FmodPlayer(handler, AndroidUtils.getNativeLibsDir(this))
     }
 
@@ -108,7 +108,7 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         btnStartStop?.isEnabled = true
     }
 
-    private fun startLiveVoiceChanger() {
+    fun startLiveVoiceChanger() {
         if (processing)
             return
         lockControls()

@@ -23,7 +23,7 @@ public final class LiveTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                LivePlaybackActivity.startLiveDrumPlaying$lambda$10((LivePlaybackActivity) this.target);
+                ((LivePlaybackActivity) this.target).getFmodPlayer().startLivePlayback("LivePlaybackActivity: startLiveVoiceChanger");
                 return;
             case 1:
                 e0_2 task = (e0_2) this.target;

@@ -19,7 +19,7 @@ public final class LiveVolumeSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return LivePlaybackActivity.createFmodPlayer((LivePlaybackActivity) this.target);
+                return ((LivePlaybackActivity) this.target).getFmodPlayer();
             default:
                 // Whatever k() returns is cast to float before boxing, so wider values lose
                 // precision.

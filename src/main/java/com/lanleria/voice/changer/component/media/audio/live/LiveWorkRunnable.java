@@ -2,7 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.live;
 
 import android.os.Handler;
 
-import androidx.work.q_2;
+import androidx.work.Logger;
 
 import i9.d_2;
 
@@ -24,7 +24,7 @@ public final class LiveWorkRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                LivePlaybackActivity.runPendingLiveTask((LivePlaybackActivity) this.target);
+                ((LivePlaybackActivity) this.target).startLiveVoiceChanger();
                 return;
             case 1:
                 d_2 commandHandler = (d_2) this.target;
@@ -32,7 +32,7 @@ public final class LiveWorkRunnable implements Runnable {
                 // later runs just log.
                 if (commandHandler.h == 0) {
                     commandHandler.h = 1;
-                    q_2.d().a(d_2.n, "onAllConstraintsMet for " + commandHandler.d);
+                    Logger.get().debug(d_2.n, "onAllConstraintsMet for " + commandHandler.d);
                     // When this returns false, d() runs instead and no timer is posted.
                     if (commandHandler.e.e.h(commandHandler.m, null)) {
                         e0_2 timer = commandHandler.e.d;
@@ -40,7 +40,7 @@ public final class LiveWorkRunnable implements Runnable {
                         // Both maps are filled under timer.d, and timer.a runs first, before the
                         // new entries go in.
                         synchronized (timer.d) {
-                            q_2.d().a(e0_2.e, "Starting timer for " + workId);
+                            Logger.get().debug(e0_2.e, "Starting timer for " + workId);
                             timer.a(workId);
                             e0_2.b_2 timerRunnable = new e0_2.b_2(timer, workId);
                             timer.b.put(workId, timerRunnable);
@@ -52,7 +52,7 @@ public final class LiveWorkRunnable implements Runnable {
                     commandHandler.d();
                     return;
                 }
-                q_2.d().a(d_2.n, "Already started work for " + commandHandler.d);
+                Logger.get().debug(d_2.n, "Already started work for " + commandHandler.d);
                 return;
             default:
                 wg_2.a((vg_2) this.target);

@@ -2,6 +2,8 @@ package com.lanleria.voice.changer.component.media.audio.playback;
 
 import functions.Function0;
 
+import com.lanleria.voice.changer.VoiceChangerApplication;
+import com.lanleria.voice.changer.component.provider.Injector;
 import com.telriro.premiumhelper.PremiumHelper;
 
 /**
@@ -18,7 +20,10 @@ public final class PlaybackDurationSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return PlaybackFragment.providePlaybackPresenter$lambda$4();
+                // PlaybackFragment's presenter.
+                Injector injector = VoiceChangerApplication.injector;
+                return new PlaybackPresenter(injector.provideMediaRepository(), injector.provideFileRepository(),
+                        injector.provideAudioPlayer(), injector.provideAppRecorder(), injector.provideLoadingTasksQueue());
             default:
                 PremiumHelper.Companion companion = PremiumHelper.Companion;
                 // Any kind other than 0 returns a fixed 5 as a Long.

@@ -44,7 +44,7 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
         private const val TAG = "AudioRecordingFragment"
     }
 
-    private lateinit var presenter: MainContract.UserActionsListener
+    lateinit var presenter: MainContract.UserActionsListener
 
     private lateinit var fileRepository: FileRepository
 

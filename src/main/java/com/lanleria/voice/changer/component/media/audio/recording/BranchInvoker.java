@@ -2,28 +2,31 @@ package com.lanleria.voice.changer.component.media.audio.recording;
 
 import android.os.Build;
 
+import com.lanleria.voice.changer.R;
+
 import com.lanleria.voice.changer.component.settings.ui.MySettingsFragment;
 import com.telriro.premiumhelper.PremiumHelper;
 import com.telriro.premiumhelper.ui.splash.PHSplashActivity;
 
-import in.k_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.reflect.KProperty;
 
 import java.util.Map;
+
+import timber.log.Timber;
 
 import lk.g_2;
 import lk.h_2;
 import lk.i_2;
 
-import mm.f0_2;
-import mm.o_2;
-
-import nm.i0_2;
 
 /**
  * One callback type that runs one of four actions on target, chosen by kind. target must be the
  * type that branch casts to, or a ClassCastException is thrown.
  */
-public final class BranchInvoker implements bn.a_2 {
+public final class BranchInvoker implements functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -33,17 +36,20 @@ public final class BranchInvoker implements bn.a_2 {
     }
 
     private Object invokeRecordingFragment() {
-        return AudioRecordingFragment.startRecordingAndPause((AudioRecordingFragment) this.target);
+        // The record button's action once the microphone permission is granted.
+        AudioRecordingFragment fragment = (AudioRecordingFragment) this.target;
+        fragment.getPresenter().pauseUnpauseRecording(fragment.getContext());
+        return Unit.INSTANCE;
     }
 
     private Object invokeSettingsFragment() {
-        return MySettingsFragment.loadRecChannelTitles((MySettingsFragment) this.target);
+        return ((MySettingsFragment) this.target).getResources().getStringArray(R.array.pref_channel_count_title);
     }
 
     // Picks the helper that matches the device manufacturer and SDK level
     private Object createSplashHelper() {
         PHSplashActivity activity = (PHSplashActivity) this.target;
-        k_2<Object>[] delegatedProperties = PHSplashActivity.i;
+        KProperty<Object>[] delegatedProperties = PHSplashActivity.i;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean isSdk31Or32 = (sdkInt == 32) | (sdkInt == 31);
         // The manufacturer is checked before the SDK level and matched without regard to case, so
@@ -58,26 +64,26 @@ public final class BranchInvoker implements bn.a_2 {
      * then sends them as one Performance_offers event.
      */
     private Object trackOffersPerformance() {
-        o_2[] pairArr = new o_2[6];
+        Pair[] pairArr = new Pair[6];
         tj.i_2.b_2 purchasesTracker = (tj.i_2.b_2) this.target;
         Long lCalculateDuration = purchasesTracker.calculateDuration(purchasesTracker.b, purchasesTracker.a);
-        pairArr[0] = new o_2<>("offers_loading_time", lCalculateDuration);
+        pairArr[0] = new Pair<>("offers_loading_time", lCalculateDuration);
         String strBooleanToString = purchasesTracker.booleanToString(purchasesTracker.c);
-        pairArr[1] = new o_2<>("offers_cache_hit", strBooleanToString);
+        pairArr[1] = new Pair<>("offers_cache_hit", strBooleanToString);
         String str = purchasesTracker.d;
-        pairArr[2] = new o_2<>("screen_name", str);
+        pairArr[2] = new Pair<>("screen_name", str);
         Long lCalculateDuration2 = purchasesTracker.calculateDuration(purchasesTracker.f, purchasesTracker.e);
-        pairArr[3] = new o_2<>("update_offers_cache_time", lCalculateDuration2);
+        pairArr[3] = new Pair<>("update_offers_cache_time", lCalculateDuration2);
         String strListToCsv = purchasesTracker.listToCsv(purchasesTracker.g);
-        pairArr[4] = new o_2<>("failed_skus", strListToCsv);
+        pairArr[4] = new Pair<>("failed_skus", strListToCsv);
         String strBooleanToString2 = purchasesTracker.booleanToString(purchasesTracker.h);
-        pairArr[5] = new o_2<>("cache_prepared", strBooleanToString2);
-        Map mapMapOf = i0_2.h(pairArr);
-        vs.a_2.b_2 tree = vs.a_2.a;
-        tree.o("PurchasesTracker");
-        tree.j(mapMapOf.toString());
+        pairArr[5] = new Pair<>("cache_prepared", strBooleanToString2);
+        Map mapMapOf = MapsKt.mapOf(pairArr);
+        Timber.Forest tree = Timber.Forest;
+        tree.tag("PurchasesTracker");
+        tree.i(mapMapOf.toString());
         PremiumHelper.Companion.getInstance().analytics.eventLogger.logEvent("Performance_offers", mapMapOf);
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

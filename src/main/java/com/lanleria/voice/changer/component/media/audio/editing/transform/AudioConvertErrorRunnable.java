@@ -22,7 +22,7 @@ public final class AudioConvertErrorRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AudioFormatConvertingActivity.notifyFailed((AudioFormatConvertingActivity) this.target, (Exception) this.extra);
+                ((AudioFormatConvertingActivity) this.target).onConvertFailed((Exception) this.extra);
                 break;
             default:
                 v02.a((v02) this.target, (l4_2) this.extra);

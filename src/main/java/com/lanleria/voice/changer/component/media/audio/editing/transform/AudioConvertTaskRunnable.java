@@ -25,7 +25,7 @@ public final class AudioConvertTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AudioFormatConvertingActivity$convert$1$1.onConvertFailed((AudioFormatConvertingActivity) this.target, (Exception) this.extra);
+                ((AudioFormatConvertingActivity) this.target).onConvertFailed((Exception) this.extra);
                 break;
             case 1:
                 ((ek2) this.target).b((vw2) this.extra);

@@ -121,7 +121,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
         qualitySpinner.setSelection(i)
     }
 
-    private fun onConvertClicked() {
+    fun onConvertClicked() {
         PhUtils.showHappyMomentOnNextActivity(this)
         convert()
     }
@@ -182,7 +182,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
         }
     }
 
-    private fun onConvertFailed(error: Exception) {
+    fun onConvertFailed(error: Exception) {
         Logger.tag(TAG)
         Logger.logException(error)
         // If the screen is closing, the error is only logged and no dialog is shown.

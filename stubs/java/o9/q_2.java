@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's WorkGenerationalId as compiled into the app (obfuscated name): type only.
+package o9;
+
+public class q_2 {
+}
