@@ -1,14 +1,11 @@
 package app.callbacks
 
-import android.util.Log
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.p_2
-import androidx.work.q_2
-import com.lanleria.voice.changer.component.media.video.editing.effect.EffectRunnable
+import androidx.work.ListenableWorker.Result
+import androidx.work.Logger
+import androidx.work.impl.WorkManagerImpl
 import constraints.WorkConstraintsTracker
-import futures.GenerationState
+import worker.ConstraintTrackingWorker
 import worker.Tags
-import workmanager.WorkManagerImpl
 
 /**
  * The type target must have depends on mode: 0 needs a ResourceHolder, 1 a Function0, anything
@@ -40,26 +37,26 @@ class TaskRunnable(val target: Any, val mode: Int) : Runnable {
 
             else -> with(target as ConstraintTrackingWorker) {
                 // A cancelled future is left alone; no delegate is created.
-                if (e.state is GenerationState.Cancelled) return@with
-                val string = inputData.b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                val logger = q_2.d()
+                if (e.isCancelled) return@with
+                val string = inputData.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                val logger = Logger.get()
                 // Null and empty class names both end the work with the same result as an unknown
                 // worker.
                 if (string == null || string.length == 0) {
-                    logger.b(Tags.TAG, "No worker to delegate to.")
-                    e.set(p_2.a_2.a_3())
+                    logger.error(Tags.TAG, "No worker to delegate to.")
+                    e.set(Result.failure())
                     return
                 }
-                f = workerFactory.a(applicationContext, string, b)
+                f = workerFactory.createWorkerWithDefaultFallback(applicationContext, string, b)
                 if (f == null) {
-                    logger.a(Tags.TAG, "No worker to delegate to.")
-                    e.set(p_2.a_2.a_3())
+                    logger.debug(Tags.TAG, "No worker to delegate to.")
+                    e.set(Result.failure())
                     return
                 }
                 val workManagerImpl = WorkManagerImpl.getInstance(applicationContext)
-                val workSpec = workManagerImpl.database.workSpecDao().getWorkSpec(this.id.toString())
+                val workSpec = workManagerImpl.workDatabase.workSpecDao().getWorkSpec(this.id.toString())
                 if (workSpec == null) {
-                    e.set(p_2.a_2.a_3())
+                    e.set(Result.failure())
                     return
                 }
                 val workConstraintsTracker = WorkConstraintsTracker(workManagerImpl.trackers, this)
@@ -67,26 +64,24 @@ class TaskRunnable(val target: Any, val mode: Int) : Runnable {
                 // nothing to evaluate.
                 workConstraintsTracker.replace(listOf(workSpec))
                 if (!workConstraintsTracker.areConstraintsMet(id.toString())) {
-                    logger.a(Tags.TAG, "Constraints not met for delegate $string. Requesting retry.")
-                    e.set(p_2.a_2.b_2())
+                    logger.debug(Tags.TAG, "Constraints not met for delegate $string. Requesting retry.")
+                    e.set(Result.retry())
                     return
                 }
-                logger.a(Tags.TAG, "Constraints met for delegate $string")
+                logger.debug(Tags.TAG, "Constraints met for delegate $string")
                 try {
                     val value = f!!.startWork()
-                    value.addListener(EffectRunnable(1, this, value), backgroundExecutor)
+                    // The delegate's result becomes this worker's, unless constraints went unmet meanwhile.
+                    value.addListener({ synchronized(c) { if (d) e.set(Result.retry()) else e.setFuture(value) } }, backgroundExecutor)
                 } catch (throwable: Throwable) {
-                    // debug output only when the logcat logger allows that level
-                    if ((logger as q_2.a_2).c <= 3) {
-                        Log.d(Tags.TAG, "Delegated worker $string threw exception in startWork.", throwable)
-                    }
+                    logger.debug(Tags.TAG, "Delegated worker $string threw exception in startWork.", throwable)
                     // Held under c, so d and the result set here are read together.
                     synchronized(c) {
                         if (d) {
-                            logger.a(Tags.TAG, "Constraints were unmet, Retrying.")
-                            e.set(p_2.a_2.b_2())
+                            logger.debug(Tags.TAG, "Constraints were unmet, Retrying.")
+                            e.set(Result.retry())
                         } else {
-                            e.set(p_2.a_2.a_3())
+                            e.set(Result.failure())
                         }
                     }
                 }
