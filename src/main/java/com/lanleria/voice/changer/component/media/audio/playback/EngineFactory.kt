@@ -1,5 +1,6 @@
 package com.lanleria.voice.changer.component.media.audio.playback
 
+import com.lanleria.voice.changer.VoiceChangerApplication
 import io.ktor.client.HttpClient
 import network.NetworkClient
 
@@ -10,7 +11,8 @@ class EngineFactory(val mode: Int) : () -> Any {
     override operator fun invoke(): Any {
         when (mode) {
             0 -> {
-                return AudioViewFragment.provideSettingsMapper2()
+                // AudioViewFragment's settingsMapper.
+                return VoiceChangerApplication.injector.provideSettingsMapper()
             }
             else -> {
                 return NetworkClient(HttpClient())
