@@ -1,9 +1,9 @@
 package ffmpeg
 
 import app.callbacks.CallbackAdapter
+import app.core.SessionCompletionHandler
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.arthenica.ffmpegkit.ReturnCode
 import progress.ProgressListener
 
 /**
@@ -18,12 +18,6 @@ object FFmpegRunner {
         run(FFmpegKitConfig.parseArguments(arguments.joinToString(" ")), listener)
 
     fun run(arguments: Array<String>, listener: ProgressListener) {
-        FFmpegKit.executeWithArgumentsAsync(arguments, { session ->
-            if (ReturnCode.isSuccess(session.returnCode)) {
-                listener.onSuccess()
-            } else {
-                listener.onFailure(Exception("ffmpeg failed, return code ${session.returnCode}"))
-            }
-        }, CallbackAdapter(listener))
+        FFmpegKit.executeWithArgumentsAsync(arguments, SessionCompletionHandler(listener), CallbackAdapter(listener))
     }
 }
