@@ -1,5 +1,6 @@
 package app.textstyle
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +15,9 @@ import app.compose.ExpressionResolver
 import app.expression.ExpressionEvaluator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
-import com.lanleria.voice.changer.utils.PhUtils
 import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenActivity
+import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,10 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The server-driven screen (J27): components from the configuration, expressions, colours, actions. */
+/** The server-driven screen (J27): components from the configuration (text, rows, buttons, the plan table, image, page indicator, gradient), expressions, colours, actions. */
 @RunWith(RobolectricTestRunner::class)
 class ServerDrivenScreenTest {
     private fun text(content: String) = mapOf("type" to "Text", "content" to content)
@@ -59,7 +60,6 @@ class ServerDrivenScreenTest {
 
     @Test
     fun screenFromTheConfigurationShowsItsComponentsAndItsButtonClosesIt() {
-        PhUtils.initialize(RuntimeEnvironment.getApplication())
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("server_driven_screen" to Gson().toJson(screen)))
         val activity = Robolectric.buildActivity(ServerDrivenActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -91,5 +91,36 @@ class ServerDrivenScreenTest {
         assertEquals(Color.Blue, ColorParser.parseColor("#FF0000|#0000FF", true))
         assertEquals(Color.Unspecified, ColorParser.parseColor("#12", false))
         assertEquals(Color.Unspecified, ColorParser.parseColor("", true))
+    }
+
+    @Test
+    fun indicatorPagesGradientChildrenAndTheImageShow() {
+        val png = File.createTempFile("logo", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val screen = mapOf(
+            "type" to "Column",
+            "variables" to mapOf("plan" to "Year"),
+            "children" to listOf(
+                mapOf("type" to "Indicator", "children" to listOf(text("Page 1"), text("Page 2"))),
+                mapOf("type" to "GradientBackground", "gradientColors" to listOf("#FF0000", "#0000FF"), "children" to listOf(text("{plan}"))),
+                mapOf("type" to "Image", "url" to png.toURI().toString(), "contentDescription" to "Logo"),
+                mapOf("type" to "Image", "url" to "file:///missing.png", "contentDescription" to "Missing"),
+            ),
+        )
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("server_driven_screen" to Gson().toJson(screen)))
+        val activity = Robolectric.buildActivity(ServerDrivenActivity::class.java).setup().get()
+        fun shown(): List<String> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            return nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode).flatMap {
+                it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            }
+        }
+        var texts = shown()
+        for (i in 0 until 20) if ("Logo" !in texts) { Thread.sleep(100); texts = shown() }
+        assertEquals(listOf("Page 1", "Year", "Logo"), texts)
+        nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsActions.PageRight) != null }.config[SemanticsActions.PageRight].action!!()
+        assertEquals(listOf("Page 2", "Year", "Logo"), shown())
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Spinner
 import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
 import com.lanleria.voice.changer.component.media.audio.editing.transform.AudioFormatConvertingActivity
-import com.lanleria.voice.changer.utils.PhUtils
 import com.telriro.premium.base.relaunch.RelaunchActivity
 import converter.AudioConverter
 import java.io.DataOutputStream
@@ -110,7 +109,6 @@ class AudioConversionTest {
 
     @Test
     fun theConvertScreenConvertsToThePickedFormatAndGatesHighQualities() {
-        PhUtils.initialize(RuntimeEnvironment.getApplication())
         val wav = writeWav(dir.newFile("take.wav"))
         val info = EditingInfo().apply { setInputFilePath(wav.path) }
         val intent = Intent(RuntimeEnvironment.getApplication(), AudioFormatConvertingActivity::class.java).also { info.writeTo(it) }

@@ -32,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,9 +47,6 @@ import java.time.Duration
 class MonetizationTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val helper get() = PremiumHelper.getInstance()
-
-    @Before
-    fun setUp() = PhUtils.initialize(app)
 
     @After
     fun tearDown() {

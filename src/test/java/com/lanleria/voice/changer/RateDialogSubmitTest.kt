@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The rate dialog's fifth star and its submit button (J22), which join the build with the TTS tab. */
@@ -23,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class RateDialogSubmitTest {
     @Test
     fun fiveStarsOfferTheRateButtonAndSubmitUnderFiveIsNegative() {
-        PhUtils.initialize(RuntimeEnvironment.getApplication())
         val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
         PhUtils.showRateDialog(fm)
         val idle = { shadowOf(Looper.getMainLooper()).idle() }

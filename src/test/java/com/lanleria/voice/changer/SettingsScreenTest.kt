@@ -55,7 +55,6 @@ class SettingsScreenTest {
 
     @Before
     fun setUp() {
-        PhUtils.initialize(app)
         // The store is a process-wide singleton: start it on this test's application.
         PrefsImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }

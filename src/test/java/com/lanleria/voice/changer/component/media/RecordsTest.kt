@@ -22,7 +22,6 @@ import com.lanleria.voice.changer.component.media.listing.MediaListFragment
 import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
 import com.lanleria.voice.changer.data.repository.FileRepositoryImpl
 import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
-import com.lanleria.voice.changer.utils.PhUtils
 import com.lanleria.voice.changer.utils.getExternalStoragePermissions
 import host.MediaStoreProvider
 import org.junit.After
@@ -54,7 +53,6 @@ class RecordsTest {
 
     @Before
     fun setUp() {
-        PhUtils.initialize(app)
         for (c in listOf(PrefsImpl::class.java, MediaStoreRepositoryImpl::class.java, FileRepositoryImpl::class.java, AppRecorderImpl::class.java)) {
             c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }

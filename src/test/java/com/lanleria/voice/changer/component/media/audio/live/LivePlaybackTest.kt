@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.media.audio.editing.effect.FmodPlayer
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
-import com.lanleria.voice.changer.utils.PhUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +32,6 @@ class LivePlaybackTest {
     @Test
     fun liveChangerStartsStopsAndTakesAnEffectWhileRunning() {
         val app = RuntimeEnvironment.getApplication()
-        PhUtils.initialize(app)
         val screen = Robolectric.buildActivity(LivePlaybackActivity::class.java).setup()
         val activity = screen.get()
         val engine = (LivePlaybackActivity::class.java.getDeclaredField("fmodPlayer\$delegate").apply { isAccessible = true }

@@ -13,7 +13,6 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.dialog.Me
 import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
 import com.lanleria.voice.changer.data.repository.FileRepositoryImpl
 import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
-import com.lanleria.voice.changer.utils.PhUtils
 import com.lanleria.voice.changer.utils.getExternalStoragePermissions
 import host.MediaStoreProvider
 import org.junit.After
@@ -39,7 +38,6 @@ abstract class EditorTestBase {
 
     @Before
     fun setUpEditor() {
-        PhUtils.initialize(app)
         // Process-wide singletons: each test starts them on this test's application.
         for (c in listOf(PrefsImpl::class.java, MediaStoreRepositoryImpl::class.java, FileRepositoryImpl::class.java)) {
             c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
