@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play Billing (not served here, and there is no store to buy from): the store
  * holds no purchase for this app, so every query answers unpaid and a purchase flow answers that
- * billing is unavailable. Only test code may record purchases (and the products the store offers).
+ * billing is unavailable. Only test code may record purchases (in `purchases`) and the products the
+ * store offers.
  */
 package com.android.billingclient.api
 
@@ -36,12 +37,6 @@ class BillingClient {
 
         @Volatile
         private var products = emptyList<ProductDetails>()
-
-        /** For tests only: the products the store reports as bought. */
-        @JvmStatic
-        fun setPurchasesForTest(products: List<String>) {
-            purchases = products
-        }
 
         /** For tests only: the products the store offers. */
         @JvmStatic

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import app.ratedialog.RateDialogFragment
-import com.android.billingclient.api.BillingClient
 import com.excellent.tools.voice.changer.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanleria.voice.changer.utils.PhUtils
@@ -25,6 +24,7 @@ import com.telriro.premiumhelper.ui.preferences.common.OpenSettingsPreference
 import com.telriro.premiumhelper.ui.preferences.common.SafeClickPreference
 import com.telriro.premiumhelper.ui.settings.PHSettingsActivity
 import com.telriro.premiumhelper.ui.settings.PHSettingsConfig
+import host.PlayStore
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -50,7 +50,7 @@ class MonetizationTest {
 
     @After
     fun tearDown() {
-        BillingClient.setPurchasesForTest(emptyList())
+        PlayStore.setPurchases(emptyList())
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
@@ -61,7 +61,7 @@ class MonetizationTest {
     private fun adsShown() = ShadowLog.getLogsForTag("AdNetwork").size
 
     private fun buy() {
-        BillingClient.setPurchasesForTest(listOf("premium"))
+        PlayStore.setPurchases(listOf("premium"))
         PhUtils.initialize(app)
     }
 
@@ -72,7 +72,7 @@ class MonetizationTest {
         assertTrue(PhUtils.hasActivePurchase())
         assertTrue(helper.preferences.isPremium() && helper.isPremiumUser() && helper.purchases.getState())
         // A purchase the store no longer reports (refund, expiry) is gone at the next start.
-        BillingClient.setPurchasesForTest(emptyList())
+        PlayStore.setPurchases(emptyList())
         PhUtils.initialize(app)
         assertFalse(PhUtils.hasActivePurchase() || helper.preferences.isPremium())
     }

@@ -25,6 +25,7 @@ import com.telriro.premiumhelper.ui.settings.PHSettingsActivity
 import com.telriro.premiumhelper.ui.settings.PHSettingsFragment
 import com.telriro.premiumhelper.ui.settings.secret.dialog.DebugModeDialog
 import debug.DebugLogsAdapter
+import host.PlayStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,7 +69,7 @@ class PaywallTest {
 
     @After
     fun tearDown() {
-        BillingClient.setPurchasesForTest(emptyList())
+        PlayStore.setPurchases(emptyList())
         BillingClient.setProductDetailsForTest(emptyList())
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
@@ -103,7 +104,7 @@ class PaywallTest {
         assertEquals(1, events("Purchase_failed"))
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").last().msg.contains("offer=custom_effects"))
         assertFalse(paywall.isFinishing || PhUtils.hasActivePurchase())
-        BillingClient.setPurchasesForTest(listOf(yearly.productId))
+        PlayStore.setPurchases(listOf(yearly.productId))
         paywall.findViewById<View>(R.id.btnCta).performClick()
         idle()
         assertEquals(1, events("Purchase_success"))
@@ -145,7 +146,7 @@ class PaywallTest {
         val links = (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         val pages = links.map { it.onClick(terms); shadowOf(paywall).nextStartedActivity.dataString }
         assertEquals(listOf("https://www.example.com/terms-and-conditions", "https://www.example.com/privacy-policy"), pages)
-        BillingClient.setPurchasesForTest(listOf(yearly.productId))
+        PlayStore.setPurchases(listOf(yearly.productId))
         paywall.findViewById<View>(R.id.btnCta).performClick()
         idle()
         assertEquals(MainPagerActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
@@ -169,7 +170,7 @@ class PaywallTest {
         legal.findPreference<Preference>("ph_terms")!!.performClick()
         assertEquals("https://www.example.com/terms-and-conditions", shadowOf(legal.requireActivity()).nextStartedActivity.dataString)
         // A buyer sees and can open the store's subscriptions page.
-        BillingClient.setPurchasesForTest(listOf(yearly.productId))
+        PlayStore.setPurchases(listOf(yearly.productId))
         PhUtils.initialize(app)
         val manage = settings(settingsIntent).findPreference<Preference>("ph_manage_subscriptions")!!
         assertTrue(manage.isVisible)

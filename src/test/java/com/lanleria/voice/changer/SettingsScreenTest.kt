@@ -10,13 +10,13 @@ import android.widget.Button
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceDialogFragmentCompat
-import com.android.billingclient.api.BillingClient
 import com.lanleria.voice.changer.component.base.BaseActivity
 import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
 import com.lanleria.voice.changer.component.settings.ui.MySettingsFragment
 import com.lanleria.voice.changer.component.settings.ui.SettingsActivity
 import com.lanleria.voice.changer.utils.PhUtils
 import com.telriro.premium.base.relaunch.RelaunchActivity
+import host.PlayStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,7 +60,7 @@ class SettingsScreenTest {
     }
 
     @After
-    fun tearDown() = BillingClient.setPurchasesForTest(emptyList())
+    fun tearDown() = PlayStore.setPurchases(emptyList())
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -121,7 +121,7 @@ class SettingsScreenTest {
         assertEquals(5, screen.pulse!!.repeatCount)
         screen.findViewById<View>(R.id.btn_upgrade).performClick()
         assertEquals(RelaunchActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        BillingClient.setPurchasesForTest(listOf("premium"))
+        PlayStore.setPurchases(listOf("premium"))
         PhUtils.initialize(app)
         val bought = Robolectric.buildActivity(UpgradeScreen::class.java).setup().get()
         assertEquals(View.GONE, bought.findViewById<View>(R.id.btn_upgrade).visibility)

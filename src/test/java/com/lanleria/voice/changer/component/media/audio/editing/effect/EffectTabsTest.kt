@@ -10,7 +10,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.BillingClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.slider.Slider
 import com.lanleria.voice.changer.R
@@ -22,6 +21,7 @@ import com.telriro.premium.base.relaunch.RelaunchActivity
 import com.telriro.storagehelper.HostingService
 import com.telriro.storagehelper.StorageHelper
 import host.Hosting
+import host.PlayStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +42,7 @@ class EffectTabsTest : EditorTestBase() {
     @get:Rule val tmp = TemporaryFolder()
 
     @After
-    fun tearDown() = BillingClient.setPurchasesForTest(emptyList())
+    fun tearDown() = PlayStore.setPurchases(emptyList())
 
     private inline fun <reified T> SoundEffectActivity.tab(id: Int): T {
         findViewById<BottomNavigationView>(R.id.effect_tab_layout).selectedItemId = id
@@ -73,7 +73,7 @@ class EffectTabsTest : EditorTestBase() {
 
     @Test
     fun aSavedCustomEffectIsSelectedAfterARestartAndDeleted() {
-        BillingClient.setPurchasesForTest(listOf("premium"))
+        PlayStore.setPurchases(listOf("premium"))
         PhUtils.initialize(app)
         val input = wav(2000)
         var activity = editor(input)
