@@ -21,7 +21,6 @@ import lk.g_2;
 import lk.h_2;
 import lk.i_2;
 
-
 /**
  * One callback type that runs one of four actions on target, chosen by kind. target must be the
  * type that branch casts to, or a ClassCastException is thrown.

@@ -38,8 +38,8 @@ import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.
 import com.lanleria.voice.changer.utils.AndroidUtils
 
 import ffmpeg.FFmpegRunner
-import media.MediaInfo
 import ffmpeg.FfmpegArgs
+import media.MediaInfo
 import paths.CommandPath
 import progress.ProgressListener
 
