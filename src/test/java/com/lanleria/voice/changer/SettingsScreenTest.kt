@@ -97,13 +97,20 @@ class SettingsScreenTest {
         assertEquals(1, controller.get().supportFragmentManager.fragments.size)
     }
 
+    /** The five list summaries, in screen order. */
+    private fun summaries(activity: SettingsActivity) = (activity.supportFragmentManager.findFragmentById(R.id.settings_container) as MySettingsFragment)
+        .preferenceScreen.let { screen -> (0 until 5).map { screen.getPreference(it).summary.toString() } }
+
     @Test
-    fun resetRestoresTheDefaultsAndRestartsTheScreen() {
+    fun firstOpenShowsTheValuesInUseAndResetRestoresThem() {
+        val inUse = summaries(settingsScreen())
+        assertEquals(listOf("Record-1.m4a", "WAV", "44.1 kHz", "128 kbps", "Stereo"), inUse)
         val prefs = PrefsImpl.getInstance(app)
         prefs.settingRecordingFormat = "3gp"
         prefs.settingSampleRate = 8000
         val activity = settingsScreen()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.settings_container) as MySettingsFragment
+        assertEquals("8 kHz", fragment.findPreference<Preference>(app.getString(R.string.pref_key_sample_rate))!!.summary)
         fragment.findPreference<Preference>("btn_reset")!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
@@ -111,6 +118,7 @@ class SettingsScreenTest {
         assertEquals(44100, prefs.settingSampleRate)
         assertTrue(activity.isFinishing)
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(inUse, summaries(settingsScreen()))
     }
 
     @Test
