@@ -1,12 +1,17 @@
 /* Stand-in for the FMOD engine and the app's JNI glue (libfmod.so / libexample.so).
- * Not the real engine: no sound device, no DSP. Playback is simulated in real time on a thread;
- * saving renders the input (speed = id 41, volume = id 43, media volume) mixed with the looped
- * background sounds to a 16-bit WAV. Other effect ids are ignored. Non-WAV input goes through
- * ffmpeg. Built with -DFMOD_EMPTY it is the empty libfmod.so; otherwise libexample.so. */
+ * Not the real engine: no sound device. Playback is simulated in real time on a thread, without
+ * DSP; saving renders the input (speed = id 41, volume = id 43, media volume) mixed with the looped
+ * background sounds to a 16-bit WAV. Non-WAV input goes through ffmpeg. When it saves, the chain's
+ * DSP sections go to ffmpeg filters on the input first (see filters()): pitch shift -> rubberband,
+ * highpass / lowpass -> highpass / lowpass, echo and sfx reverb -> aecho, flange -> flanger,
+ * distortion -> aeval (a waveshaper), tremolo -> tremolo, normalize -> dynaudnorm, chorus -> chorus,
+ * three-band EQ -> bass, equalizer and treble; values with no counterpart there are left.
+ * Built with -DFMOD_EMPTY it is the empty libfmod.so; otherwise libexample.so. */
 #ifndef FMOD_EMPTY
 #define _GNU_SOURCE
 #include <fcntl.h>
 #include <jni.h>
+#include <math.h>
 #include <pthread.h>
 #include <spawn.h>
 #include <stdarg.h>
@@ -24,7 +29,7 @@
 
 extern char **environ;
 typedef struct { short *s; long n; int rate, ch; } Snd;
-typedef struct M { int id, refs, gen, play, paused, bg, live; float vol, bgvol, svol, speed, chvol; double pos, dur; struct M *next; } M;
+typedef struct M { int id, refs, gen, play, paused, bg, live; float vol, bgvol, svol, speed, chvol, p[50]; unsigned long long has; double pos, dur; struct M *next; } M;
 typedef struct { jobject o; M *m; int gen, pid; } P;
 static M *ms;
 static int plays;
@@ -43,14 +48,14 @@ static char *slurp(FILE *f, long *n) {
   return b;
 }
 
-static char *ffmpeg(const char *p, int rate, int ch, long *n) {
+static char *ffmpeg(const char *p, const char *af, int rate, int ch, long *n) {
   char r[16], c[16], *b = NULL;
-  char *av[] = {"ffmpeg", "-nostdin", "-v", "quiet", "-i", (char *)p, "-f", "wav", "-c:a", "pcm_s16le", "-ar", r, "-ac", c, "-", NULL};
+  char *av[] = {"ffmpeg", "-nostdin", "-v", "quiet", "-i", (char *)p, "-af", (char *)(af ? af : "anull"), "-f", "wav", "-c:a", "pcm_s16le", "-ar", r, "-ac", c, "-", NULL};
   int fd[2]; pid_t pid;
   posix_spawn_file_actions_t fa;
   *n = 0;
   snprintf(r, 16, "%d", rate); snprintf(c, 16, "%d", ch);
-  if (!rate) av[10] = "-", av[11] = NULL;
+  if (!rate) av[12] = "-", av[13] = NULL;
   if (pipe2(fd, O_CLOEXEC)) return NULL;
   posix_spawn_file_actions_init(&fa);
   posix_spawn_file_actions_adddup2(&fa, fd[1], 1);
@@ -84,14 +89,14 @@ static int parse(char *b, long len, Snd *o) {
   return 0;
 }
 
-/* 0, or an FMOD_RESULT: 18 file not found, 19 bad format. rate/ch > 0 force that format. */
-static int load(const char *p, int rate, int ch, Snd *o) {
+/* 0, or an FMOD_RESULT: 18 file not found, 19 bad format. rate/ch > 0 force that format; af: ffmpeg filters. */
+static int load(const char *p, const char *af, int rate, int ch, Snd *o) {
   long n; char *b; FILE *f = fopen(p, "rb");
   if (!f) return 18;
   b = slurp(f, &n);
-  if (parse(b, n, o) && (!rate || (o->rate == rate && o->ch == ch))) return 0;
+  if (!af && parse(b, n, o) && (!rate || (o->rate == rate && o->ch == ch))) return 0;
   free(b);
-  b = ffmpeg(p, rate, ch, &n);
+  b = ffmpeg(p, af, rate, ch, &n);
   if (parse(b, n, o)) return 0;
   free(b);
   return 19;
@@ -99,7 +104,7 @@ static int load(const char *p, int rate, int ch, Snd *o) {
 
 static int dur(JNIEnv *e, jstring js) {
   const char *p = (*e)->GetStringUTFChars(e, js, NULL);
-  Snd s; int r = load(p, 0, 0, &s);
+  Snd s; int r = load(p, NULL, 0, 0, &s);
   (*e)->ReleaseStringUTFChars(e, js, p);
   if (r) return -r;
   free(s.s);
@@ -140,10 +145,15 @@ static M *get(int id, int make) {
 
 static void unref(M *m) { if (!--m->refs) free(m); }
 
-/* The effect chain: only speed (41) and channel volume (43) are kept. */
+/* FMOD's defaults of the chain's ids (DspConstants). */
+static const float def[50] = {1, 1024, 5000, 1, 5000, 1, 500, 0, 50, 0, 1, 50, .1f, .5f, 1, .5f, 5, 0, 0, 0, 0, 0, 5000, 20, .1f,
+  1500, 100, 50, 0, 20, 50, 50, 5000, 20000, 40, 250, 0, -6, 3, 50, .8f, 1, 0, 1, 0, 0, 0, 400, 4000, 1};
+
+/* The effect chain: speed (41) and channel volume (43); every id's value and which ids are there, for saving. */
 static void fx(JNIEnv *e, M *m, jintArray ids, jfloatArray vs) {
   jsize n = ids && vs ? (*e)->GetArrayLength(e, ids) : 0, k = vs ? (*e)->GetArrayLength(e, vs) : 0, i;
-  m->speed = m->chvol = 1;
+  m->speed = m->chvol = 1; m->has = 0;
+  memcpy(m->p, def, sizeof def);
   if (k < n) n = k;
   if (n <= 0) return;
   jint *a = (*e)->GetIntArrayElements(e, ids, NULL);
@@ -151,9 +161,44 @@ static void fx(JNIEnv *e, M *m, jintArray ids, jfloatArray vs) {
   for (i = 0; i < n; i++) {
     if (a[i] == 41 && v[i] > 0) m->speed = v[i];
     if (a[i] == 43) m->chvol = v[i];
+    if (a[i] >= 0 && a[i] < 50) m->p[a[i]] = v[i], m->has |= 1ull << a[i];
   }
   (*e)->ReleaseIntArrayElements(e, ids, a, JNI_ABORT);
   (*e)->ReleaseFloatArrayElements(e, vs, v, JNI_ABORT);
+}
+
+#define DB(x) pow(10, (x) / 20.)
+
+/* ",aecho" with dry level g, then taps every d ms (FMOD's 1 to 5000): the first at level w, each next fb times the last, down to -60 dB. */
+static char *echo(char *o, double g, double d, double w, double fb) {
+  int n = 1, k;
+  d = fmin(fmax(d, 1), 5000);
+  while (n < 32 && w * pow(fb, n) >= 1e-3 && d * (n + 1) <= 90000) n++;
+  o += sprintf(o, ",aecho=%g:1:", fmin(g, 1));
+  for (k = 1; k <= n; k++) o += sprintf(o, "%g%c", d * k, k < n ? '|' : ':');
+  for (k = 0; k < n; k++) o += sprintf(o, "%g%s", fmin(w, 1) * pow(fb, k), k < n - 1 ? "|" : "");
+  return o;
+}
+
+/* The chain's DSP sections as ffmpeg filters in o (FMOD's units converted); NULL if it has none. */
+static char *filters(M *m, char *o) {
+  float *p = m->p; unsigned long long h = m->has; char *s = o;
+  double l = fmin(p[13], .99), k = 2 * l / (1 - l);
+  *o = 0;
+  if (h & (3 | 1ull << 42)) o += sprintf(o, ",rubberband=pitch=%g", p[0]);
+  if (h & 3 << 2) o += sprintf(o, ",highpass=f=%g:w=%g", p[2], p[3]);
+  if (h & 3 << 4) o += sprintf(o, ",lowpass=f=%g:w=%g", p[4], p[5]);
+  if (h & 0x3Full << 44)
+    o += sprintf(o, ",bass=f=%g:g=%g,equalizer=f=%g:t=o:w=%g:g=%g,treble=f=%g:g=%g", p[47], p[44],
+                 sqrt(p[47] * p[48]), fabs(log2(p[48] / p[47])), p[45], p[48], p[46]);
+  if (h & 1 << 13) o += sprintf(o, ",aeval=(1+%g)*val(ch)/(1+%g*abs(val(ch))):c=same", k, k);
+  if (h & 7 << 10) o += sprintf(o, ",flanger=depth=%g:width=%g:speed=%g", fmin(p[10] * 40, 10), p[11], fmin(fmax(p[12], .1), 10));
+  if (h & 7ull << 38) o += sprintf(o, ",chorus=%g:1:40:%g:%g:%g", 1 - p[39] / 100, p[39] / 100, fmax(p[40], .1), p[38] * .4);
+  if (h & 0xFF << 14) o += sprintf(o, ",tremolo=f=%g:d=%g", p[16], p[14]);
+  if (h & 0xF << 6) o = echo(o, DB(p[7]), p[6], DB(p[9]), p[8] / 100);
+  if (h & 0x1FFFull << 25) o = echo(o, DB(p[28]), p[29] + p[34], DB(p[37]), pow(10, -3 * (p[29] + p[34]) / p[25]));
+  if (h & 7 << 22) o += sprintf(o, ",dynaudnorm=m=%g:t=%g", fmin(p[23], 100), p[24]);
+  return *s ? s + 1 : NULL;
 }
 
 static void *run(void *x) {
@@ -250,14 +295,15 @@ J(void, fmodSaveSound, jstring in, jintArray ids, jfloatArray vs, jstring out, j
   int nb = bgs ? (*e)->GetArrayLength(e, bgs) : 0, i, j, c, ch, stop = 0;
   Snd s, b[nb + 1];
   M f;
+  char af[4096];
   fx(e, &f, ids, vs);
   remove(op);
-  if (!load(ip, 0, 0, &s)) {
+  if (!load(ip, filters(&f, af), 0, 0, &s)) {
     ch = s.ch;
     for (i = j = 0; i < nb; i++) {
       jstring js = (*e)->GetObjectArrayElement(e, bgs, i);
       const char *p = js ? (*e)->GetStringUTFChars(e, js, NULL) : NULL;
-      if (p && !load(p, s.rate, ch, &b[j])) j++;
+      if (p && !load(p, NULL, s.rate, ch, &b[j])) j++;
       if (p) (*e)->ReleaseStringUTFChars(e, js, p);
       (*e)->DeleteLocalRef(e, js);
     }
