@@ -2,6 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect
 
 import android.os.Handler
 import android.os.Looper
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,8 +15,11 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import kotlin.math.PI
+import kotlin.math.abs
+import kotlin.math.sin
 
-/** The effect engine through FmodPlayer: load, play, pause and seek, save, live playback (J7, J10, J13, J17). */
+/** The effect engine through FmodPlayer: load, play, pause and seek, save with an effect's DSP sections, live playback (J7, J10, J13, J17). */
 @RunWith(RobolectricTestRunner::class)
 class FmodPlayerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -45,13 +49,13 @@ class FmodPlayerTest {
         }
     }
 
-    /** A mono 16-bit WAV at 8 kHz holding one constant sample value. */
-    private fun wav(name: String, ms: Int, value: Int): File {
+    /** A mono 16-bit WAV at 8 kHz; [value] gives each sample. */
+    private fun wav(name: String, ms: Int, value: (Int) -> Int): File {
         val n = 8 * ms
         val b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN)
         b.put("RIFF".toByteArray()).putInt(36 + n * 2).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1)
             .putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(n * 2)
-        repeat(n) { b.putShort(value.toShort()) }
+        repeat(n) { b.putShort(value(it).toShort()) }
         return File(app.cacheDir, name).apply { writeBytes(b.array()) }
     }
 
@@ -62,7 +66,7 @@ class FmodPlayerTest {
 
     @Test
     fun loadReportsLengthOrError() {
-        player.loadSound(wav("in.wav", 500, 1000).path, "test")
+        player.loadSound(wav("in.wav", 500) { 1000 }.path, "test")
         player.loadSound(File(app.cacheDir, "missing.wav").path, "test")
         idle()
         assertEquals(listOf("loaded 500", "error"), events)
@@ -70,7 +74,7 @@ class FmodPlayerTest {
 
     @Test
     fun playStartsUpdatesAndStopsAtTheEnd() {
-        player.playSound(wav("in.wav", 300, 1000).path, null, null, "test")
+        player.playSound(wav("in.wav", 300) { 1000 }.path, null, null, "test")
         assertTrue(player.isChannelPlaying("test"))
         await { "stopped" in events }
         assertEquals("started 300", events.first())
@@ -81,7 +85,7 @@ class FmodPlayerTest {
 
     @Test
     fun pauseHoldsThePositionAndSeekMovesIt() {
-        player.playSound(wav("in.wav", 2000, 1000).path, null, null, "test")
+        player.playSound(wav("in.wav", 2000) { 1000 }.path, null, null, "test")
         player.pauseSound("test")
         assertTrue(player.isSoundPaused("test"))
         player.setSoundPosition(1000, "test")
@@ -99,14 +103,32 @@ class FmodPlayerTest {
 
     @Test
     fun saveMixesVolumesAndBackgroundAndSpeedHalvesTheLength() {
-        val input = wav("in.wav", 1000, 1000)
+        val input = wav("in.wav", 1000) { 1000 }
         val out = File(app.cacheDir, "out.wav")
-        player.saveSound(input.path, out.path, null, null, 0.5f, arrayOf(wav("bg.wav", 100, 2000).path), 0.25f, "test")
+        player.saveSound(input.path, out.path, null, null, 0.5f, arrayOf(wav("bg.wav", 100) { 2000 }.path), 0.25f, "test")
         assertEquals(List(8000) { 1000.toShort() }, samples(out))
         idle()
         assertEquals("saved 1000.0/1000.0", events.last())
         player.saveSound(input.path, out.path, intArrayOf(41), floatArrayOf(2f), 1f, null, 1f, "test")
         assertEquals(4000, samples(out).size)
+    }
+
+    @Test
+    fun saveAppliesTheEffectsDspSections() {
+        val input = wav("tone.wav", 1000) { if (it < 4000) (8000 * sin(it * PI / 10)).toInt() else 0 }
+        val save = { id: Int? ->
+            val effect = EffectManager.getEffects(app).singleOrNull { it.id == id }
+            val out = File(app.cacheDir, "out.wav")
+            player.saveSound(input.path, out.path, effect?.componentIds, effect?.componentValues, 1f, null, 1f, "test")
+            samples(out)
+        }
+        val plain = save(null)
+        assertEquals(samples(input), plain)
+        // Helium (pitch shift 2) doubles the 400 Hz tone's zero crossings; Echo (300 ms) sounds on after the tone.
+        val crossings = { s: List<Short> -> s.subList(1000, 3000).zipWithNext().count { (a, b) -> (a < 0) != (b < 0) } }
+        assertEquals(2.0, crossings(save(53)) / crossings(plain).toDouble(), 0.1)
+        val end = { s: List<Short> -> s.indexOfLast { abs(it.toInt()) > 1000 } }
+        assertTrue(end(save(18)) > end(plain) + 2000)
     }
 
     @Test
