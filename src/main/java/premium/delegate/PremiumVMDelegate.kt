@@ -88,7 +88,7 @@ internal class PremiumVMDelegate<SS>(
         }
     }
 
-    private fun finishOnboarding(canceled: Boolean = false) {
+    fun finishOnboarding(canceled: Boolean = false) {
         val event = _events
         // Only an explicit cancel records the close-button click; purchases finish with canceled
         // left false.

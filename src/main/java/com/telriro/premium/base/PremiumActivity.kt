@@ -87,7 +87,7 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
         PremiumDelegate(this, getViewModel(), this)
 
         closeButton?.setOnClickListener {
-            finish()
+            getViewModel().close()
         }
         // The crown is hidden only for a one-time offer outside the start-like-a-pro flow, the
         // same condition that switches title, countdown and price sizes below.

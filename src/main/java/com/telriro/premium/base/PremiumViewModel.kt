@@ -99,6 +99,9 @@ abstract class PremiumViewModel(app: Application, handle: SavedStateHandle, entr
     /** The offers, first the main one, and buying one. */
     val purchaseManager = PurchaseManager()
 
+    /** The close button: the entry point's end, as after a purchase but counted as a close. */
+    fun close() = delegate.finishOnboarding(canceled = true)
+
     fun purchase(activity: Activity) {
         purchaseManager.offers.firstOrNull()?.let { purchaseManager.purchase(it, activity) }
     }
