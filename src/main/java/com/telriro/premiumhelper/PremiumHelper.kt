@@ -15,11 +15,15 @@ import androidx.fragment.app.FragmentManager
 import app.ratedialog.RateDialogFragment
 import app.ratedialog.RateTrigger
 import com.android.billingclient.api.BillingClient
+import com.telriro.premium.base.relaunch.RelaunchActivity
+import com.telriro.premium.base.startLikePro.StartLikeProActivity
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.telriro.premiumhelper.toto.TotoService
 import config.Configuration
 import debug.DebugDataManager
 import relaunch.RelaunchHelper
+import relaunch.RelaunchResult
+import relaunch.ScreenDelegate
 import relaunch.doOnNextResumed
 import core.Analytics
 import logging.Logger
@@ -77,6 +81,19 @@ class PremiumHelper private constructor(
 
     /** Set before the app opens an outside screen, so that coming back is not taken as a new start. */
     var isNextAppStartIgnored = false
+
+    init {
+        // At an app start that is not ignored, a user without a purchase gets onboarding until it is
+        // complete, then the relaunch paywall; the app's screen hears when the flow is over.
+        relaunchHelper.onAppStart { activity ->
+            when {
+                isNextAppStartIgnored || !activity.intent.getBooleanExtra("show_relaunch", true) -> isNextAppStartIgnored = false
+                isPremiumUser() -> (activity as? ScreenDelegate)?.onRelaunchComplete(RelaunchResult()) ?: relaunchHelper.startObserving()
+                isIntroComplete -> activity.startActivity(Intent(activity, RelaunchActivity::class.java))
+                else -> relaunchHelper.startObserving().also { activity.startActivity(Intent(activity, StartLikeProActivity::class.java)) }
+            }
+        }
+    }
 
     fun isPremiumUser(): Boolean = purchases.hasActivePurchase()
 

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.lanleria.voice.changer.component.media.audio.editing.effect.SoundEffectActivity
 import com.lanleria.voice.changer.component.tts.TextToSpeechFragment
+import com.lanleria.voice.changer.utils.PhUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,6 +26,8 @@ class TextToSpeechTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start(): Pair<FragmentActivity, TextToSpeechFragment> {
+        // The app-start flow's paywalls are AppStartTest's.
+        PhUtils.ignoreNextAppStart()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = TextToSpeechFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

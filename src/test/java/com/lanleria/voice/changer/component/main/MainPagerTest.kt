@@ -28,6 +28,7 @@ import com.lanleria.voice.changer.component.media.video.record.VideoRecodingActi
 import com.lanleria.voice.changer.component.settings.ui.SettingsActivity
 import com.lanleria.voice.changer.component.tts.TextToSpeechFragment
 import com.telriro.premium.base.relaunch.RelaunchActivity
+import com.lanleria.voice.changer.utils.PhUtils
 import host.MediaStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +57,8 @@ class MainPagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // The app-start flow's paywalls are AppStartTest's.
+        PhUtils.ignoreNextAppStart()
         return Robolectric.buildActivity(MainPagerActivity::class.java, launch).setup().get().also { idle() }
     }
 

@@ -22,6 +22,7 @@ import com.lanleria.voice.changer.component.media.listing.MediaListFragment
 import com.lanleria.voice.changer.component.settings.repository.PrefsImpl
 import com.lanleria.voice.changer.data.repository.FileRepositoryImpl
 import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
+import com.lanleria.voice.changer.utils.PhUtils
 import com.lanleria.voice.changer.utils.getExternalStoragePermissions
 import host.MediaStoreProvider
 import org.junit.After
@@ -67,6 +68,8 @@ class RecordsTest {
     }
 
     private fun open(vararg tabs: androidx.fragment.app.Fragment): BaseActivity {
+        // The app-start flow's paywalls are AppStartTest's.
+        PhUtils.ignoreNextAppStart()
         screen = Robolectric.buildActivity(BaseActivity::class.java).setup()
         screen.get().supportFragmentManager.beginTransaction().apply { tabs.forEach { add(android.R.id.content, it) } }.commitNow()
         return screen.get()
@@ -114,6 +117,7 @@ class RecordsTest {
         for ((n, format) in listOf("wav", "m4a").withIndex()) {
             // The tab takes the recorder of the format setting when shown again.
             prefs.settingRecordingFormat = format
+            PhUtils.ignoreNextAppStart()
             screen.pause().stop().restart().resume()
             view<View>(R.id.btn_record).performClick() // start
             Robolectric.buildService(RecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
