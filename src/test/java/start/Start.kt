@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -29,7 +30,7 @@ import kotlin.system.exitProcess
 /**
  * The start command (README): the program under Robolectric, its host. Robolectric makes the real
  * Application from the manifest; this sets up the host's stand-ins, starts the manifest's
- * MAIN/LAUNCHER activity as a user's tap does, prints the texts on the screen and saves target/start.png.
+ * MAIN/LAUNCHER activity as a user's tap does, prints the texts of the screen in front and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,10 +42,16 @@ class Start {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no MAIN/LAUNCHER activity in the manifest")
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(launch.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(screen, launch).setup().get()
+        val main = Robolectric.buildActivity(screen, launch).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A screen the start opens over it (a new user's onboarding) comes to the front, as on a device.
+        val activity = shadowOf(app).nextStartedActivity?.component?.let {
+            main.pause()
+            Robolectric.buildActivity(Class.forName(it.className).asSubclass(Activity::class.java), Intent().setComponent(it)).setup().get()
+        } ?: main.get()
         shadowOf(Looper.getMainLooper()).idle()
         val decor = activity.window.decorView
-        println("Screen ${screen.simpleName}:")
+        println("Screen ${activity.javaClass.simpleName}:")
         texts(decor).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
