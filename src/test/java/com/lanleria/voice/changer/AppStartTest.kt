@@ -76,7 +76,8 @@ class AppStartTest {
     fun notificationStartReturnAfterIgnoreNextAppStartAndBuyerOpenNothing() {
         start(showRelaunch = false).pause().stop()
         PhUtils.ignoreNextAppStart()
-        val main = start().pause().stop()
+        // Nor is an activity made again for a new configuration a start.
+        val main = start().recreate().pause().stop()
         assertEquals(listOf<String>(), started())
         PlayStore.setPurchases(listOf("premium"))
         PhUtils.initialize(app)
