@@ -90,16 +90,13 @@ class RecordsTest {
 
     @Test
     fun recordingsInEachFormatAreListedWithTheirLengths() {
-        prefs.settingSampleRate = 8000
-        prefs.settingChannelCount = 1
-        prefs.settingNamingFormat = "record"
-        // The microphone (the host's part): 2 s of a 440 Hz tone for each recording, then nothing.
+        // At the default 44.1 kHz stereo. The microphone (the host's part): 2 s of a 440 Hz tone for each recording, then nothing.
         var fed = 0
         var mic: Any? = null
         val tone = object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                val n = minOf(size, 16000 - fed)
-                for (i in 0 until n) data[offset + i] = (8000 * sin((fed + i) * 2 * PI * 440 / 8000)).toInt().toShort()
+                val n = minOf(size, 176400 - fed)
+                for (i in 0 until n) data[offset + i] = (8000 * sin((fed + i) / 2 * 2 * PI * 440 / 44100)).toInt().toShort()
                 fed += n
                 return n
             }
@@ -117,7 +114,7 @@ class RecordsTest {
             screen.pause().stop().restart().resume()
             view<View>(R.id.btn_record).performClick() // start
             Robolectric.buildService(RecordingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-            waitFor { fed == 16000 }
+            waitFor { fed == 176400 }
             Thread.sleep(200)
             view<View>(R.id.btn_record).performClick() // pause
             view<View>(R.id.btn_record).performClick() // resume
@@ -133,6 +130,8 @@ class RecordsTest {
             val file = File(editor.getStringExtra("inputFile")!!)
             assertEquals("Record-${n + 1}.$format", file.name)
             assertTrue(String(file.readBytes().copyOf(12)).contains(if (format == "wav") "WAVE" else "ftyp"))
+            assertEquals("44100,2", ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=sample_rate,channels", "-of", "csv=p=0", file.path)
+                .start().inputStream.reader().readText().trim())
         }
         // My records reloads after each stop.
         waitFor { listed().size == 2 }
