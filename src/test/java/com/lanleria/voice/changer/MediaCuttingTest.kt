@@ -2,8 +2,6 @@ package com.lanleria.voice.changer
 
 import android.app.Activity
 import android.content.Intent
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.util.DataSource
 
 /** Trim a video (J16) and cut an audio file (J12), started as the editor starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,8 +84,6 @@ class MediaCuttingTest {
         val detail = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val launcher = detail.activityResultRegistry.register("cut", ActivityResultContracts.StartActivityForResult()) {}
         TrimVideo.activity(Uri.fromFile(clip).toString()).setCompressOption(CompressOption()).start(detail, launcher)
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), METADATA_KEY_VIDEO_WIDTH, "160")
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), METADATA_KEY_VIDEO_HEIGHT, "120")
         val compressing = Robolectric.buildActivity(VideoTrimmerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         save(compressing)
         val compressed = outputOf(compressing)

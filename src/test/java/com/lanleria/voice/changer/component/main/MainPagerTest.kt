@@ -39,8 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -50,6 +48,11 @@ class MainPagerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** A [seconds] long tone that ffmpeg writes to [name] (its extension gives the format). */
+    private fun tone(name: String, seconds: Int) = File(app.cacheDir, name).also {
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=d=$seconds", it.path).start().waitFor())
+    }
 
     private fun start(): MainPagerActivity {
         MediaStoreProvider.install()
@@ -91,8 +94,9 @@ class MainPagerTest {
     @Test
     fun pickedMediaOpensItsEditor() {
         val screen = start()
-        val audio = Uri.fromFile(File(app.cacheDir, "a.wav"))
+        val audio = Uri.fromFile(tone("a.mp3", 1))
         val video = Uri.fromFile(File(app.cacheDir, "v.mp4"))
+        var audioEditor: Intent? = null
         for ((button, uri) in listOf(R.id.btn_open_audio to audio, R.id.btn_open_video to video, R.id.btn_open_file to audio, R.id.btn_record_video to video)) {
             for (picked in listOf(null, uri)) {
                 screen.findViewById<View>(button).performClick()
@@ -102,9 +106,19 @@ class MainPagerTest {
                 if (picked == null) assertNull(editor) else {
                     assertEquals(if (uri == video) VideoSoundEffectActivity::class.java.name else SoundEffectActivity::class.java.name, editor.component!!.className)
                     assertEquals(picked, editor.data)
+                    if (button == R.id.btn_open_audio) audioEditor = editor
                 }
             }
         }
+        // The picked mp3 opens in the effect editor, which prepares and plays it.
+        val editor = Robolectric.buildActivity(SoundEffectActivity::class.java, audioEditor).setup()
+        val end = System.currentTimeMillis() + 30000
+        while (editor.get().playing.value != true) {
+            assertTrue(System.currentTimeMillis() < end)
+            idle()
+            Thread.sleep(20)
+        }
+        editor.pause().stop().destroy()
     }
 
     @Test
@@ -119,8 +133,7 @@ class MainPagerTest {
 
     @Test
     fun unpluggedHeadphonesAndCallsPauseThePlayer() {
-        val record = Uri.fromFile(File(app.cacheDir, "r.wav"))
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, record), ShadowMediaPlayer.MediaInfo(60000, 0))
+        val record = Uri.fromFile(tone("r.wav", 10))
         val player = VoiceChangerApplication.injector.provideAudioPlayer()
         player.play(record)
         idle()

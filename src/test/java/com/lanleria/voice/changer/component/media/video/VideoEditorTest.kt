@@ -2,7 +2,6 @@ package com.lanleria.voice.changer.component.media.video
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.media.MediaFormat
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,6 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.dialog.Me
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import com.lanleria.voice.changer.component.media.video.detail.VideoDetailActivity
 import com.lanleria.voice.changer.component.media.video.editing.effect.VideoSoundEffectActivity
-import com.lanleria.voice.changer.component.media.video.editing.effect.model.Video
 import com.lanleria.voice.changer.data.model.MediaItem
 import com.telriro.premium.base.relaunch.RelaunchActivity
 import java.io.File
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 
 /** The video sound-effect editor with export (J17) and the video detail screen (J15). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,25 +31,20 @@ class VideoEditorTest : EditorTestBase() {
     private fun probe(file: File, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
         "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
 
-    /** A 4 s clip made by ffmpeg; the platform's extractor is told the tracks it has. */
-    private fun clip(name: String, vararg tracks: MediaFormat, sound: Boolean): File {
+    /** A 4 s clip made by ffmpeg. */
+    private fun clip(name: String, sound: Boolean): File {
         val file = File(app.cacheDir, name)
         val args = listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=1920x1080:rate=5") +
             (if (sound) listOf("-f", "lavfi", "-i", "sine") else listOf()) + listOf("-t", "4", "-preset", "ultrafast", file.path)
         assertEquals(0, ProcessBuilder(args).start().waitFor())
-        tracks.forEach { ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), it, ByteArray(0)) }
         return file
     }
 
     @Test
     fun exportsAnEffectWithSpeedAt480pAndOpensItsDetailScreen() {
-        val input = clip("clip.mp4", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), sound = true)
+        val input = clip("clip.mp4", sound = true)
         val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
         await("playing", 120000) { editor.playing.value == true }
-        val video = editor.viewModel.media.value as Video
-        // The speed step's output, which the merge reads, holds 2 s of picture.
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(File(video.videoTrack.parent, "video-track-output.mp4").path),
-            MediaFormat.createVideoFormat("video/avc", 854, 480).apply { setLong(MediaFormat.KEY_DURATION, 2_000_000) }, ByteArray(0))
 
         // Pick the effect that plays at double speed in the grid.
         val index = EffectManager.getEffects(app).indexOfFirst { e -> e.dspComponents.any { it.id == 41 && it.value == 2f } }
@@ -94,7 +85,7 @@ class VideoEditorTest : EditorTestBase() {
 
     @Test
     fun aVideoWithoutSoundGivesItsError() {
-        val input = clip("silent.mp4", MediaFormat.createVideoFormat("video/avc", 1920, 1080), sound = false)
+        val input = clip("silent.mp4", sound = false)
         val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
         await("error", 120000) { ShadowAlertDialog.getLatestAlertDialog() != null }
         val error = ShadowAlertDialog.getLatestAlertDialog()

@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -63,12 +61,7 @@ class PlaybackTest {
         return File(context.cacheDir, "Voice $millis.wav").apply { writeBytes(bytes) }
     }
 
-    /** The host's player learns the length of what [uri] holds. */
-    private fun playable(uri: Uri, millis: Int) = uri.also {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, it), ShadowMediaPlayer.MediaInfo(millis, 0))
-    }
-
-    private fun wav(millis: Int) = playable(Uri.fromFile(wavFile(millis)), millis)
+    private fun wav(millis: Int) = Uri.fromFile(wavFile(millis))
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -100,9 +93,8 @@ class PlaybackTest {
     fun errorsReachOnError() {
         val player = AudioPlayerNew(context)
         val missing = Uri.fromFile(File(context.cacheDir, "missing.wav"))
-        ShadowMediaPlayer.addException(DataSource.toDataSource(context, missing), IOException("no file"))
-        val broken = wav(2000)
-        ShadowMediaPlayer.getMediaInfo(DataSource.toDataSource(context, broken)).scheduleErrorAtOffset(500, 1, 0)
+        var decoder: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> decoder = shadow }
         // A callback may remove itself while the others are being told.
         player.addPlayerCallback(object : PlayerContractNew.PlayerCallback by Log() {
             override fun onError(throwable: AppException) { player.removePlayerCallback(this) }
@@ -110,8 +102,11 @@ class PlaybackTest {
         player.addPlayerCallback(Log())
 
         player.play(missing)
-        player.play(broken)
-        idle(1000)
+        player.play(wav(2000))
+        idle(500)
+        // The decoder fails half a second in.
+        decoder!!.invokeErrorListener(1, 0)
+        idle(500)
         assertEquals(listOf("error 5", "start", "progress", "error 4"), events)
         assertFalse(player.isPlaying)
     }
@@ -123,7 +118,6 @@ class PlaybackTest {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val injector = VoiceChangerApplication.injector
         val item = injector.provideMediaRepository().insertMedia(wavFile(1000))
-        playable(item.uri, 1000)
         // The record's card opens the panel, which plays it.
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val card = AudioViewFragment.newInstance(item)

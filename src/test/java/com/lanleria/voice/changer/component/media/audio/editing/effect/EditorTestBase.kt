@@ -2,7 +2,6 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect
 
 import android.app.Activity
 import android.content.Intent
-import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,8 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -66,16 +63,14 @@ abstract class EditorTestBase {
         }
     }
 
-    /** A 16-bit mono 44.1 kHz WAV tone of [millis] ms; the host's extractor knows its audio track. */
+    /** A 16-bit mono 44.1 kHz WAV tone of [millis] ms. */
     protected fun wav(millis: Int): File {
         val n = 441 * millis / 10
         val b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + 2 * n)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(44100).putInt(88200)
             .putShort(2).putShort(16).put("data".toByteArray()).putInt(2 * n)
         repeat(n) { b.putShort(if (it % 16 < 8) 4000 else -4000) }
-        val file = File(app.cacheDir, "take.wav").apply { writeBytes(b.array()) }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), MediaFormat.createAudioFormat("audio/raw", 44100, 1), ByteArray(0))
-        return file
+        return File(app.cacheDir, "take.wav").apply { writeBytes(b.array()) }
     }
 
     protected fun editor(file: File): SoundEffectActivity {
