@@ -29,6 +29,7 @@ class ProbedMediaExtractor : ShadowMediaExtractor() {
     private fun register(source: DataSource, probe: Probe) {
         ReflectionHelpers.getStaticField<MutableMap<DataSource, *>>(ShadowMediaExtractor::class.java, "tracksMap").remove(source)
         for (s in probe.streams) {
+            if (s.optJSONObject("disposition")?.optInt("attached_pic") == 1) continue // cover art is no track
             val mime = probe.mime(s)
             val format = when (s.optString("codec_type")) {
                 "audio" -> MediaFormat.createAudioFormat(mime, s.optInt("sample_rate"), s.optInt("channels"))
