@@ -295,10 +295,14 @@ J(void, fmodSaveSound, jstring in, jintArray ids, jfloatArray vs, jstring out, j
   int nb = bgs ? (*e)->GetArrayLength(e, bgs) : 0, i, j, c, ch, stop = 0;
   Snd s, b[nb + 1];
   M f;
-  char af[4096];
+  char af[4096], *fl;
+  long len = 0;
   fx(e, &f, ids, vs);
+  fl = filters(&f, af);
   remove(op);
-  if (!load(ip, filters(&f, af), 0, 0, &s)) {
+  /* As the engine renders the sound until it ends, a filtered input keeps the input's length (an echo's tail is cut there). */
+  if (!load(ip, NULL, 0, 0, &s) && (!fl || (len = s.n, free(s.s), !load(ip, fl, 0, 0, &s)))) {
+    if (len && s.n > len) s.n = len;
     ch = s.ch;
     for (i = j = 0; i < nb; i++) {
       jstring js = (*e)->GetObjectArrayElement(e, bgs, i);
