@@ -31,17 +31,18 @@ class VideoEditorTest : EditorTestBase() {
     private fun probe(file: File, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
         "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
 
-    /** A 4 s clip made by ffmpeg. */
+    /** A 4 s portrait clip made by ffmpeg: 1920×1080 turned 90°, as a phone records it. */
     private fun clip(name: String, sound: Boolean): File {
         val file = File(app.cacheDir, name)
         val args = listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=1920x1080:rate=5") +
-            (if (sound) listOf("-f", "lavfi", "-i", "sine") else listOf()) + listOf("-t", "4", "-preset", "ultrafast", file.path)
+            (if (sound) listOf("-f", "lavfi", "-i", "sine") else listOf()) + listOf("-t", "4", "-preset", "ultrafast", "$file.mp4")
         assertEquals(0, ProcessBuilder(args).start().waitFor())
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", "$file.mp4", "-c", "copy", "-metadata:s:v:0", "rotate=90", file.path).start().waitFor())
         return file
     }
 
     @Test
-    fun exportsAnEffectWithSpeedAt480pAndOpensItsDetailScreen() {
+    fun exportsAPortraitClipWithSpeedAt480pAndOpensItsDetailScreen() {
         val input = clip("clip.mp4", sound = true)
         val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
         await("playing", 120000) { editor.playing.value == true }
@@ -55,16 +56,17 @@ class VideoEditorTest : EditorTestBase() {
         list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         idle()
 
-        // 1080p needs a purchase (the paywall opens); 480p is picked and exported.
+        // The sizes are the picture's as shown; 1920 needs a purchase (the paywall opens); 480 is picked and exported.
         editor.findViewById<View>(R.id.btn_save).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as MediaExportOptionDialog
         val quality = dialog.findViewById<Spinner>(R.id.video_quality_spinner)
+        assertEquals("1080×1920", quality.adapter.getItem(0))
         val pick = { i: Int -> quality.adapter.getDropDownView(i, null, quality).findViewById<View>(R.id.cl_root).performClick() }
         pick(0)
         assertEquals(RelaunchActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
-        assertEquals(3, quality.selectedItemPosition)
-        pick(2)
+        assertEquals(4, quality.selectedItemPosition)
+        pick(3)
         dialog.findViewById<View>(R.id.btn_export).performClick()
         await("exported", 120000) { editor.isFinishing }
 
@@ -72,7 +74,7 @@ class VideoEditorTest : EditorTestBase() {
         assertEquals(VideoDetailActivity::class.java.name, next.component!!.className)
         val item = next.getParcelableExtra("record", MediaItem::class.java)!!
         val out = File(app.cacheDir, "out.mp4").apply { writeBytes(app.contentResolver.openInputStream(item.uri)!!.readBytes()) }
-        assertEquals("480", probe(out, "stream=height"))
+        assertEquals("270,480", probe(out, "stream=width,height"))
         assertEquals("audio,video", probe(out, "stream=codec_type").lines().sorted().joinToString(","))
         // Half the 4 s input, give or take the frames ffmpeg keeps at 5 frames a second.
         assertEquals(2.0, probe(out, "format=duration").toDouble(), 0.5)
