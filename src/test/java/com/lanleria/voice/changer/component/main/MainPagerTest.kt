@@ -27,8 +27,8 @@ import com.lanleria.voice.changer.component.media.video.editing.effect.VideoSoun
 import com.lanleria.voice.changer.component.media.video.record.VideoRecodingActivity
 import com.lanleria.voice.changer.component.settings.ui.SettingsActivity
 import com.lanleria.voice.changer.component.tts.TextToSpeechFragment
-import com.telriro.premium.base.relaunch.RelaunchActivity
 import com.lanleria.voice.changer.utils.PhUtils
+import com.telriro.premium.base.relaunch.RelaunchActivity
 import host.MediaStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
