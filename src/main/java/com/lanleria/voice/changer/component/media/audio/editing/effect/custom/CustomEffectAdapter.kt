@@ -42,7 +42,6 @@ internal class CustomEffectAdapter(
         val list = currentList.toMutableList()
         list.add(customEffect)
         submitList(list)
-        notifyItemInserted(list.size - 1)
     }
 
     fun removeItem(customEffect: SoundEffect) {
