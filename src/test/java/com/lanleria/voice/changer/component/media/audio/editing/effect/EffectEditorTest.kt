@@ -62,6 +62,24 @@ class EffectEditorTest : EditorTestBase() {
     }
 
     @Test
+    fun anEffectPickedWhileStoppedIsTheOnePlayed() {
+        val activity = editor(wav(1000))
+        await("ended") { !activity.fmodPlayer.isChannelPlaying("test") }
+        // Drunk plays at half speed, so its position stays within half the time since the pick.
+        val index = EffectManager.getEffects(app).indexOfFirst { it.id == 57 }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BuiltinEffectFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.builtin_effect_list)
+        list.scrollToPosition(index)
+        idle()
+        val picked = System.nanoTime()
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        await("started") { activity.fmodPlayer.getPlayingSoundPosition("test") > 0 }
+        Thread.sleep(300)
+        val position = activity.fmodPlayer.getPlayingSoundPosition("test")
+        assertTrue(position <= (System.nanoTime() - picked) / 2_000_000)
+    }
+
+    @Test
     fun exportOpensTheDetailScreenWhichSharesAndDeletes() {
         val activity = editor(wav(1000))
         val next = export(activity, "My take")
