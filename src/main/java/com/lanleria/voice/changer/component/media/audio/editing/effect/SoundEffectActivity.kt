@@ -96,8 +96,8 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
     var handler = Handler(Looper.getMainLooper())
 
     /**
-     * Player calls that must not block the UI run on this pool. It is shut down only in
-     * onFmodError.
+     * Player calls that must not block the UI run on this pool. It is shut down in onFmodError
+     * and on destroy.
      */
     val fmodExecutor: ExecutorService = Executors.newFixedThreadPool(20)
     internal lateinit var fmodPlayer: FmodPlayer
@@ -198,6 +198,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
             // Queued only after the player destroy call, and run even if that call throws, because
             // its errors are caught above.
             cleanupFiles()
+            fmodExecutor.shutdown()
         } catch (e: Exception) {
             FirebaseUtils.recordException(e)
             e.printStackTrace()

@@ -43,10 +43,11 @@ abstract class EditorTestBase {
         shadowOf(app).grantPermissions(*getExternalStoragePermissions())
     }
 
-    /** Closed screens stop their player, so nothing of them runs into the next test. */
+    /** Closed screens stop their player, so nothing of them runs into the next test; a test may close them sooner. */
     @After
     fun tearDownEditor() {
         screens.forEach { it.pause().stop().destroy() }
+        screens.clear()
         idle()
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The effect editor (J7), export (J10) and the audio detail screen (J5). */
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +113,13 @@ class EffectEditorTest : EditorTestBase() {
         assertTrue(detail.isFinishing)
         repo.sync()
         assertNull(repo.getMedia(item.id))
+    }
+
+    @Test
+    fun closingTheEditorEndsItsPlayerThreads() {
+        val activity = editor(wav(1000))
+        tearDownEditor()
+        assertTrue(activity.fmodExecutor.awaitTermination(5, TimeUnit.SECONDS))
     }
 
     @Test
