@@ -935,6 +935,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                     }
 
                     hideLoading()
+                    saving.value = false
                     if (e == null) {
                         showError(R.string.error_unknown)
                     } else {

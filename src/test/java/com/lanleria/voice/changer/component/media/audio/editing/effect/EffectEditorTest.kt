@@ -12,6 +12,7 @@ import com.google.android.material.slider.Slider
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
 import com.lanleria.voice.changer.component.media.audio.editing.effect.builtin.BuiltinEffectFragment
+import com.lanleria.voice.changer.component.media.audio.editing.effect.dialog.MediaExportOptionDialog
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import com.lanleria.voice.changer.data.model.MediaItem
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -113,6 +115,21 @@ class EffectEditorTest : EditorTestBase() {
         assertTrue(detail.isFinishing)
         repo.sync()
         assertNull(repo.getMedia(item.id))
+    }
+
+    @Test
+    fun aFailedExportCanBeTriedAgain() {
+        val input = wav(1000)
+        val activity = editor(input)
+        val bytes = input.readBytes()
+        input.delete()
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as MediaExportOptionDialog).findViewById<View>(R.id.btn_export).performClick()
+        await("failed") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        input.writeBytes(bytes)
+        assertEquals(AudioDetailActivity::class.java.name, export(activity, "Again").component!!.className)
     }
 
     @Test
