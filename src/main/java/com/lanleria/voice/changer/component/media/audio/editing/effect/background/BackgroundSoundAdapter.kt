@@ -255,6 +255,8 @@ class BackgroundSoundAdapter(
                             // Passes the position from bind time, not bindingAdapterPosition.
                             delegate.download(sound, position)
                         }
+                    } else {
+                        onSoundClicked(item, holder.bindingAdapterPosition)
                     }
                 }
 
