@@ -252,8 +252,7 @@ class BackgroundSoundAdapter(
                         if (soundStorageBucket.hasFile(soundPath)) {
                             onSoundClicked(item, holder.bindingAdapterPosition)
                         } else if (!soundStorageBucket.isDownloading(soundPath)) {
-                            // Passes the position from bind time, not bindingAdapterPosition.
-                            delegate.download(sound, position)
+                            delegate.download(sound, holder.bindingAdapterPosition)
                         }
                     } else {
                         onSoundClicked(item, holder.bindingAdapterPosition)
@@ -266,7 +265,7 @@ class BackgroundSoundAdapter(
                         if (soundStorageBucket.hasFile(soundPath)) {
                             delegate.onPreviewClicked(sound)
                         } else if (!soundStorageBucket.isDownloading(soundPath)) {
-                            delegate.download(sound, position)
+                            delegate.download(sound, holder.bindingAdapterPosition)
                         }
                     }
                 }
