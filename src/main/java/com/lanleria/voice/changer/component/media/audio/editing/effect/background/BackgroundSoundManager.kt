@@ -29,7 +29,7 @@ class BackgroundSoundManager(private val context: Context) {
         // đọc file nhạc nền
         val exclude = listOf("mixkit-sub-urban-ambience-and-birds-371.wav.mp3", "mixkit-urban-ambient-sound-2465.wav.mp3")
         val input: InputStream = context.resources.openRawResource(R.raw.background_sound)
-        val read: String = input.bufferedReader(Charset.defaultCharset()).readText()
+        val read: String = input.bufferedReader(Charset.defaultCharset()).use { it.readText() }
 
         // Splitting on any whitespace makes each token one entry, so a path containing a space
         // would break into pieces and be dropped.
