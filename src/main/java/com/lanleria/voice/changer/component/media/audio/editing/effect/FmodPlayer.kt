@@ -60,9 +60,8 @@ class FmodPlayer(
                 this.javaClass.enclosingMethod?.name,
                 "FmodPlayer init destroy from=$trimId to=$removeCount"
             )
-            // The range is inclusive, so step 0 destroys ids 0..15 (16 ids). Step 1 then starts
-            // again at 15.
-            for (managerId in trimId..removeCount) {
+            // The range excludes its end, so step 0 destroys ids 0..14 and step 1 starts at 15.
+            for (managerId in trimId until removeCount) {
                 destroyById(
                     caller = "FmodPlayer init",
                     fmodManagerId = managerId,
