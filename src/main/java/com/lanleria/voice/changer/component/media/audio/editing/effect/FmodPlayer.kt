@@ -498,9 +498,9 @@ class FmodPlayer(
                         val coroutineScope = CoroutineScope(Dispatchers.IO)
                         coroutineScope.launch {
                             val pathToLibfmod =
-                                findLibFile(nativeLibsDir, LIBFMOD)
+                                findLibFile(nativeLibsDir, LIBFMOD) ?: return@launch
                             val pathToLibexample =
-                                findLibFile(nativeLibsDir, LIBEXAMPLE)
+                                findLibFile(nativeLibsDir, LIBEXAMPLE) ?: return@launch
                             System.load(pathToLibfmod)
                             System.load(pathToLibexample)
                             // Ends the scope created for this single search so it holds no further
