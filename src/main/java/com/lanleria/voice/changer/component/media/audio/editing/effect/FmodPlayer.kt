@@ -27,6 +27,7 @@ class FmodPlayer(
      * Stays -1 until fmodPlaySoundStarted reports an id. destroy passes whatever value is held at
      * that moment.
      */
+    @Volatile
     private var playbackId = -1
     /**
      * Ids per trim step; together with reserveCount this sets when old managers are destroyed in
