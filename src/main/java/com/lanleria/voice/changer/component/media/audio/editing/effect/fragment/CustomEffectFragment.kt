@@ -90,6 +90,8 @@ class CustomEffectFragment :
                         dspComponents = ArrayList(soundEffect.dspComponents.map { EffectComponent(id = it.id, value = it.value) }))
                     customEffectManager.addEffect(effect)
                     customEffectAdapter.addItem(effect)
+                    // The saved copy has its own name, so the edited effect is cleared to hide the button.
+                    editingEffect.value = null
                     toggleEditModeBtn?.isVisible = true
                     Toast.makeText(requireContext(), R.string.save_success_message, Toast.LENGTH_SHORT).show()
                 }
@@ -201,7 +203,7 @@ class CustomEffectFragment :
             effect: SoundEffect?
         ) {
             // The button is shown only for a non-empty effect that is not already saved. The saved
-            // list is compared by field equality, so saving the same settings twice is prevented.
+            // list is compared by field equality, so a saved effect picked again is not offered.
             view.isVisible =
                 effect != null && effect.componentIds.isNotEmpty() && effect !in fragment.customEffectAdapter.currentList
 
