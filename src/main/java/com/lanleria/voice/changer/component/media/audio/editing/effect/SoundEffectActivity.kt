@@ -619,8 +619,8 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         inputFilename: String?,
     ) {
         var audioTrackIndex = -1
+        val extractor = MediaExtractor()
         try {
-            val extractor = MediaExtractor()
             extractor.setDataSource(mediaFile)
             for (i in 0 until extractor.trackCount) {
                 val format = extractor.getTrackFormat(i)
@@ -630,8 +630,9 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                     break
                 }
             }
-            extractor.release()
         } catch (_: Exception) {
+        } finally {
+            extractor.release()
         }
 
         if (audioTrackIndex < 0) {
