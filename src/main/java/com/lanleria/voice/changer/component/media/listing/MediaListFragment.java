@@ -412,10 +412,15 @@ public class MediaListFragment extends Fragment
 
     @Override
     public void removedFromBookmarks(long
-            recordId, boolean removed
+            recordId, boolean showingBookmarks
     ) {
         adapter.markRemovedFromBookmarks(recordId
         );
+        // Under the bookmarks filter the record no longer belongs in the list.
+        if (showingBookmarks) {
+            adapter.deleteItem(recordId);
+            if (adapter.getAudioRecordsCount() == 0) showEmptyBookmarksList();
+        }
     }
 
     @Override

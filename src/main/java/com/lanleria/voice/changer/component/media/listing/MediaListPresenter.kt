@@ -156,7 +156,7 @@ class MediaListPresenter(private val context: Context,
             if (media != null) {
                 mediaRepository.removeFromBookmarks(media.id)
                 AndroidUtils.runOnUiThread {
-                    view?.removedFromBookmarks(media.id, showingBookmarks = false)
+                    view?.removedFromBookmarks(media.id, showingBookmarks = showBookmarks)
                 }
             }
         }
