@@ -215,6 +215,7 @@ class MediaListPresenter(private val context: Context,
                 // not found.
                 dir = File(context.filesDir, "records")
             }
+            var migrated = true
             // A directory that cannot be listed gives no files to move.
             for (file in dir.listFiles() ?: emptyArray()) {
                 try {
@@ -223,11 +224,11 @@ class MediaListPresenter(private val context: Context,
                     // are left where they are.
                     file.delete()
                 } catch (e: Exception) {
+                    migrated = false
                 }
             }
-            // The flag is set after one pass whatever the per-file outcome, so later loads do not
-            // retry.
-            sp.edit().putBoolean("performMigrationToMediaStore", true).apply()
+            // The flag is set only once every file moved, so a later load retries those left.
+            if (migrated) sp.edit().putBoolean("performMigrationToMediaStore", true).apply()
         }
     }
 
