@@ -194,6 +194,7 @@ class MediaStoreRepositoryImpl private constructor(
         legacyCollection: Uri,
         legacyDirectory: String
     ): Uri? {
+        var pending: Uri? = null
         return try {
             // On Q and later the row is inserted into the given collection and the bytes are
             // streamed in. Older versions copy the file into the public directory and register its
@@ -202,16 +203,16 @@ class MediaStoreRepositoryImpl private constructor(
                 // Hidden from other apps until the content is written
                 values.put("is_pending", 1)
                 // Returns null without writing if the resolver refuses the row.
-                val uri = contentResolver.insert(collection, values) ?: return null
+                val uri = contentResolver.insert(collection, values)?.also { pending = it } ?: return null
                 contentResolver.openOutputStream(uri)?.use { output ->
-                    val input = FileInputStream(file)
-                    val buffer = ByteArray(4096)
-                    while (true) {
-                        val read = input.read(buffer)
-                        if (read == -1) break
-                        output.write(buffer, 0, read)
+                    FileInputStream(file).use { input ->
+                        val buffer = ByteArray(4096)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read == -1) break
+                            output.write(buffer, 0, read)
+                        }
                     }
-                    input.close()
                 }
                 // Clearing is_pending makes the item visible. The update resends all metadata
                 // along with the flag.
@@ -228,6 +229,8 @@ class MediaStoreRepositoryImpl private constructor(
                 contentResolver.insert(legacyCollection, values)
             }
         } catch (exception: Exception) {
+            // A failed copy or update leaves no pending row behind.
+            pending?.let { contentResolver.delete(it, null, null) }
             null
         }
     }
