@@ -172,6 +172,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                             // update is posted back with runOnUiThread.
                             VoiceChangerApplication.injector.runInBackgroundQueue(
                                 runnable = {
+                                    var tempFile: File? = null
                                     try {
                                         val fileRepository = VoiceChangerApplication.injector.provideFileRepository()
                                         val mediaRepository = VoiceChangerApplication.injector.provideMediaRepository()
@@ -179,7 +180,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                                         // The export is copied to a temp file named savedName so
                                         // the inserted media gets that name. The temp file is
                                         // deleted once inserted.
-                                        val tempFile = fileRepository.createTempFile(savedName)
+                                        tempFile = fileRepository.createTempFile(savedName)
                                         FileDeleter.copyFile(exportedFile, tempFile)
                                         val mediaItem =
                                             mediaRepository.insertMedia(tempFile)
@@ -198,6 +199,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                                         }
                                     } catch (e: Exception) {
                                         Logger.logError(e)
+                                        tempFile?.delete()
                                         runOnUiThread {
                                             showError(ErrorParser.parseException(e, this@VideoSoundEffectActivity))
                                             onSoundSaveFailed()
