@@ -316,6 +316,7 @@ class VideoExporterThread(
             // thrown.
             progressListener.onFailure(null)
             e.printStackTrace()
+            mediaExtractor.release()
             hasDataSource = false
         }
 
