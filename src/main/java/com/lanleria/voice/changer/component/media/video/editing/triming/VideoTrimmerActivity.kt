@@ -219,6 +219,7 @@ class VideoTrimmerActivity : BaseActivity() {
         mediaMetadataRetriever.setDataSource(sourcePath)
         val height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
         val width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+        mediaMetadataRetriever.release()
         var resultWidth = if (TrimmerUtils.clearNull(width).isEmpty()) 0 else Integer.parseInt(width!!)
         // A missing height throws here, while a missing width is treated as 0.
         var resultHeight = Integer.parseInt(height!!)
