@@ -31,11 +31,11 @@ class VideoEditorTest : EditorTestBase() {
     private fun probe(file: File, entries: String) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
         "-of", "csv=p=0", file.path).start().inputStream.bufferedReader().readText().trim()
 
-    /** A 4 s portrait clip made by ffmpeg: 1920×1080 turned 90°, as a phone records it. */
+    /** A 4 s portrait clip made by ffmpeg: 1920×1080 in yuv420p turned 90°, as a phone records it. */
     private fun clip(name: String, sound: Boolean): File {
         val file = File(app.cacheDir, name)
         val args = listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=1920x1080:rate=5") +
-            (if (sound) listOf("-f", "lavfi", "-i", "sine") else listOf()) + listOf("-t", "4", "-preset", "ultrafast", "$file.mp4")
+            (if (sound) listOf("-f", "lavfi", "-i", "sine") else listOf()) + listOf("-t", "4", "-pix_fmt", "yuv420p", "-preset", "ultrafast", "$file.mp4")
         assertEquals(0, ProcessBuilder(args).start().waitFor())
         assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", "$file.mp4", "-c", "copy", "-metadata:s:v:0", "rotate=90", file.path).start().waitFor())
         return file
@@ -83,6 +83,23 @@ class VideoEditorTest : EditorTestBase() {
         assertEquals(item.name, detail.supportActionBar!!.title)
         val player = detail.findViewById<PlayerView>(R.id.video_view).player!!
         assertEquals(item.uri, player.currentMediaItem!!.localConfiguration!!.uri)
+    }
+
+    @Test
+    fun aPortraitClipResizedTo720pGetsAnEvenWidth() {
+        // 1080 × 720 / 1920 = 405 wide, which the encoder refuses for yuv420p.
+        val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", clip("tall.mp4", sound = true).path))
+        await("playing", 120000) { editor.playing.value == true }
+        editor.findViewById<View>(R.id.btn_save).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as MediaExportOptionDialog
+        val quality = dialog.findViewById<Spinner>(R.id.video_quality_spinner)
+        quality.adapter.getDropDownView(2, null, quality).findViewById<View>(R.id.cl_root).performClick()
+        dialog.findViewById<View>(R.id.btn_export).performClick()
+        await("exported", 120000) { editor.isFinishing }
+        val item = shadowOf(editor).nextStartedActivity.getParcelableExtra("record", MediaItem::class.java)!!
+        val out = File(app.cacheDir, "tall-out.mp4").apply { writeBytes(app.contentResolver.openInputStream(item.uri)!!.readBytes()) }
+        assertEquals("406,720", probe(out, "stream=width,height"))
     }
 
     @Test
