@@ -100,6 +100,21 @@ class MediaCuttingTest {
     }
 
     @Test
+    fun compressingAPortraitClipKeepsItsShape() {
+        // 1600×900 turned 90° shows 900×1600; the default compression halves that to 450×800.
+        val wide = File(dir.root, "wide.mp4")
+        val clip = File(dir.root, "portrait.mp4")
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=1600x900:rate=5", "-t", "1", "-c:v", "mpeg4", wide.path)
+        ffmpeg("-i", wide.path, "-c", "copy", "-metadata:s:v:0", "rotate=90", clip.path)
+        val detail = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val launcher = detail.activityResultRegistry.register("cut", ActivityResultContracts.StartActivityForResult()) {}
+        TrimVideo.activity(Uri.fromFile(clip).toString()).setCompressOption(CompressOption()).start(detail, launcher)
+        val compressing = Robolectric.buildActivity(VideoTrimmerActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        save(compressing)
+        assertEquals("450,800", ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=width,height", "-of", "csv=p=0", outputOf(compressing).path).start().inputStream.reader().readText().trim())
+    }
+
+    @Test
     fun aBadInputGivesTheErrorDialogAndNoResult() {
         val broken = File(dir.root, "broken.mp4").apply { writeText("not a video") }
         val trimmer = start(VideoTrimmerActivity::class.java, broken, File(dir.root, "out.mp4"))
