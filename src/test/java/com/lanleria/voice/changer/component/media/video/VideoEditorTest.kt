@@ -42,7 +42,7 @@ class VideoEditorTest : EditorTestBase() {
     }
 
     @Test
-    fun exportsAPortraitClipWithSpeedAt480pAndOpensItsDetailScreen() {
+    fun exportsAPortraitClipWithSpeedAt720pAndOpensItsDetailScreen() {
         val input = clip("clip.mp4", sound = true)
         val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", input.path))
         await("playing", 120000) { editor.playing.value == true }
@@ -56,7 +56,8 @@ class VideoEditorTest : EditorTestBase() {
         list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         idle()
 
-        // The sizes are the picture's as shown; 1920 needs a purchase (the paywall opens); 480 is picked and exported.
+        // The sizes are the picture's as shown; 1920 needs a purchase (the paywall opens); 720 is picked and exported,
+        // 1080 × 720 / 1920 = 405 wide, which the encoder refuses for yuv420p, so an even width is taken.
         editor.findViewById<View>(R.id.btn_save).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as MediaExportOptionDialog
@@ -66,7 +67,7 @@ class VideoEditorTest : EditorTestBase() {
         pick(0)
         assertEquals(RelaunchActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
         assertEquals(4, quality.selectedItemPosition)
-        pick(3)
+        pick(2)
         dialog.findViewById<View>(R.id.btn_export).performClick()
         await("exported", 120000) { editor.isFinishing }
 
@@ -74,7 +75,7 @@ class VideoEditorTest : EditorTestBase() {
         assertEquals(VideoDetailActivity::class.java.name, next.component!!.className)
         val item = next.getParcelableExtra("record", MediaItem::class.java)!!
         val out = File(app.cacheDir, "out.mp4").apply { writeBytes(app.contentResolver.openInputStream(item.uri)!!.readBytes()) }
-        assertEquals("270,480", probe(out, "stream=width,height"))
+        assertEquals("406,720", probe(out, "stream=width,height"))
         assertEquals("audio,video", probe(out, "stream=codec_type").lines().sorted().joinToString(","))
         // Half the 4 s input, give or take the frames ffmpeg keeps at 5 frames a second.
         assertEquals(2.0, probe(out, "format=duration").toDouble(), 0.5)
@@ -83,23 +84,6 @@ class VideoEditorTest : EditorTestBase() {
         assertEquals(item.name, detail.supportActionBar!!.title)
         val player = detail.findViewById<PlayerView>(R.id.video_view).player!!
         assertEquals(item.uri, player.currentMediaItem!!.localConfiguration!!.uri)
-    }
-
-    @Test
-    fun aPortraitClipResizedTo720pGetsAnEvenWidth() {
-        // 1080 × 720 / 1920 = 405 wide, which the encoder refuses for yuv420p.
-        val editor = open(VideoSoundEffectActivity::class.java, Intent().putExtra("inputFile", clip("tall.mp4", sound = true).path))
-        await("playing", 120000) { editor.playing.value == true }
-        editor.findViewById<View>(R.id.btn_save).performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as MediaExportOptionDialog
-        val quality = dialog.findViewById<Spinner>(R.id.video_quality_spinner)
-        quality.adapter.getDropDownView(2, null, quality).findViewById<View>(R.id.cl_root).performClick()
-        dialog.findViewById<View>(R.id.btn_export).performClick()
-        await("exported", 120000) { editor.isFinishing }
-        val item = shadowOf(editor).nextStartedActivity.getParcelableExtra("record", MediaItem::class.java)!!
-        val out = File(app.cacheDir, "tall-out.mp4").apply { writeBytes(app.contentResolver.openInputStream(item.uri)!!.readBytes()) }
-        assertEquals("406,720", probe(out, "stream=width,height"))
     }
 
     @Test
