@@ -157,7 +157,7 @@ object FontParser {
             // Expressions containing "#" go to ExpressionResolver.resolveReference. All others go to
             // ExpressionEvaluator.evaluate, which gets an empty map when "variables" is absent.
             val evaluated = if (expression.contains("#")) {
-                ExpressionResolver.resolveReference(expression, this["variables"] as Map<String, Any?>)
+                ExpressionResolver.resolveReference(expression, this["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 ExpressionEvaluator.evaluate(expression, this["variables"] as? Map<String, Any?> ?: emptyMap())
             }
@@ -255,7 +255,7 @@ object FontParser {
                         // empty map when there are none.
                         if (it is String && it.startsWith("{") && it.endsWith("}")) {
                             val extraData =  it.substring(1, it.length - 1)
-                            convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, childAnnotation["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(
+                            convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, childAnnotation["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
                                 extraData, childAnnotation["variables"] as? Map<String, Any?> ?: emptyMap()
                             )
                             )
@@ -272,7 +272,7 @@ object FontParser {
                     }?.let {
                         if (it is String && it.startsWith("{") && it.endsWith("}")) {
                             val extraData =  it.substring(1, it.length - 1)
-                            convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, childAnnotation["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(
+                            convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, childAnnotation["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
                                 extraData, childAnnotation["variables"] as? Map<String, Any?> ?: emptyMap()
                             )
                             )
@@ -292,7 +292,7 @@ object FontParser {
                         }?.let {
                             if (it is String && it.startsWith("{") && it.endsWith("}")) {
                                 val extraData =  it.substring(1, it.length - 1)
-                                convertValue<String>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, anImage["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(
+                                convertValue<String>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
                                     extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()
                                 )
                                 )
@@ -308,7 +308,7 @@ object FontParser {
                         }?.let {
                             if (it is String && it.startsWith("{") && it.endsWith("}")) {
                                 val extraData =  it.substring(1, it.length - 1)
-                                convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, anImage["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(
+                                convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
                                     extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()
                                 )
                                 )
@@ -340,7 +340,7 @@ object FontParser {
                         }?.let {
                             if (it is String && it.startsWith("{") && it.endsWith("}")) {
                                 val extraData =  it.substring(1, it.length - 1)
-                                convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, text["variables"] as Map<String, Any?>) else ExpressionEvaluator.evaluate(
+                                convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, text["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
                                     extraData, text["variables"] as? Map<String, Any?> ?: emptyMap()
                                 )
                                 )
@@ -439,10 +439,7 @@ object FontParser {
 
                     // Expressions containing '#' are resolved directly against the variables map
                     val resolved = if (expr.contains("#")) {
-                        // The '#' path needs styleDef["variables"] to be a non-null map. If the entry
-                        // is missing or has another type, this cast throws instead of falling back to
-                        // an empty map as the other path does.
-                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as Map<String, Any?>)
+                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         (styleDef["variables"] as? Map<String, Any?> ?: emptyMap<String, Any?>()).let {
                             // Expressions without '#' are evaluated against the variables map, or
@@ -496,7 +493,7 @@ object FontParser {
                     val expr = sizeStr.substring(1, sizeStr.length - 1)
 
                     val resolved = if (expr.contains("#")) {
-                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as Map<String, Any?>)
+                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         (styleDef["variables"] as? Map<String, Any?> ?: emptyMap<String, Any?>()).let {
                             ExpressionEvaluator.evaluate(expr, it)
@@ -548,7 +545,7 @@ object FontParser {
                 weightStr != null && weightStr.startsWith("{") && weightStr.endsWith("}") -> {
                     val expr = weightStr.substring(1, weightStr.length - 1)
                     val resolvedFontWeight = if (expr.contains("#")) {
-                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as Map<String, Any?>)
+                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         (styleDef["variables"] as? Map<String, Any?> ?: emptyMap<String, Any?>()).let {
                             ExpressionEvaluator.evaluate(expr, it)
@@ -592,7 +589,7 @@ object FontParser {
 
                     // Resolve the expression with the variables map
                     val resolved = if (expr.contains("#")) {
-                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as Map<String, Any?>)
+                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         (styleDef["variables"] as? Map<String, Any?> ?: emptyMap<String, Any?>()).let {
                             ExpressionEvaluator.evaluate(expr, it)
@@ -638,7 +635,7 @@ object FontParser {
                     val expr = decorationStr.substring(1, decorationStr.length - 1)
 
                     val resolved = if (expr.contains("#")) {
-                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as Map<String, Any?>)
+                        ExpressionResolver.resolveReference(expr, styleDef["variables"] as? Map<String, Any?> ?: emptyMap())
                     } else {
                         (styleDef["variables"] as? Map<String, Any?> ?: emptyMap<String, Any?>()).let {
                             ExpressionEvaluator.evaluate(expr, it)
@@ -711,11 +708,10 @@ object FontParser {
                     if (result.endsWith("}")) result = result.substring(0, result.length - 1)
                     result
                 }
-                // Expressions containing '#' go to resolveReference. That path needs "variables" to be
-                // a map, because the hard cast throws on a missing or non-map entry. Other expressions
-                // fall back to an empty variable map instead.
+                // Expressions containing '#' go to resolveReference, others to the evaluator; both
+                // fall back to an empty variable map when "variables" is missing or not a map.
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -759,7 +755,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -802,7 +798,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -838,7 +834,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -875,7 +871,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -912,7 +908,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -949,7 +945,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -986,7 +982,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -1024,7 +1020,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -1064,9 +1060,9 @@ object FontParser {
                     result
                 }
                 // The same '#' rule applies as for color. Here the cast to Map is soft, so a non-map
-                // result gives null, while the cast of "variables" still throws when it is not a map.
+                // result gives null.
                 if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>) as? Map<*, *>
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap()) as? Map<*, *>
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap()) as? Map<*, *>
                 }
@@ -1098,7 +1094,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -1135,7 +1131,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -1172,7 +1168,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
@@ -1208,7 +1204,7 @@ object FontParser {
                     result
                 }
                 val evaluated = if (expr.contains("#")) {
-                    ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
                 }
