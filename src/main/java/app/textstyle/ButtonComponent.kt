@@ -50,11 +50,11 @@ private inline fun <reified T : Any> lookup(map: Map<String, Any?>, key: String,
     }
     val value = if (raw is String && raw.startsWith("{") && raw.endsWith("}")) {
         val expression = raw.substring(1, raw.length - 1)
-        // Expressions containing "#" go to the hash resolver; all others go to the evaluator,
-        // which gets an empty map when "variables" is missing.
+        // Expressions containing "#" go to the hash resolver; all others go to the evaluator;
+        // both get an empty map when "variables" is missing.
         val evaluated = if (expression.contains("#")) {
             @Suppress("UNCHECKED_CAST")
-            ExpressionResolver.resolveReference(expression, map["variables"] as Map<String, Any?>)
+            ExpressionResolver.resolveReference(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             @Suppress("UNCHECKED_CAST")
             ExpressionEvaluator.evaluate(expression, map["variables"] as? Map<String, Any?> ?: emptyMap())
