@@ -38,10 +38,10 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
             // Drops one character from each end, so "{count}" becomes "count".
             val data = value.substring(1, value.length - 1)
             val variableMap = map["variables"]
+            // Uses an empty map when "variables" is missing or is not a Map.
             return if (data.contains("#")) {
-                ExpressionResolver.resolveReference(data, variableMap as Map<String, Any?>)
+                ExpressionResolver.resolveReference(data, variableMap as? Map<String, Any?> ?: emptyMap())
             } else {
-                // Uses an empty map when "variables" is missing or is not a Map.
                 ExpressionEvaluator.evaluate(data, variableMap as? Map<String, Any?> ?: emptyMap())
             }
         }
