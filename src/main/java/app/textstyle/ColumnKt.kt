@@ -29,12 +29,11 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         if (childrenRaw is String && childrenRaw.startsWith("{") && childrenRaw.endsWith("}")) {
             // Strip the surrounding braces of a "{...}" expression
             val expr = childrenRaw.substring(1, childrenRaw.length - 1)
-            // Expressions containing "#" take the ExpressionResolver path, which needs "variables" to be a
-            // Map. A missing or non-map value throws here, while the other branch falls back to an
-            // empty map.
+            // Expressions containing "#" take the ExpressionResolver path, the others the evaluator;
+            // both fall back to an empty map when "variables" is missing or not a Map.
             val result = if (expr.contains("#")) {
                 @Suppress("UNCHECKED_CAST")
-                ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 @Suppress("UNCHECKED_CAST")
                 ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
@@ -61,7 +60,7 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
             val expr = verticalArrangementRaw.substring(1, verticalArrangementRaw.length - 1)
             val result = if (expr.contains("#")) {
                 @Suppress("UNCHECKED_CAST")
-                ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 @Suppress("UNCHECKED_CAST")
                 ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
@@ -86,7 +85,7 @@ fun renderColumn(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
             val expr = horizontalAlignmentRaw.substring(1, horizontalAlignmentRaw.length - 1)
             val result = if (expr.contains("#")) {
                 @Suppress("UNCHECKED_CAST")
-                ExpressionResolver.resolveReference(expr, map["variables"] as Map<String, Any?>)
+                ExpressionResolver.resolveReference(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())
             } else {
                 @Suppress("UNCHECKED_CAST")
                 ExpressionEvaluator.evaluate(expr, map["variables"] as? Map<String, Any?> ?: emptyMap())

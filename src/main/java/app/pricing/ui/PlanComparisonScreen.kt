@@ -33,12 +33,11 @@ fun PlanComparisonTable(
             if (featureList.startsWith("{") && featureList.endsWith("}")) {
                 val expression = featureList.substring(1, featureList.length - 1)
                 // Text inside the braces that contains '#' goes to resolveReference, and any other
-                // text goes to the evaluator. Only the evaluator branch falls back to an empty map
-                // when "variables" is missing. The '#' branch casts json["variables"] directly, so
-                // it must be a map whenever a '#' expression is used.
+                // text goes to the evaluator. Both fall back to an empty map when "variables" is
+                // missing.
                 val result = if (expression.contains("#")) {
                     @Suppress("UNCHECKED_CAST")
-                    ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -74,7 +73,7 @@ fun PlanComparisonTable(
                         val expression = name.substring(1, name.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, feature["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -103,7 +102,7 @@ fun PlanComparisonTable(
                                 val expression = name.substring(1, name.length - 1)
                                 val result = if (expression.contains("#")) {
                                     @Suppress("UNCHECKED_CAST")
-                                    ExpressionResolver.resolveReference(expression, feature["variables"] as Map<String, Any?>)
+                                    ExpressionResolver.resolveReference(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap())
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
                                     ExpressionEvaluator.evaluate(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -129,7 +128,7 @@ fun PlanComparisonTable(
                                 val expression = isPro.substring(1, isPro.length - 1)
                                 val result = if (expression.contains("#")) {
                                     @Suppress("UNCHECKED_CAST")
-                                    ExpressionResolver.resolveReference(expression, feature["variables"] as Map<String, Any?>)
+                                    ExpressionResolver.resolveReference(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap())
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
                                     ExpressionEvaluator.evaluate(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -153,7 +152,7 @@ fun PlanComparisonTable(
                                 val expression = iconUrl.substring(1, iconUrl.length - 1)
                                 val result = if (expression.contains("#")) {
                                     @Suppress("UNCHECKED_CAST")
-                                    ExpressionResolver.resolveReference(expression, feature["variables"] as Map<String, Any?>)
+                                    ExpressionResolver.resolveReference(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap())
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
                                     ExpressionEvaluator.evaluate(expression, feature["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -183,7 +182,7 @@ fun PlanComparisonTable(
                         val expression = value.substring(1, value.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -211,7 +210,7 @@ fun PlanComparisonTable(
                         val expression = value.substring(1, value.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -237,7 +236,7 @@ fun PlanComparisonTable(
                         val expression = value.substring(1, value.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -262,7 +261,7 @@ fun PlanComparisonTable(
                         val expression = value.substring(1, value.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -290,7 +289,7 @@ fun PlanComparisonTable(
                         val expression = value.substring(1, value.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -316,7 +315,7 @@ fun PlanComparisonTable(
                         val expression = value.substring(1, value.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -342,7 +341,7 @@ fun PlanComparisonTable(
                         val expression = value.substring(1, value.length - 1)
                         val result = if (expression.contains("#")) {
                             @Suppress("UNCHECKED_CAST")
-                            ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                            ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                         } else {
                             @Suppress("UNCHECKED_CAST")
                             ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
@@ -368,7 +367,7 @@ fun PlanComparisonTable(
                 val expression = featureChildren.substring(1, featureChildren.length - 1)
                 val result = if (expression.contains("#")) {
                     @Suppress("UNCHECKED_CAST")
-                    ExpressionResolver.resolveReference(expression, json["variables"] as Map<String, Any?>)
+                    ExpressionResolver.resolveReference(expression, json["variables"] as? Map<String, Any?> ?: emptyMap())
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     ExpressionEvaluator.evaluate(expression, json["variables"] as? Map<String, Any?> ?: emptyMap<String, Any>())
