@@ -169,11 +169,10 @@ fun renderButton(
         horizontalArrangement,
         verticalAlignment
     ) {
-        // Each child must be a LinkedHashMap, or the cast throws. Children are drawn in list
-        // order.
+        // Each child must be a map, or the cast throws. Children are drawn in list order.
         children.forEach { child ->
             @Suppress("UNCHECKED_CAST")
-            ComponentRenderer.renderComponent(child as LinkedHashMap<String, Any?>, Modifier)
+            ComponentRenderer.renderComponent(child as Map<String, Any?>, Modifier)
         }
     }
 }
