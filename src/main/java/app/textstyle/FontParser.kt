@@ -100,11 +100,11 @@ object FontParser {
             loadedFontFamily = fontLoader.load(fontFamilyName, fontWeight, config)
         }
         val fontStyle = parseStyle(styleValue)
-        val textAlign = alignValue.toTextAlign() ?: TextAlign.Unspecified
-        val textDecoration = decorValue.toTextDecoration()
+        val textAlign = alignValue.toTextAlign() ?: baseStyle.textAlign
+        val textDecoration = decorValue.toTextDecoration() ?: baseStyle.textDecoration
         val styled = baseStyle.copy(
-            fontWeight = fontWeight,
-            fontStyle = fontStyle,
+            fontWeight = fontWeight ?: baseStyle.fontWeight,
+            fontStyle = fontStyle ?: baseStyle.fontStyle,
             fontFamily = loadedFontFamily,
             textDecoration = textDecoration,
             textAlign = textAlign,

@@ -10,6 +10,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import app.color.ColorParser
 import app.compose.ExpressionResolver
 import app.expression.ExpressionEvaluator
@@ -70,6 +75,28 @@ class ServerDrivenScreenTest {
         all.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun screenWithoutVariablesShowsHashExpressionsButtonChildrenAndTextStyles() {
+        val styled = mapOf("type" to "Text", "content" to "Styled", "textStyle" to mapOf("fontWeight" to "Bold", "fontStyle" to "Italic", "textAlign" to "Center", "textDecoration" to "Underline"))
+        val screen = mapOf(
+            "type" to "Column",
+            "verticalArrangement" to "{#a}",
+            "children" to listOf(
+                mapOf("type" to "Row", "horizontalArrangement" to "{#a}", "children" to listOf(text("{#a}"), styled)),
+                mapOf("type" to "Button", "shape" to "{#a}", "children" to listOf(text("Tap"))),
+            ),
+        )
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("server_driven_screen" to Gson().toJson(screen)))
+        val activity = Robolectric.buildActivity(ServerDrivenActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val all = nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        assertEquals(listOf("", "Styled", "Tap"), all.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
+        val layouts = mutableListOf<TextLayoutResult>()
+        all.first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Styled" }.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val style = layouts.single().layoutInput.style
+        assertEquals(listOf(FontWeight.Bold, FontStyle.Italic, TextAlign.Center, TextDecoration.Underline), listOf(style.fontWeight, style.fontStyle, style.textAlign, style.textDecoration))
     }
 
     @Test
