@@ -25,7 +25,8 @@ val emptyMeasurePolicy = EmptyMeasurePolicy
 
 @Composable
 fun Container(modifier: Modifier) {
-    // The empty policy takes the full max size and shows no content.
+    // The empty policy takes the full max size (the min one along an unbounded axis) and shows no
+    // content.
     Layout(measurePolicy = emptyMeasurePolicy, modifier = modifier)
 }
 
