@@ -16,8 +16,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
-        // Returns the inverse of the detector's result, so a touch the detector handled is
-        // reported as not consumed.
-        return !detector.onTouchEvent(event);
+        // Returns the detector's result, so a touch the detector handled is reported as consumed.
+        return detector.onTouchEvent(event);
     }
 }
