@@ -1,6 +1,22 @@
 package fragments
 
 import android.os.Looper
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
+import app.compose.Container
+import app.network.CacheInterceptor
+import app.video.GestureTouchListener
+import http.Headers
+import http.HttpResponse
 import java.io.IOException
 import java.math.RoundingMode
 import java.util.concurrent.FutureTask
@@ -13,7 +29,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scheduler.AndroidSchedulers
 import util.concurrent.DirectExecutor
@@ -22,7 +40,7 @@ import util.concurrent.Futures
 import util.concurrent.ListenableFuture
 import util.concurrent.SettableFuture
 
-/** The library fragments' public calls (J29): futures, checked arithmetic, the main-thread scheduler. */
+/** The library fragments' public calls (J29): futures, checked arithmetic, the main-thread scheduler, the image cache's 304 merge, a touch listener, an empty container. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFragmentsTest {
     private class Done(value: String) : FutureTask<String>({ value }), ListenableFuture<String> {
@@ -79,6 +97,28 @@ class LibraryFragmentsTest {
         assertEquals(-4L, LongMath.divide(-7, 2, RoundingMode.FLOOR))
         assertThrows(ArithmeticException::class.java) { LongMath.divide(7, 2, RoundingMode.UNNECESSARY) }
         assertEquals(6L, LongMath.gcd(12, 18))
+    }
+
+    @Test
+    fun cacheMergesA304sHeadersByNameAndTouchesReportWhatTheDetectorHandled() {
+        val cached = HttpResponse(200, 1, 2, Headers(mapOf("Content-Type" to listOf("text/plain"), "ETag" to listOf("a"))), null, null)
+        val merged = CacheInterceptor().onNetwork(cached, HttpResponse(304, 3, 4, Headers(mapOf("etag" to listOf("b"))), null, null)).response
+        assertEquals(mapOf("content-type" to listOf("text/plain"), "etag" to listOf("b")), merged.headers.map)
+        val context = RuntimeEnvironment.getApplication()
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)
+        val handles = object : GestureDetector.SimpleOnGestureListener() { override fun onDown(e: MotionEvent) = true }
+        assertTrue(GestureTouchListener(GestureDetector(context, handles)).onTouch(View(context), down))
+        assertFalse(GestureTouchListener(GestureDetector(context, GestureDetector.SimpleOnGestureListener())).onTouch(View(context), down))
+    }
+
+    @Test
+    fun emptyContainerInAScrollingColumnTakesNoHeight() {
+        var size: IntSize? = null
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            Column(Modifier.verticalScroll(rememberScrollState())) { Container(Modifier.onSizeChanged { size = it }) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, size!!.height)
     }
 
     @Test

@@ -23,9 +23,9 @@ class CacheInterceptor : CachePolicy {
                     Headers(
                         mutableMapOf<String, List<String>>().also {
                             // Cached headers go in first, so network headers under the same key
-                            // replace them.
+                            // replace them; both are keyed by the lower-cased name.
                             for ((key, value) in response.headers.map)
-                                it[key] = value.toMutableList()
+                                it[key.lowercase()] = value.toMutableList()
                             for ((key, value) in networkResponse.headers.map)
                                 it[key.lowercase()] = value.toMutableList()
                         }.toMap()
