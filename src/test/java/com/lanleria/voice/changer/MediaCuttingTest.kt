@@ -10,15 +10,21 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import com.google.gson.Gson
+import com.lanleria.voice.changer.component.media.audio.detail.AudioDetailActivity
 import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
 import com.lanleria.voice.changer.component.media.audio.editing.cutting.AudioCuttingActivity
+import com.lanleria.voice.changer.component.media.audio.playback.PlaybackFragment
 import com.lanleria.voice.changer.component.media.video.editing.triming.VideoTrimmerActivity
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.CompressOption
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.TrimVideo
 import com.lanleria.voice.changer.component.media.video.editing.triming.gowtham.library.utils.TrimVideoOptions
+import com.lanleria.voice.changer.data.model.MediaItem
+import com.lanleria.voice.changer.data.repository.MediaStoreRepositoryImpl
+import host.MediaStoreProvider
 import java.io.File
 import media.MediaInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -97,6 +103,33 @@ class MediaCuttingTest {
         drag(cutter, 3000f, 3000f, 2500f)
         save(cutter)
         assertTrue(MediaInfo.getDuration(outputOf(cutter)) in 1450..1600)
+    }
+
+    @Test
+    fun theAudioDetailScreenKeepsTheCutItemAndOnePlayerWhenTurned() {
+        MediaStoreRepositoryImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        MediaStoreProvider.install()
+        val voice = File(dir.root, "voice.wav")
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=3", voice.path)
+        val item = VoiceChangerApplication.injector.provideMediaRepository().insertMedia(voice)
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent(app, AudioDetailActivity::class.java).putExtra("record", item)).setup()
+        detail.get().findViewById<View>(R.id.btn_cut).performClick()
+        val request = shadowOf(detail.get()).nextStartedActivityForResult
+        val cutter = Robolectric.buildActivity(AudioCuttingActivity::class.java, request.intent).setup().get()
+        drag(cutter, 3000f, 0f, 1000f)
+        save(cutter)
+        shadowOf(detail.get()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(cutter).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val cut = detail.get().model.record.value!!
+        assertNotEquals(item.id, cut.id)
+
+        detail.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(cut.id, detail.get().model.record.value!!.id)
+        // One player, on the cut item.
+        val players = detail.get().supportFragmentManager.fragments.filterIsInstance<PlaybackFragment>()
+        assertEquals(listOf(cut.id), players.map { it.requireArguments().getParcelable<MediaItem>("record")!!.id })
     }
 
     @Test

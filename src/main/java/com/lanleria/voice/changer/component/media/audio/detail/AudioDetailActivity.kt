@@ -41,8 +41,10 @@ class AudioDetailActivity : MediaDetailActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_audio_detail)
-        // Without usable input the screen closes before any view or listener is set up.
-        if (!prepareInputData()) {
+        // Without usable input the screen closes before any view or listener is set up. A screen
+        // recreated after rotation keeps the view model's item (maybe a cut or converted one) and
+        // its restored player.
+        if (model.record.value == null && !prepareInputData()) {
             finish()
             return
         }
