@@ -34,6 +34,7 @@ object MediaInfoExtractor {
     @JvmStatic
     @Throws(OutOfMemoryError::class, IllegalStateException::class)
     fun readRecordInfo(inputFile: File): RecordInfo {
+        var extractor: MediaExtractor? = null
         try {
             if (!inputFile.exists()) {
                 throw FileNotFoundException(inputFile.absolutePath)
@@ -46,7 +47,7 @@ object MediaInfoExtractor {
                 throw IOException()
             }
 
-            val extractor = MediaExtractor()
+            extractor = MediaExtractor()
             extractor.setDataSource(inputFile.path)
 
             val nTracks = extractor.trackCount
@@ -103,6 +104,8 @@ object MediaInfoExtractor {
                 inputFile.lastModified()
             )
         } catch (ignored: Exception) {
+        } finally {
+            extractor?.release()
         }
 
         return RecordInfo(inputFile.name, "", 0, inputFile.length(), inputFile.lastModified())
