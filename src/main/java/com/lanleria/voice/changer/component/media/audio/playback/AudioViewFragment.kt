@@ -104,8 +104,9 @@ class AudioViewFragment : Fragment() {
 
             val format = record.mimeType
             // -1 when the file has no tracks, 0 when it can't be read
+            var extractor: MediaExtractor? = null
             val sampleRate = try {
-                val extractor = MediaExtractor().apply {
+                extractor = MediaExtractor().apply {
                     setDataSource(context, record.uri, null)
                 }
 
@@ -118,10 +119,11 @@ class AudioViewFragment : Fragment() {
                     -1
                 }
 
-                extractor.release()
                 rate
             } catch (e: Exception) {
                 0
+            } finally {
+                extractor?.release()
             }
 
             // txtInformation is assigned earlier in onViewCreated, so it is set whenever this
