@@ -204,6 +204,7 @@ class AudioDetailActivity : MediaDetailActivity() {
 
         } catch (e: Exception) {
             Logger.logException(e)
+            showError(ErrorParser.parseException(e, this))
         }
     }
 
