@@ -318,11 +318,7 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
 
             // The space is added only when inappTerms is non-empty. With an empty inappTerms, only
             // the converted terms text remains.
-            if (isStartLikeAPro) {
-                TextUtils.concat(phTerms, if (inappTerms.isNotEmpty()) " " else "", inappTerms)
-            } else {
-                inappTerms
-            }
+            TextUtils.concat(phTerms, if (inappTerms.isNotEmpty()) " " else "", inappTerms)
         }?.let { text ->
             val premiumAction = PremiumAction(this, 0)
             val actionProvider = ActionProvider(this, 0)

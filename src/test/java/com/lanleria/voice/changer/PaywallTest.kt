@@ -127,6 +127,9 @@ class PaywallTest {
         assertEquals("$4.99", paywall.text(R.id.tvPriceCurrent))
         val first = paywall.text(R.id.tvSubTitle)
         assertTrue(first, first.matches(Regex("23:59:5\\d")))
+        // Its terms keep the terms and privacy links.
+        val terms = paywall.findViewById<TextView>(R.id.tvTerms).text as Spanned
+        assertEquals(2, terms.getSpans(0, terms.length, ClickableSpan::class.java).size)
         idle(60_000)
         assertTrue(paywall.text(R.id.tvSubTitle).startsWith("23:58:5"))
         controller.pause().stop().destroy()
