@@ -125,10 +125,12 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             } else {
                 val typedArray = obtainStyledAttributes(R.style.PhPremiumOfferingTheme, intArrayOf(R.attr.premium_offer_text_price_size))
-                // A missing or non-positive premium_offer_text_price_size falls back to 12.
-                val textPrice = typedArray.getDimension(0, -1.0F).takeIf { it > 0F } ?: 12F
+                // A missing or non-positive premium_offer_text_price_size falls back to 12sp;
+                // getDimension gives pixels.
+                val textPrice = typedArray.getDimension(0, -1.0F).takeIf { it > 0F }
+                    ?: TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12F, resources.displayMetrics)
                 typedArray.recycle()
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, textPrice)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textPrice)
             }
         }
 
@@ -141,9 +143,10 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             } else {
                 val typedArray = obtainStyledAttributes(R.style.PhPremiumOfferingTheme, intArrayOf(R.attr.premium_offer_text_price_size))
-                val textPrice = typedArray.getDimension(0, -1.0F).takeIf { it > 0F } ?: 12F
+                val textPrice = typedArray.getDimension(0, -1.0F).takeIf { it > 0F }
+                    ?: TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12F, resources.displayMetrics)
                 typedArray.recycle()
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, textPrice)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textPrice)
             }
         }
         findViewById<TextView>(R.id.tvOfferInfo)?.apply {

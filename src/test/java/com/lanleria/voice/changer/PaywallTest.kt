@@ -157,6 +157,15 @@ class PaywallTest {
         assertEquals(1, events("Onboarding_complete"))
     }
 
+    @Test
+    fun pricesTakeTheThemesSizeOnADenseScreen() {
+        RuntimeEnvironment.setQualifiers("+xhdpi")
+        val paywall = Robolectric.buildActivity(StartLikeProActivity::class.java).setup().get()
+        // The theme's 14sp at density 2.
+        assertEquals(28f, paywall.findViewById<TextView>(R.id.tvPriceCurrent).textSize)
+        assertEquals(28f, paywall.findViewById<TextView>(R.id.tvPriceOld).textSize)
+    }
+
     private fun settings(intent: Intent) =
         Robolectric.buildActivity(PHSettingsActivity::class.java, intent).setup().get().let {
             it.supportFragmentManager.fragments.single() as PHSettingsFragment
