@@ -220,7 +220,7 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
             ).forEach { it?.setTextColor(Color.parseColor(colors.textColor)) }
 
             // Прогресс
-            findViewById<ProgressBar>(R.id.progress).indeterminateDrawable?.setTint(
+            findViewById<ProgressBar?>(R.id.progress)?.indeterminateDrawable?.setTint(
                 Color.parseColor(colors.btnBg)
             )
         }
