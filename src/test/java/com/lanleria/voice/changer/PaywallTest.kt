@@ -127,6 +127,9 @@ class PaywallTest {
         assertEquals("$4.99", paywall.text(R.id.tvPriceCurrent))
         val first = paywall.text(R.id.tvSubTitle)
         assertTrue(first, first.matches(Regex("23:59:5\\d")))
+        // Its terms keep the terms and privacy links.
+        val terms = paywall.findViewById<TextView>(R.id.tvTerms).text as Spanned
+        assertEquals(2, terms.getSpans(0, terms.length, ClickableSpan::class.java).size)
         idle(60_000)
         assertTrue(paywall.text(R.id.tvSubTitle).startsWith("23:58:5"))
         controller.pause().stop().destroy()
@@ -152,6 +155,15 @@ class PaywallTest {
         assertEquals(MainPagerActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
         assertTrue(paywall.isFinishing && helper.preferences.isOnboardingComplete)
         assertEquals(1, events("Onboarding_complete"))
+    }
+
+    @Test
+    fun pricesTakeTheThemesSizeOnADenseScreen() {
+        RuntimeEnvironment.setQualifiers("+xhdpi")
+        val paywall = Robolectric.buildActivity(StartLikeProActivity::class.java).setup().get()
+        // The theme's 14sp at density 2.
+        assertEquals(28f, paywall.findViewById<TextView>(R.id.tvPriceCurrent).textSize)
+        assertEquals(28f, paywall.findViewById<TextView>(R.id.tvPriceOld).textSize)
     }
 
     private fun settings(intent: Intent) =
