@@ -100,10 +100,14 @@ class LibraryFragmentsTest {
     }
 
     @Test
-    fun cacheMergesA304sHeadersByNameAndTouchesReportWhatTheDetectorHandled() {
+    fun cacheMergesA304sHeadersByName() {
         val cached = HttpResponse(200, 1, 2, Headers(mapOf("Content-Type" to listOf("text/plain"), "ETag" to listOf("a"))), null, null)
         val merged = CacheInterceptor().onNetwork(cached, HttpResponse(304, 3, 4, Headers(mapOf("etag" to listOf("b"))), null, null)).response
         assertEquals(mapOf("content-type" to listOf("text/plain"), "etag" to listOf("b")), merged.headers.map)
+    }
+
+    @Test
+    fun touchListenerReportsWhatTheDetectorHandled() {
         val context = RuntimeEnvironment.getApplication()
         val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)
         val handles = object : GestureDetector.SimpleOnGestureListener() { override fun onDown(e: MotionEvent) = true }
