@@ -87,8 +87,8 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         mainFmodExecutor.submit {
             fmodPlayer.create("LivePlaybackActivity: onCreate")
             fmodPlayer.setMediaVolume(3f, "LivePlaybackActivity: onCreate")
-            runOnUiThread { startLiveVoiceChanger() }
         }
+        startLiveVoiceChanger()
     }
 
     /**

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
 
 /** The live voice changer (J13) on the engine stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +70,22 @@ class LivePlaybackTest {
         activity.onFmodLivePlaybackError(1)
         assertTrue(button.isEnabled)
         screen.pause().stop().destroy()
+        idle()
+    }
+
+    @Test
+    fun leavingBeforeThePlayerIsCreatedLeavesItStopped() {
+        // The player's thread is held busy until the screen has been left.
+        val screen = Robolectric.buildActivity(LivePlaybackActivity::class.java)
+        val busy = CountDownLatch(1)
+        (LivePlaybackActivity::class.java.getDeclaredField("serialExecutor").apply { isAccessible = true }
+            .get(screen.get()) as ExecutorService).submit { busy.await() }
+        screen.setup().pause()
+        busy.countDown()
+        val button = screen.get().findViewById<ImageView>(R.id.btn_start_stop_record)
+        waitFor { button.isEnabled && shadowOf(button.drawable).createdFromResId == R.drawable.ic_round_play_arrow_24 }
+        assertFalse(screen.get().fmodPlayer.getRecording("test"))
+        screen.stop().destroy()
         idle()
     }
 }
