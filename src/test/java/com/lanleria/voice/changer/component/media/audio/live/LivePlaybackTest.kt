@@ -5,7 +5,6 @@ import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lanleria.voice.changer.R
-import com.lanleria.voice.changer.component.media.audio.editing.effect.FmodPlayer
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,8 +35,7 @@ class LivePlaybackTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(LivePlaybackActivity::class.java).setup()
         val activity = screen.get()
-        val engine = (LivePlaybackActivity::class.java.getDeclaredField("fmodPlayer\$delegate").apply { isAccessible = true }
-            .get(activity) as Lazy<*>).value as FmodPlayer
+        val engine = activity.fmodPlayer
         val button = activity.findViewById<ImageView>(R.id.btn_start_stop_record)
         fun icon() = shadowOf(button.drawable).createdFromResId
 
