@@ -9,7 +9,7 @@ class RelaunchActivity: PremiumActivity() {
     /**
      * Created lazily on first access by viewModels() and kept across configuration changes.
      */
-    private val viewModel2 : RelaunchViewModel by viewModels()
+    private val relaunchViewModel : RelaunchViewModel by viewModels()
 
-    override fun getViewModel(): PremiumViewModel = viewModel2
+    override fun getViewModel(): PremiumViewModel = relaunchViewModel
 }

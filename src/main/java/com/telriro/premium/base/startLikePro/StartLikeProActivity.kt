@@ -10,7 +10,7 @@ class StartLikeProActivity: PremiumActivity(){
      * Created lazily by viewModels(), kept across configuration changes, and handed to the base
      * through getViewModel().
      */
-    private val viewModel3 : StartLikeProViewModel by viewModels()
+    private val startLikeProViewModel : StartLikeProViewModel by viewModels()
 
-    override fun getViewModel(): PremiumViewModel = viewModel3
+    override fun getViewModel(): PremiumViewModel = startLikeProViewModel
 }
