@@ -76,8 +76,8 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
         val typedArray = obtainStyledAttributes(R.style.PhPremiumOfferingTheme, intArrayOf(R.attr.premium_offering_style))
         // getResourceId gives -1 when premium_offering_style is absent and 0 when it is unset, so
         // the `> 0` check sends both to the base PhPremiumOfferingTheme.
-        val focus = typedArray.getResourceId(0, -1)
-        setTheme(if (focus > 0) focus else R.style.PhPremiumOfferingTheme)
+        val offeringStyle = typedArray.getResourceId(0, -1)
+        setTheme(if (offeringStyle > 0) offeringStyle else R.style.PhPremiumOfferingTheme)
         typedArray.recycle()
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
@@ -323,8 +323,8 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
             // the converted terms text remains.
             TextUtils.concat(phTerms, if (inappTerms.isNotEmpty()) " " else "", inappTerms)
         }?.let { text ->
-            val premiumAction = PremiumAction(this, 0)
-            val actionProvider = ActionProvider(this, 0)
+            val termsAction = PremiumAction(this, 0)
+            val privacyAction = ActionProvider(this, 0)
             // Replace plain URL spans with spans that handle the ph:// links
             SpannableString(text).apply {
                 getSpans(0, length, URLSpan::class.java).forEach { span ->
@@ -335,7 +335,7 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumDelegate.Listener<P
                     removeSpan(span)
                     // Reusing the old start, end and flags keeps the new link over exactly the
                     // same characters.
-                    setSpan(LinkSpan(url, premiumAction, actionProvider), start, end, flags)
+                    setSpan(LinkSpan(url, termsAction, privacyAction), start, end, flags)
                 }
             }
         }
