@@ -31,8 +31,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
-import kotlin.text.contains
-import kotlin.text.trim
 
 @SuppressLint("ClickableViewAccessibility")
 class DebugModeDialog(
