@@ -2,7 +2,7 @@
 package overriding;
 
 import descriptors.MemberDescriptor;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class OverrideResolver {
     public static void resolveMember(MemberDescriptor member, Function1 cannotInferVisibility) {

@@ -7,8 +7,6 @@ import android.graphics.Bitmap
 import android.media.MediaDrm
 import android.view.View
 import android.view.ViewGroup
-import functions.Function0
-import functions.Function1
 
 interface s31 { fun a(bitmap: Bitmap?) }
 class t31

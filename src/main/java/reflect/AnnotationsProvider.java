@@ -1,17 +1,14 @@
 package reflect;
 
-import collections.EmptyMap;
-import collections.Lists;
-import collections.Maps;
-
 import constants.ConstantValue;
-
-import functions.Function0;
 
 import io.AnnotationArgument;
 import io.EnumArgument;
 
-import lang.Pair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 import runtime.RuntimeElement;
 
@@ -31,9 +28,6 @@ public final class AnnotationsProvider implements Function0 {
     }
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Object source = this.source;
-
         switch (kind) {
             case 0:
                 AnnotationArgument firstArgument = ((ArgumentAnnotation) source).firstArgument;
@@ -41,17 +35,15 @@ public final class AnnotationsProvider implements Function0 {
                 // Array and enum arguments both go through the same mapper, the enum wrapped in a
                 // one-element list; any other argument, null included, leaves value null.
                 if (firstArgument instanceof ArrayArgument) {
-                    Object obj = ArgumentMapper.INSTANCE;
                     value = ArgumentMapper.map(((ArrayArgument) firstArgument).getElements());
                 } else if (firstArgument instanceof EnumArgument) {
-                    Object obj2 = ArgumentMapper.INSTANCE;
-                    value = ArgumentMapper.map(Lists.listOf(firstArgument));
+                    value = ArgumentMapper.map(CollectionsKt.listOf(firstArgument));
                 }
                 // A null value gives EmptyMap rather than a map holding a null entry.
                 if (value == null) {
-                    return EmptyMap.INSTANCE;
+                    return MapsKt.emptyMap();
                 }
-                return Maps.mapOf(new Pair<>(ArgumentNames.value, value));
+                return MapsKt.mapOf(new Pair<>(ArgumentNames.value, value));
             default:
                 return ((RuntimeElement) source).compute();
         }

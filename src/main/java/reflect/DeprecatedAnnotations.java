@@ -1,16 +1,10 @@
 package reflect;
 
-import collections.Maps;
-
 import constants.StringValue;
 
-import functions.Function0;
-
-import lang.Pair;
-
-import names.Name;
-
-import reflection.Property;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared stateless instance; each call builds a new map with one entry, message set to "Deprecated
@@ -21,8 +15,6 @@ public final class DeprecatedAnnotations implements Function0 {
 
     @Override
     public final Object invoke() {
-        Property<Object>[] properties = AnnotationProperties.delegatedProperties;
-        Name messageName = ArgumentNames.message;
-        return Maps.mapOf(new Pair<>(messageName, new StringValue("Deprecated in Java")));
+        return MapsKt.mapOf(new Pair<>(ArgumentNames.message, new StringValue("Deprecated in Java")));
     }
 }

@@ -4,12 +4,11 @@ import base.AbstractEncoder;
 
 import descriptors.MemberDescriptor;
 
-import functions.Function1;
-
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import overriding.OverrideResolver;
 

@@ -4,7 +4,6 @@ package utils
 
 import android.widget.ImageButton
 import androidx.annotation.DrawableRes
-import functions.Function1
 
 /**
  * Turns the button about its Y axis in 200 ms and, halfway, shows [firstIcon] when [flag] was on or

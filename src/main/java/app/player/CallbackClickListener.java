@@ -6,10 +6,10 @@ import yads.n90;
 import yads.o90;
 
 public final class CallbackClickListener implements DialogInterface.OnClickListener {
-    public final functions.Function0 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     /**
-     * The field is typed functions.Function0, so o90.a is resolved against that type, not n90.
+     * The field is typed kotlin.jvm.functions.Function0, so o90.a is resolved against that type, not n90.
      */
     public CallbackClickListener(n90 callback) {
         this.callback = callback;

@@ -7,9 +7,9 @@ import yads.q90;
 
 public final class ClickListener implements View.OnClickListener {
     /**
-     * This is typed functions.Function1 although the constructor takes a bc1; q90.a receives the functions.Function1 type.
+     * This is typed kotlin.jvm.functions.Function1 although the constructor takes a bc1; q90.a receives the kotlin.jvm.functions.Function1 type.
      */
-    public final functions.Function1 target;
+    public final kotlin.jvm.functions.Function1 target;
 
     public ClickListener(bc1 target) {
         this.target = target;

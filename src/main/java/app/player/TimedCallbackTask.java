@@ -6,11 +6,11 @@ import yads.ru1;
 
 public final class TimedCallbackTask implements Runnable {
     public final long time;
-    public final functions.Function0 first;
-    public final functions.Function0 second;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
 
     /**
-     * The fields are typed functions.Function0, so lr0.a is resolved against functions.Function0, not qu1 or ru1.
+     * The fields are typed kotlin.jvm.functions.Function0, so lr0.a is resolved against kotlin.jvm.functions.Function0, not qu1 or ru1.
      */
     public TimedCallbackTask(long time, qu1 first, ru1 second) {
         this.time = time;

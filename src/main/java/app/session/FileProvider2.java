@@ -6,7 +6,7 @@ import androidx.compose.runtime.q2_2;
 
 import com.lanleria.voice.changer.component.main.MainPagerActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.telriro.premium.base.PremiumActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import state.StateHolder;
 

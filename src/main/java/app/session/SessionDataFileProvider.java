@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.q2_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 

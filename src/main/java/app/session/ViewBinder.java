@@ -2,7 +2,7 @@ package app.session;
 
 import com.telriro.premium.base.PremiumActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewBinder implements Function0 {
     public final Object receiver;

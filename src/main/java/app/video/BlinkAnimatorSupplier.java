@@ -6,7 +6,7 @@ import android.view.View;
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment$a;
 
-public final class BlinkAnimatorSupplier implements functions.Function0 {
+public final class BlinkAnimatorSupplier implements kotlin.jvm.functions.Function0 {
     public final VideoFragment fragment;
 
     public BlinkAnimatorSupplier(VideoFragment fragment) {

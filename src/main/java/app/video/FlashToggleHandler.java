@@ -2,9 +2,9 @@ package app.video;
 
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 
-import mm.UnitValue;
+import kotlin.Unit;
 
-public final class FlashToggleHandler implements functions.Function1 {
+public final class FlashToggleHandler implements kotlin.jvm.functions.Function1 {
     public final VideoFragment fragment;
 
     public FlashToggleHandler(VideoFragment fragment) {
@@ -28,6 +28,6 @@ public final class FlashToggleHandler implements functions.Function1 {
                 listener.enableTorch(booleanValue);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 
 import kotlin.Unit;
 
-public final class FragmentSupplier implements functions.Function0 {
+public final class FragmentSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Fragment fragment;
 

@@ -2,10 +2,10 @@ package app.video;
 
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 
-import mm.UnitValue;
+import kotlin.Unit;
 import utils.AppPreferences;
 
-public final class GridToggleHandler implements functions.Function1 {
+public final class GridToggleHandler implements kotlin.jvm.functions.Function1 {
     public final VideoFragment fragment;
 
     public GridToggleHandler(VideoFragment fragment) {
@@ -24,6 +24,6 @@ public final class GridToggleHandler implements functions.Function1 {
         value.preferences.edit().putBoolean("sPrefGridVideo", booleanValue).apply();
         // 0 and 8 are View.VISIBLE and View.GONE, which show or remove the grid lines.
         fragment.getBinding().groupGridLines.setVisibility(booleanValue ? 0 : 8);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.fragment.
 
 import databinding.FragmentVideoBinding;
 
-public final class ViewBindingSupplier implements functions.Function0 {
+public final class ViewBindingSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Fragment fragment;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import d8.CallbackExecutor;
 
-import nm.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Implementation that always provides an empty layout info.

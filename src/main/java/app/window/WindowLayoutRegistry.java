@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-import mm.UnitValue;
+import kotlin.Unit;
 
 /**
  * Keeps two maps in step: each callback maps to its context, and each context has one listener
@@ -44,11 +44,11 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
             // Reuses the context's listener, so the component holds at most one listener per
             // context.
             ContextLayoutListener listener = contextWindowLayouts.get(context);
-            UnitValue added = null;
+            Unit added = null;
             if (listener != null) {
                 listener.add(callback);
                 callbackContexts.put(callback, context);
-                added = UnitValue.INSTANCE;
+                added = Unit.INSTANCE;
             }
             // First callback for this context. The callback is added to newListener before the
             // component receives that listener.
@@ -59,7 +59,7 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
                 newListener.add(callback);
                 this.component.addWindowLayoutInfoListener(context, (Consumer) newListener);
             }
-            UnitValue done = UnitValue.INSTANCE;
+            Unit done = Unit.INSTANCE;
         } finally {
             // Releasing in finally keeps the lock from staying held if registration throws.
             lock.unlock();
@@ -97,7 +97,7 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
                 contextWindowLayouts.remove(context);
                 this.component.removeWindowLayoutInfoListener((Consumer) listener);
             }
-            UnitValue done = UnitValue.INSTANCE;
+            Unit done = Unit.INSTANCE;
         } finally {
             lock.unlock();
         }

@@ -1,6 +1,6 @@
 package com.lanleria.voice.changer.component.tts;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import p3.i_2;
 

@@ -2,7 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.live;
 
 import androidx.compose.runtime.e4_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import x0.m1_2;
 

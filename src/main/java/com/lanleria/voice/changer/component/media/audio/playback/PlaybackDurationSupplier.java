@@ -1,6 +1,6 @@
 package com.lanleria.voice.changer.component.media.audio.playback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.lanleria.voice.changer.VoiceChangerApplication;
 import com.lanleria.voice.changer.component.provider.Injector;

@@ -25,7 +25,7 @@ import lk.i_2;
  * One callback type that runs one of four actions on target, chosen by kind. target must be the
  * type that branch casts to, or a ClassCastException is thrown.
  */
-public final class BranchInvoker implements functions.Function0 {
+public final class BranchInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 

@@ -3,7 +3,7 @@ package com.lanleria.voice.changer.component.media.video.editing.triming;
 import android.os.Handler;
 import android.os.Looper;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class VideoTrimmerStateSupplier implements Function0 {
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect.backgrou
 
 import b2.d_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import i1.p_2;
 

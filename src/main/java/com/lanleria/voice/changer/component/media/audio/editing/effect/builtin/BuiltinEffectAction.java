@@ -1,6 +1,6 @@
 package com.lanleria.voice.changer.component.media.audio.editing.effect.builtin;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.lanleria.voice.changer.R;
 import com.lanleria.voice.changer.component.media.common.LoadingViewHolder;

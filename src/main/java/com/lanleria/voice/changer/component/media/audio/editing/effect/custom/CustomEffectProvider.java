@@ -1,6 +1,6 @@
 package com.lanleria.voice.changer.component.media.audio.editing.effect.custom;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import sq.w_2;
 

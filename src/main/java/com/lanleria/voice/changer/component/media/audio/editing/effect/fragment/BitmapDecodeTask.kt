@@ -23,7 +23,7 @@ import z9.o_2
 class BitmapDecodeTask(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : functions.Function0<Any?> {
+) : Function0<Any?> {
     /**
      * kind selects the work: 0 builds the fragment's lazy value, and any other value decodes
      * target as a z9.b_2 into a drawable.

@@ -2,7 +2,7 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect.fragment
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import canvas.render.l1_2;
 import canvas.render.o0_2;
