@@ -1,7 +1,9 @@
 // Stand-in for a Kotlin coroutine runtime type under an invented name (not served under it) (kotlin.coroutines.jvm.internal.ContinuationImpl); only the members called.
 package continuations;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class ContinuationImpl implements Continuation<Object> {
     public final Continuation<?> completion;
@@ -11,4 +13,14 @@ public abstract class ContinuationImpl implements Continuation<Object> {
     }
 
     public abstract Object invokeSuspend(Object result);
+
+    @Override
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        invokeSuspend(result);
+    }
 }

@@ -5,8 +5,8 @@ package app.session
 import android.content.Context
 import config.ConfigModule
 import continuations.ContinuationImpl
-import coroutines.Continuation
-import coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import core.Settings
 import datastore.DataStore
 import settings.SessionConfigs

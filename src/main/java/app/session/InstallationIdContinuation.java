@@ -1,7 +1,7 @@
 package app.session;
 
 import continuations.ContinuationImpl;
-import continuations.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.google.firebase.sessions.InstallationId$Companion", f = "InstallationId.kt", l = {31, 39}, m = "create")
 public final class InstallationIdContinuation extends ContinuationImpl {

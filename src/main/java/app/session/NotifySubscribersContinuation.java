@@ -1,9 +1,9 @@
 package app.session;
 
 import continuations.ContinuationImpl;
-import continuations.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "com.google.firebase.sessions.SharedSessionRepositoryImpl", f = "SharedSessionRepository.kt", l = 206, m = "notifySubscribers")
 public final class NotifySubscribersContinuation extends ContinuationImpl {

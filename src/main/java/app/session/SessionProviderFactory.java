@@ -2,7 +2,7 @@ package app.session;
 
 import core.Settings;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import di.Provider;
 import di.ProviderSource;

@@ -1,6 +1,6 @@
 package app.session;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import datastore.DataStore;
 

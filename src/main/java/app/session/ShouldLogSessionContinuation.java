@@ -1,6 +1,6 @@
 package app.session;
 
-@continuations.DebugMetadata(c = "com.google.firebase.sessions.SessionFirelogPublisherImpl", f = "SessionFirelogPublisher.kt", l = { 98, 104 }, m = "shouldLogSession")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.google.firebase.sessions.SessionFirelogPublisherImpl", f = "SessionFirelogPublisher.kt", l = { 98, 104 }, m = "shouldLogSession")
 public final class ShouldLogSessionContinuation extends continuations.ContinuationImpl {
     public Color2 publisher;
     public Object result;
