@@ -54,7 +54,7 @@ import dialogs.DialogQueue
 import format.DurationFormatter.formatDuration
 import media.MediaInfo
 import progress.ProgressListener
-import files.FileDeleter
+import files.FileCopier
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -146,7 +146,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                     val outputFile = audioEffectProject.provideFile(fileName)
                     outputFile.parentFile?.mkdirs()
 
-                    FileDeleter.copyToFile(
+                    FileCopier.copyToFile(
                         outputFile,
                         stream,
                     )
@@ -894,7 +894,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                             // copy is deleted afterwards. The FMOD output file itself is left as
                             // is.
                             val tempFile = fileRepo.createTempFile(filename)
-                            FileDeleter.copyFile(outputFile, tempFile)
+                            FileCopier.copyFile(outputFile, tempFile)
                             val item = mediaRepo.insertMedia(tempFile)
                             tempFile.delete()
 

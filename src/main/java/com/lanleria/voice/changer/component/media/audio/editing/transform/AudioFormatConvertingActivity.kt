@@ -20,7 +20,7 @@ import com.lanleria.voice.changer.utils.AppConstants
 import com.lanleria.voice.changer.utils.FileUtil
 import com.lanleria.voice.changer.utils.PhUtils
 import converter.AudioConverter
-import files.FileDeleter
+import files.FileCopier
 import java.io.File
 import logging.Logger
 import media.MediaInfo
@@ -143,7 +143,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
                 // File, not a stream.
                 val inputFile: File = fileRepository.createTempFile(formattedFileName)
                 val inputStream = getContentResolver().openInputStream(inputUri)
-                FileDeleter.copyToFile(inputFile, inputStream!!)
+                FileCopier.copyToFile(inputFile, inputStream!!)
 
                 // Build output file
                 val outputFile: File = fileRepository.createMediaFile(formattedFileName)

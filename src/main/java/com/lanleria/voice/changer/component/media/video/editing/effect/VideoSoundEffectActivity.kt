@@ -29,7 +29,7 @@ import com.lanleria.voice.changer.utils.FirebaseUtils
 import com.lanleria.voice.changer.utils.resolveColorAttr
 
 import dialogs.DialogQueue
-import files.FileDeleter
+import files.FileCopier
 import logging.Logger
 import media.MediaInfo
 
@@ -181,7 +181,7 @@ class VideoSoundEffectActivity : SoundEffectActivity(),
                                         // the inserted media gets that name. The temp file is
                                         // deleted once inserted.
                                         tempFile = fileRepository.createTempFile(savedName)
-                                        FileDeleter.copyFile(exportedFile, tempFile)
+                                        FileCopier.copyFile(exportedFile, tempFile)
                                         val mediaItem =
                                             mediaRepository.insertMedia(tempFile)
                                         tempFile.delete()

@@ -31,7 +31,7 @@ import com.lanleria.voice.changer.exception.ErrorParser
 import com.lanleria.voice.changer.utils.AndroidUtils
 import com.lanleria.voice.changer.utils.FileUtil
 import com.lanleria.voice.changer.utils.PhUtils
-import files.FileDeleter
+import files.FileCopier
 import java.io.File
 import media.MediaInfo
 
@@ -86,7 +86,7 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
           parentFile?.mkdirs()
         }
 
-        FileDeleter.copyToFile(file, ins)
+        FileCopier.copyToFile(file, ins)
         val backgroundSound = BackgroundSound(path = file.absolutePath, name = name)
         AndroidUtils.runOnUiThread {
           changeBackgroundSound(backgroundSound)

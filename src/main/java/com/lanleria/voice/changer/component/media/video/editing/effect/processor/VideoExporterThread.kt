@@ -18,7 +18,7 @@ import ffmpeg.FFmpegRunner
 import media.MediaInfo
 import progress.ProgressListener
 import converter.AudioConverter
-import files.FileDeleter
+import files.FileCopier
 import paths.CommandPath
 import java.io.File
 import java.io.IOException
@@ -189,7 +189,7 @@ class VideoExporterThread(
             }
         } else {
             // The copy keeps the next step's input at the same path whether or not a resize ran.
-            FileDeleter.copyFile(inputVideoFile, ffmpegOutputVideo)
+            FileCopier.copyFile(inputVideoFile, ffmpegOutputVideo)
             reportProgress(task, 1f, 1f)
         }
     }
@@ -279,7 +279,7 @@ class VideoExporterThread(
         if (videoSpeedComponent != null) {
             changeSpeed(task, inputVideoFile, outputVideoFile, videoSpeedComponent.value)
         } else {
-            FileDeleter.copyFile(inputVideoFile, outputVideoFile)
+            FileCopier.copyFile(inputVideoFile, outputVideoFile)
         }
     }
 
@@ -381,7 +381,7 @@ class VideoExporterThread(
 
     @Throws(AppException::class)
     private fun process() {
-        if (debug) FileDeleter.copyFile(video.originalFile, makeFile(video.originalFile.name))
+        if (debug) FileCopier.copyFile(video.originalFile, makeFile(video.originalFile.name))
 
         // 1. Áp dụng hiệu ứng âm thanh
         val audioEffectOutput = makeFile("audio-fmod.$fmodWavFormat")
