@@ -97,7 +97,7 @@ public abstract class FutureBase<V> extends FailedFuture implements ListenableFu
         }
 
         boolean casListeners(FutureBase future, Listener expected, Listener newValue) {
-            return EntryCas.compareAndSet(UNSAFE, future, LISTENERS, expected, newValue);
+            return ListenerCas.compareAndSet(UNSAFE, future, LISTENERS, expected, newValue);
         }
     }
 

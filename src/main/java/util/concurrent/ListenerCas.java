@@ -2,7 +2,7 @@ package util.concurrent;
 
 import sun.misc.Unsafe;
 
-public final class EntryCas {
+public final class ListenerCas {
     /**
      * Retries the swap while the field still holds the expected listener, so spurious failures
      * never end the loop early.

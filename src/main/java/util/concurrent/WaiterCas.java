@@ -2,7 +2,7 @@ package util.concurrent;
 
 import sun.misc.Unsafe;
 
-public final class ListenerCas {
+public final class WaiterCas {
     /**
      * Retries the swap while the field still holds the expected waiter. Returns false only after
      * it sees a different value.
