@@ -45,9 +45,8 @@ public final class Preconditions {
     }
 
     /** Returns the change from the previous position, or 0 if consumed and not ignoring that. */
-    public static final long durationOrZero(ViewState state, boolean ignoreConsumed) {
-        long previousPosition = state.previousPosition;
-        long ret = OffsetMath.subtract(state.position, previousPosition);
+    public static final long positionChangeOrZero(ViewState state, boolean ignoreConsumed) {
+        long ret = OffsetMath.subtract(state.position, state.previousPosition);
         // A consumed state reports no change unless ignoreConsumed is set.
         if (ignoreConsumed || !state.isConsumed()) {
             return ret;
@@ -55,7 +54,7 @@ public final class Preconditions {
         return 0;
     }
 
-    public static final boolean isFailedWithoutCancel(ViewState state) {
+    public static final boolean changedToUpIgnoreConsumed(ViewState state) {
         // This is true only on a press-to-release transition, with previousPressed set and pressed
         // cleared.
         if (!state.previousPressed || state.pressed) {
@@ -64,14 +63,14 @@ public final class Preconditions {
         return true;
     }
 
-    public static final boolean isCancelledAndNotDone(ViewState state) {
+    public static final boolean changedToUp(ViewState state) {
         if (state.isConsumed() || !state.previousPressed || state.pressed) {
             return false;
         }
         return true;
     }
 
-    public static final boolean isSucceeded(ViewState state) {
+    public static final boolean changedToDownIgnoreConsumed(ViewState state) {
         // This is true only on a release-to-press transition.
         return (!state.previousPressed) && state.pressed;
     }

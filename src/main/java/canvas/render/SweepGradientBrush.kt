@@ -16,19 +16,19 @@ internal class SweepGradientBrush(
         val resolvedCenter = if ((center and 0x7fffffff7fffffffL) == 9205357640488583168L) {
             Sizes.center(size)
         } else {
-            // An infinite x takes the width from the high half of size, and R2 does the same for
+            // An infinite x takes the width from the high half of size, and centerY does the same for
             // y. For example, center (inf, 5) on size (100, 80) resolves to (100, 5).
-            val R1 = if (Float.fromBits(((center shr 32) and 0xFFFFFFFF).toInt()) == Float.POSITIVE_INFINITY)
+            val centerX = if (Float.fromBits(((center shr 32) and 0xFFFFFFFF).toInt()) == Float.POSITIVE_INFINITY)
                 Float.fromBits(((size shr 32) and 0xFFFFFFFF).toInt())
             else
                 Float.fromBits(((center shr 32) and 0xFFFFFFFF).toInt())
 
-            val R2 = if (Float.fromBits((center and 0xFFFFFFFF).toInt()) == Float.POSITIVE_INFINITY)
+            val centerY = if (Float.fromBits((center and 0xFFFFFFFF).toInt()) == Float.POSITIVE_INFINITY)
                 Float.fromBits((size and 0xFFFFFFFF).toInt())
             else
                 Float.fromBits((center and 0xFFFFFFFF).toInt())
 
-            (R1.toRawBits().toLong() shl 32) or (R2.toRawBits().toLong() and 0xFFFFFFFF)
+            (centerX.toRawBits().toLong() shl 32) or (centerY.toRawBits().toLong() and 0xFFFFFFFF)
         }
         Gradients.validateColorStops(colors, null)
         // The positions argument is null, so Android spreads the colors evenly around the sweep.
