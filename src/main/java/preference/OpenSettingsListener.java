@@ -40,10 +40,10 @@ public final class OpenSettingsListener implements Preference.OnPreferenceClickL
         if (screen != null)
             builder.setScreen(screen);
 
-        PHSettingsConfig phSettingsIntent = builder.build();
+        PHSettingsConfig config = builder.build();
         Intent intent = new Intent(context, PHSettingsActivity.class);
         // Extras come from the built object, so they carry the screen only when one was set.
-        intent.putExtras(phSettingsIntent.toBundle());
+        intent.putExtras(config.toBundle());
 
         context.startActivity(intent);
         return true;

@@ -44,8 +44,8 @@ public final class PreferenceListener implements Preference.OnPreferenceClickLis
         com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().getClass();
 
         // Subscriptions page URL for this app's own package name.
-        String string = LongRangeValidator.concat("https://play.google.com/store/account/subscriptions?package=", context.getPackageName());
-        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().openUrl(context, string);
+        String url = LongRangeValidator.concat("https://play.google.com/store/account/subscriptions?package=", context.getPackageName());
+        com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().openUrl(context, url);
         return true;
     }
 
