@@ -59,7 +59,6 @@ public final class ValueCheck implements DatabaseOpenHelperProvider, ValueValida
 
   @Override
   public boolean isValid(Object o) {
-    int type = this.type;
     Long value = (Long) o;
     // Type 2 accepts zero and up, and every other type requires a strictly positive value. A null
     // value throws on unboxing.

@@ -21,7 +21,6 @@ public final class PremiumActivityClickListener implements Preference.OnPreferen
         com.telriro.premiumhelper.PremiumHelper.Companion.getClass();
         com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().getClass();
 
-        Context context = this.context;
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
             com.telriro.premiumhelper.PremiumHelper.Companion.getInstance().showTermsAndConditions(activity);

@@ -55,6 +55,5 @@ public final class PremiumSettingsListener implements Preference.OnPreferenceCli
         // Hands the stored size to each listener passed in.
         VideoSize videoSize = (VideoSize) this.target;
         ((PlayerListener) obj).onVideoSizeChanged(videoSize);
-        int width = videoSize.width;
     }
 }

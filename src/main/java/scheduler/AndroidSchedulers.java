@@ -3,8 +3,6 @@ package scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import errors.ErrorState;
-
 public final class AndroidSchedulers {
 
     public static final HandlerScheduler mainThread;
@@ -17,7 +15,6 @@ public final class AndroidSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable th) {
-            int i = ErrorState.value;
             if (!(th instanceof Error)) {
                 throw th instanceof RuntimeException ? (RuntimeException) th : new RuntimeException(th);
             }

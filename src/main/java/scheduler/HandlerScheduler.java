@@ -38,7 +38,7 @@ public final class HandlerScheduler extends Scheduler {
     public static final class ScheduledRunnable implements Disposable, Runnable {
 
         public final Handler handler;
-        public final Object task;
+        public final Runnable task;
 
         public ScheduledRunnable(Handler handler, Runnable runnable) {
             this.handler = handler;
@@ -57,7 +57,7 @@ public final class HandlerScheduler extends Scheduler {
             // Throwables from the task go to the error plugins instead of propagating into the
             // handler's looper.
             try {
-                ((Runnable) task).run();
+                task.run();
             } catch (Throwable e) {
                 ErrorPluginsHolder.report(e);
             }

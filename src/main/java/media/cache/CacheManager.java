@@ -40,7 +40,7 @@ public final class CacheManager implements CacheFactory {
         }
         // Any other mode creates one DiskStrategy on the first request and returns that same
         // object afterwards.
-        if ((DiskStrategy) this.cache == null) {
+        if (this.cache == null) {
             this.cache = new DiskStrategy();
         }
         return (DiskStrategy) this.cache;
