@@ -24,9 +24,9 @@ public final class OpenSettingsListener implements Preference.OnPreferenceClickL
 
     public final Object context;
 
-    public OpenSettingsListener(Object obj, Object obj2) {
-        this.preference = obj;
-        this.context = obj2;
+    public OpenSettingsListener(Object preference, Object context) {
+        this.preference = preference;
+        this.context = context;
     }
 
     @Override

@@ -26,8 +26,8 @@ import yads.up2;
 public final class PreferenceListener implements Preference.OnPreferenceClickListener, Decoder, up2, ph3 {
     public final Object target;
 
-    public PreferenceListener(Object obj) {
-        this.target = obj;
+    public PreferenceListener(Object target) {
+        this.target = target;
     }
 
     @Override

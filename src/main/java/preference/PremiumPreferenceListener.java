@@ -22,8 +22,8 @@ import yads.ye_2;
 public final class PremiumPreferenceListener implements Preference.OnPreferenceClickListener, AnimatableView.Listener, Decoder, mf1 {
     public final Object target;
 
-    public PremiumPreferenceListener(Object obj) {
-        this.target = obj;
+    public PremiumPreferenceListener(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -29,8 +29,8 @@ public final class PremiumSettingsListener implements Preference.OnPreferenceCli
         this.target = videoSize;
     }
 
-    public PremiumSettingsListener(Object obj) {
-        this.target = obj;
+    public PremiumSettingsListener(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class SafeClickRewardListener implements Preference.OnPreferenceCli
      * First argument becomes preference, second becomes listener; in the reward callback these are
      * the adapter and a String.
      */
-    public SafeClickRewardListener(Object obj, Object obj2) {
-        this.preference = obj;
-        this.listener = obj2;
+    public SafeClickRewardListener(Object preference, Object listener) {
+        this.preference = preference;
+        this.listener = listener;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class AnnotationsProvider implements Function0 {
     public final int kind;
     public final Object source;
 
-    public AnnotationsProvider(Object obj, int i) {
-        this.kind = i;
-        this.source = obj;
+    public AnnotationsProvider(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
     @Override
     public final Object invoke() {

@@ -19,11 +19,11 @@ public final class DescriptorCollector extends AbstractEncoder {
     public final DescriptorReporter delegate;
     public final boolean skipFakeOverrides;
 
-    public DescriptorCollector(DescriptorReporter reporter, LinkedHashSet linkedHashSet, boolean z) {
+    public DescriptorCollector(DescriptorReporter reporter, LinkedHashSet added, boolean skipFakeOverrides) {
         super(22);
         this.delegate = reporter;
-        this.added = linkedHashSet;
-        this.skipFakeOverrides = z;
+        this.added = added;
+        this.skipFakeOverrides = skipFakeOverrides;
     }
 
     public static void throwNullArgument(int i) {

@@ -17,25 +17,25 @@ import yads.AdCandidates;
 public final class CompositeComparator implements Comparator {
     public final int kind;
 
-    public CompositeComparator(int i) {
-        this.kind = i;
+    public CompositeComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 // Options with equal names compare as 0, so a sorted set keeps only one of them.
-                return ((OptionsConfig.Option) obj).getName().compareTo(((OptionsConfig.Option) obj2).getName());
+                return ((OptionsConfig.Option) first).getName().compareTo(((OptionsConfig.Option) second).getName());
             case 1:
                 // Compares two lists by their largest elements, then by size, then by a second ordering.
-                List list = (List) obj;
-                List list2 = (List) obj2;
+                List list = (List) first;
+                List list2 = (List) second;
                 // Collections.max throws NoSuchElementException on an empty list, so both lists
                 // must hold at least one element.
                 return ChainBuilder.start(TrackSelection.TrackInfo.compareTracks((TrackSelection.TrackInfo) Collections.max(list, new PrimaryTrackComparator()), (TrackSelection.TrackInfo) Collections.max(list2, new PrimaryTrackComparator()))).compare(list.size(), list2.size()).compare((TrackSelection.TrackInfo) Collections.max(list, new SecondaryTrackComparator()), (TrackSelection.TrackInfo) Collections.max(list2, new SecondaryTrackComparator()), new SecondaryTrackComparator()).result();
             default:
-                return AdCandidates.compare((AdCandidate) obj, (AdCandidate) obj2);
+                return AdCandidates.compare((AdCandidate) first, (AdCandidate) second);
         }
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 public final class ObjectHolder implements concurrent.CompleterAdapter.Resolver, com.applovin.impl.sdk.SdkEvents.Listener, ValueTransformer.Mapper, BaseDivTabbedCardUi.Input {
     public final Object value;
 
-    public ObjectHolder(Object obj) {
-        this.value = obj;
+    public ObjectHolder(Object value) {
+        this.value = value;
     }
 
     @Override // concurrent.CompleterAdapter.Resolver

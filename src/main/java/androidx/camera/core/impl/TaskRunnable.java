@@ -13,9 +13,9 @@ public final class TaskRunnable implements Runnable {
     /**
      * Arguments come as target first, then kind, the reverse of DispatchRunnable.
      */
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
