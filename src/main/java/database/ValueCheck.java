@@ -29,11 +29,11 @@ public final class ValueCheck implements DatabaseOpenHelperProvider, ValueValida
   /**
    * This returns the builder's whole content, not just the appended part.
    */
-  public static String appendIntAndString(int i, String str, StringBuilder builder) { builder.append(i); builder.append(str); return builder.toString(); }
+  public static String appendIntAndString(int value, String suffix, StringBuilder builder) { builder.append(value); builder.append(suffix); return builder.toString(); }
 
-  public static String concatFile(File file, String str) {
-    // str comes first, followed by the file's string form.
-    return new StringBuilder(str).append(file).toString();
+  public static String concatFile(File file, String prefix) {
+    // prefix comes first, followed by the file's string form.
+    return new StringBuilder(prefix).append(file).toString();
   }
 
   public static String appendBoth(StringBuilder builder, String first, String second) {

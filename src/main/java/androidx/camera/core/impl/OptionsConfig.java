@@ -14,8 +14,8 @@ public interface OptionsConfig {
     }
 
     public static abstract class Option<T> {
-        public static OptionImpl create(Class cls, String str) {
-            return new OptionImpl(str, cls, null);
+        public static OptionImpl create(Class valueType, String name) {
+            return new OptionImpl(name, valueType, null);
         }
 
         public abstract String getName();

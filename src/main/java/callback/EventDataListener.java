@@ -2,7 +2,7 @@ package callback;
 
 import event.EventData;
 
-public interface EventListener2 {
+public interface EventDataListener {
 
     /**
      * This is the single abstract method, so a lambda can implement the listener.
