@@ -88,7 +88,7 @@ internal class NativeAdManager(
 
         val adUnitId: String = adUnitStore.getNativeAdUnitId()
 
-        if ((adUnitId.isBlank())) {
+        if (adUnitId.isBlank()) {
             val error = AdError.MissingAdUnitId
             error.log("[NativeAdManager]", adType)
 

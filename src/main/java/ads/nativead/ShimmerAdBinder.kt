@@ -25,7 +25,7 @@ internal class ShimmerAdBinder(
     }
 
     override fun showLoading() {
-        (container as View).visibility = View.VISIBLE
+        container.visibility = View.VISIBLE
         // INVISIBLE rather than GONE keeps the content's layout size while loading.
         contentView.visibility = View.INVISIBLE
         shimmerView.visibility = View.VISIBLE

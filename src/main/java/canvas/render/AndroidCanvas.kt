@@ -1,6 +1,5 @@
 package canvas.render
 
-import android.graphics.Bitmap
 import android.graphics.Canvas as NativeCanvas
 import android.graphics.Rect
 import android.graphics.Region
@@ -107,8 +106,7 @@ internal class AndroidCanvas : Canvas {
         if (bitmap !is AndroidImageBitmap) {
             throw UnsupportedOperationException("Unable to obtain android.graphics.Bitmap")
         }
-        val androidBitmap: Bitmap = bitmap.bitmap
-        canvas.drawBitmap(androidBitmap,
+        canvas.drawBitmap(bitmap.bitmap,
             srcRect!!.apply {
                 // For example, srcOffset packing (10, 20) gives left 10 and top 20, and srcSize
                 // packing (30, 40) then gives right 40 and bottom 60.
