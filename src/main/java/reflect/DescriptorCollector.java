@@ -34,23 +34,23 @@ public final class DescriptorCollector extends AbstractEncoder {
             case 4 -> "overridden";
             default -> "fakeOverride";
         };
-        Object[] objArr = new Object[3];
-        objArr[0] = objectName;
-        objArr[1] = "kotlin/reflect/jvm/internal/impl/load/java/components/DescriptorResolverUtils$1";
+        Object[] args = new Object[3];
+        args[0] = objectName;
+        args[1] = "kotlin/reflect/jvm/internal/impl/load/java/components/DescriptorResolverUtils$1";
         switch (i) {
             case 1:
             case 2:
-                objArr[2] = "conflict";
+                args[2] = "conflict";
                 break;
             case 3:
             case 4:
-                objArr[2] = "setOverriddenDescriptors";
+                args[2] = "setOverriddenDescriptors";
                 break;
             default:
-                objArr[2] = "addFakeOverride";
+                args[2] = "addFakeOverride";
                 break;
         }
-        String message = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", objArr);
+        String message = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", args);
         throw new IllegalArgumentException(message);
     }
 

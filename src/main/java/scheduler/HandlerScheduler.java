@@ -28,7 +28,6 @@ public final class HandlerScheduler extends Scheduler {
         if (unit == null) {
             throw new NullPointerException("unit == null");
         }
-        Handler handler = this.handler;
         // A Message carrying this runnable as callback lets removeCallbacks find it later.
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(handler, task);
         handler.sendMessageDelayed(Message.obtain(handler, scheduledRunnable), unit.toMillis(0L));

@@ -27,12 +27,10 @@ public final class Futures extends AbstractEncoder {
         }
 
         public final void run() {
-            Future<V> future = this.future;
-            boolean isFailedFuture = future instanceof FailedFuture;
             FutureCallback<? super V> futureCallback = this.callback;
             // A FailedFuture that exposes its failure skips get() entirely. A null failure falls
             // through to the normal path.
-            if (isFailedFuture) {
+            if (future instanceof FailedFuture) {
                 Throwable failure = ((FailedFuture) future).tryGetFailure();
                 if (failure != null) {
                     futureCallback.onFailure(failure);
