@@ -24,9 +24,9 @@ public final class OpenSettingsListener implements Preference.OnPreferenceClickL
 
     public final Object context;
 
-    public OpenSettingsListener(Object obj, Object obj2) {
-        this.preference = obj;
-        this.context = obj2;
+    public OpenSettingsListener(Object preference, Object context) {
+        this.preference = preference;
+        this.context = context;
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class OpenSettingsListener implements Preference.OnPreferenceClickL
         if (screen != null)
             builder.setScreen(screen);
 
-        PHSettingsConfig phSettingsIntent = builder.build();
+        PHSettingsConfig config = builder.build();
         Intent intent = new Intent(context, PHSettingsActivity.class);
         // Extras come from the built object, so they carry the screen only when one was set.
-        intent.putExtras(phSettingsIntent.toBundle());
+        intent.putExtras(config.toBundle());
 
         context.startActivity(intent);
         return true;

@@ -29,8 +29,8 @@ public final class PremiumSettingsListener implements Preference.OnPreferenceCli
         this.target = videoSize;
     }
 
-    public PremiumSettingsListener(Object obj) {
-        this.target = obj;
+    public PremiumSettingsListener(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -55,6 +55,5 @@ public final class PremiumSettingsListener implements Preference.OnPreferenceCli
         // Hands the stored size to each listener passed in.
         VideoSize videoSize = (VideoSize) this.target;
         ((PlayerListener) obj).onVideoSizeChanged(videoSize);
-        int width = videoSize.width;
     }
 }

@@ -28,7 +28,6 @@ public final class HandlerScheduler extends Scheduler {
         if (unit == null) {
             throw new NullPointerException("unit == null");
         }
-        Handler handler = this.handler;
         // A Message carrying this runnable as callback lets removeCallbacks find it later.
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(handler, task);
         handler.sendMessageDelayed(Message.obtain(handler, scheduledRunnable), unit.toMillis(0L));
@@ -38,7 +37,7 @@ public final class HandlerScheduler extends Scheduler {
     public static final class ScheduledRunnable implements Disposable, Runnable {
 
         public final Handler handler;
-        public final Object task;
+        public final Runnable task;
 
         public ScheduledRunnable(Handler handler, Runnable runnable) {
             this.handler = handler;
@@ -57,7 +56,7 @@ public final class HandlerScheduler extends Scheduler {
             // Throwables from the task go to the error plugins instead of propagating into the
             // handler's looper.
             try {
-                ((Runnable) task).run();
+                task.run();
             } catch (Throwable e) {
                 ErrorPluginsHolder.report(e);
             }
