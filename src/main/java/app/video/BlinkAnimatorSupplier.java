@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
-import com.robertlevonyan.demo.camerax.fragments.VideoFragment$a;
+import com.robertlevonyan.demo.camerax.fragments.RecordButtonBlinkListener;
 
 public final class BlinkAnimatorSupplier implements functions.Function0 {
     public final VideoFragment fragment;
@@ -24,7 +24,7 @@ public final class BlinkAnimatorSupplier implements functions.Function0 {
         // and half opacity until cancelled. It is returned unstarted.
         animator.setRepeatMode(i);
         animator.setRepeatCount(-1);
-        animator.addListener(new VideoFragment$a(fragment));
+        animator.addListener(new RecordButtonBlinkListener(fragment));
         return animator;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.camera.view.PreviewView;
 
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
-import com.robertlevonyan.demo.camerax.fragments.VideoFragment$c;
+import com.robertlevonyan.demo.camerax.fragments.CameraIoBlock;
 
 import yads.g9_2;
 import yads.ts_2;
@@ -41,7 +41,7 @@ public final class ViewRunnable implements Runnable {
                     fragment.displayId = display.getDisplayId();
                     fragment.startCamera();
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment);
-                    kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new VideoFragment$c(2, null));
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new CameraIoBlock(2, null));
                     androidx.camera.core.Camera controller = fragment.cameraController;
                     // The torch is set from the saved torchEnabled flag only when a controller
                     // exists. Without one, the flag stays stored but is not applied.

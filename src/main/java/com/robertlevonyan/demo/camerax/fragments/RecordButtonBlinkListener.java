@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * The record button's blink listener: when the blinking is cancelled the button is fully opaque again.
  */
-public final class VideoFragment$a extends AnimatorListenerAdapter {
+public final class RecordButtonBlinkListener extends AnimatorListenerAdapter {
     private final VideoFragment fragment;
 
-    public VideoFragment$a(VideoFragment fragment) {
+    public RecordButtonBlinkListener(VideoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope;
  * The block VideoFragment starts on the IO dispatcher with the camera. It holds nothing of the fragment,
  * so it has nothing to do here (the sample loaded the gallery button's thumbnail there).
  */
-public final class VideoFragment$c implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public VideoFragment$c(int arity, Continuation<?> completion) {
+public final class CameraIoBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CameraIoBlock(int arity, Continuation<?> completion) {
     }
 
     @Override
