@@ -83,7 +83,7 @@ class TextToSpeechFragment : Fragment(), TextToSpeech.OnInitListener {
 
         btnGenerate.isEnabled = false
         progressBar.isVisible = true
-        engine.setOnUtteranceProgressListener(`TextToSpeechFragment$generateVoice$1`(this, file))
+        engine.setOnUtteranceProgressListener(GenerateVoiceProgressListener(this, file))
         engine.synthesizeToFile(text, null, file, file.name)
     }
 
@@ -108,12 +108,12 @@ class TextToSpeechFragment : Fragment(), TextToSpeech.OnInitListener {
     companion object {
         /** The engine is ready: a text can be generated. */
         @JvmStatic
-        fun c(fragment: TextToSpeechFragment, tts: TextToSpeech) {
+        fun onEngineReady(fragment: TextToSpeechFragment, tts: TextToSpeech) {
             fragment.btnGenerate.isEnabled = true
         }
 
         @JvmStatic
-        fun f(): Any = Handler(Looper.getMainLooper())
+        fun createMainHandler(): Any = Handler(Looper.getMainLooper())
 
         /** Clears the text. */
         @JvmStatic

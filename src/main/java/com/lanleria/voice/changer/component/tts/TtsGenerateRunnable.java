@@ -31,7 +31,7 @@ public final class TtsGenerateRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TextToSpeechFragment$generateVoice$1.c((TextToSpeechFragment) this.target, (File) this.argument);
+                GenerateVoiceProgressListener.openEditor((TextToSpeechFragment) this.target, (File) this.argument);
                 return;
             default:
                 k0_2 session = (k0_2) this.target;

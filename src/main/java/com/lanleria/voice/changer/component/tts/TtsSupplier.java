@@ -5,7 +5,7 @@ import functions.Function0;
 import p3.i_2;
 
 /**
- * kind 0 returns TextToSpeechFragment.f(). Any other kind creates a new i_2(0L) on each call.
+ * kind 0 returns TextToSpeechFragment.createMainHandler(). Any other kind creates a new i_2(0L) on each call.
  */
 public final class TtsSupplier implements Function0 {
     public final int kind;
@@ -18,7 +18,7 @@ public final class TtsSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return TextToSpeechFragment.f();
+                return TextToSpeechFragment.createMainHandler();
             default:
                 return new i_2(0L);
         }

@@ -34,7 +34,7 @@ public final class TtsTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TextToSpeechFragment.c((TextToSpeechFragment) this.target, (TextToSpeech) this.argument);
+                TextToSpeechFragment.onEngineReady((TextToSpeechFragment) this.target, (TextToSpeech) this.argument);
                 return;
             case 1:
                 s_2 sinkState = (s_2) this.target;

@@ -8,16 +8,16 @@ import java.io.File;
  * generateVoice's listener on the engine: when the file is written (or the engine failed, null) the
  * fragment opens it, on the main thread.
  */
-public final class TextToSpeechFragment$generateVoice$1 extends UtteranceProgressListener {
+public final class GenerateVoiceProgressListener extends UtteranceProgressListener {
     private final TextToSpeechFragment fragment;
     private final File file;
 
-    public TextToSpeechFragment$generateVoice$1(TextToSpeechFragment fragment, File file) {
+    public GenerateVoiceProgressListener(TextToSpeechFragment fragment, File file) {
         this.fragment = fragment;
         this.file = file;
     }
 
-    public static void c(TextToSpeechFragment fragment, File file) {
+    public static void openEditor(TextToSpeechFragment fragment, File file) {
         fragment.openEditor(file);
     }
 
