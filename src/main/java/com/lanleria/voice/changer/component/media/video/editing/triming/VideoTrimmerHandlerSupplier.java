@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import functions.Function0;
 
-public final class VideoTrimmerStateSupplier implements Function0 {
+public final class VideoTrimmerHandlerSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
