@@ -41,12 +41,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
         }
-        // Any other kind calls the Callable and passes its result to i. An Exception goes to j
-        // instead, so it never leaves run().
-        Object task  = (Callable)this.first;
+        // Any other kind calls the Callable and sets its result on the future. An Exception is set
+        // on the future instead, so it never leaves run().
+        Callable task = (Callable)this.first;
         ResolvableFuture<Object> future = ((l_2$a)this.second).this$0;
         try {
-            future.set(((Callable)task ).call());
+            future.set(task.call());
         }
         catch (Exception exception) {
             future.setException(exception);
