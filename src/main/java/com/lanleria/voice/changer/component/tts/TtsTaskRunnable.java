@@ -7,8 +7,6 @@ import b6.q0_2;
 
 import d6.s_2;
 
-import v5.PlayerConstants;
-
 import yads.dr2;
 
 /**
@@ -40,7 +38,6 @@ public final class TtsTaskRunnable implements Runnable {
                 s_2 sinkState = (s_2) this.target;
                 Exception exception = (Exception) this.argument;
                 q0_2.b_2 listener = sinkState.b;
-                int staticValue = PlayerConstants.SDK_INT;
                 // Report the audio sink error to the outer player's listener
                 listener.this$0.q.onAudioSinkError(exception);
                 return;
