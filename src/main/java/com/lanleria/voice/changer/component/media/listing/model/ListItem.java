@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
@@ -112,7 +111,6 @@ public class ListItem implements Parcelable {
     }
 
     private String convertTimeToStr (long created) {
-        SimpleDateFormat sdf = DurationFormatter.dateFormat;
         DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault());
         return df.format(new Date(created));
     }
