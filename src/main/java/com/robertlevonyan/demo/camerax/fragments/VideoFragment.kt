@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
+import androidx.camera.core.VideoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -23,7 +24,6 @@ import app.video.BlinkAnimatorSupplier
 import app.video.FlashToggleHandler
 import app.video.GridButtonClickListener
 import app.video.ViewRunnable
-import camera.VideoCaptureUseCase
 import com.excellent.tools.voice.changer.R
 import databinding.FragmentVideoBinding
 import utils.AppPreferences
@@ -36,7 +36,7 @@ import kotlin.reflect.KProperty
 /**
  * The camera screen (after the camerax-demo sample): the preview, the record button that blinks
  * while recording, and the flash (torch) and grid toggles. Its host activity is the
- * VideoCaptureUseCase.VideoSavedCallback that gets the saved video.
+ * VideoCapture.OnVideoSavedCallback that gets the saved video.
  */
 @SuppressLint("RestrictedApi")
 class VideoFragment : Fragment() {
@@ -63,7 +63,7 @@ class VideoFragment : Fragment() {
     @JvmField
     var displayId = -1
 
-    private var videoCapture: VideoCaptureUseCase? = null
+    private var videoCapture: VideoCapture? = null
     private var isRecording = false
     private val animateRecord by lazy { BlinkAnimatorSupplier(this).invoke() as ObjectAnimator }
 
@@ -107,7 +107,7 @@ class VideoFragment : Fragment() {
         val providerFuture = ProcessCameraProvider.getInstance(requireContext())
         providerFuture.addListener({
             val preview = Preview.Builder().build()
-            val capture = VideoCaptureUseCase.Builder().build()
+            val capture = VideoCapture.Builder().build()
             val provider = providerFuture.get()
             provider.unbindAll()
             cameraController = provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
@@ -129,15 +129,15 @@ class VideoFragment : Fragment() {
                     put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                     put(MediaStore.MediaColumns.RELATIVE_PATH, outputDirectory)
                 }
-                VideoCaptureUseCase.OutputFileOptions.Builder(
+                VideoCapture.OutputFileOptions.Builder(
                     requireContext().contentResolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
                 )
             } else {
                 File(outputDirectory).mkdirs()
-                VideoCaptureUseCase.OutputFileOptions.Builder(File(outputDirectory, "${System.currentTimeMillis()}.mp4"))
+                VideoCapture.OutputFileOptions.Builder(File(outputDirectory, "${System.currentTimeMillis()}.mp4"))
             }.build()
             capture.startRecording(
-                options, ContextCompat.getMainExecutor(requireContext()), requireActivity() as VideoCaptureUseCase.VideoSavedCallback,
+                options, ContextCompat.getMainExecutor(requireContext()), requireActivity() as VideoCapture.OnVideoSavedCallback,
             )
         }
         isRecording = !isRecording

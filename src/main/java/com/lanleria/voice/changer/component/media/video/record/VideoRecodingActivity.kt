@@ -3,8 +3,8 @@ package com.lanleria.voice.changer.component.media.video.record
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import androidx.camera.core.VideoCapture
 import androidx.fragment.app.commit
-import camera.VideoCaptureUseCase
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.base.BaseActivity
@@ -12,7 +12,7 @@ import com.lanleria.voice.changer.component.base.BaseActivity
 /**
  * Records a video through VideoFragment and returns the outcome to the calling activity.
  */
-class VideoRecodingActivity : BaseActivity(), VideoCaptureUseCase.VideoSavedCallback {
+class VideoRecodingActivity : BaseActivity(), VideoCapture.OnVideoSavedCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_recording)
@@ -29,7 +29,7 @@ class VideoRecodingActivity : BaseActivity(), VideoCaptureUseCase.VideoSavedCall
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onVideoSaved(outputFileResults: VideoCaptureUseCase.OutputResults) {
+    override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
         val result = Intent()
         // The caller reads the saved video's Uri from the result intent's data.
         result.data = outputFileResults.savedUri

@@ -1,28 +1,27 @@
 /*
- * Stand-in for CameraX's legacy VideoCapture use case (camera-core up to 1.2, not served; the app has it
- * as camera.VideoCaptureUseCase) and the camera and microphone behind it. The recording is a test
- * picture with a tone that the host's ffmpeg makes, as long as the recording lasted (at least 1 s),
- * saved where VideoCapture saves it (the file, or a new media-store item), then reported to the callback.
+ * Stand-in for CameraX's legacy VideoCapture use case (camera-core up to 1.2, not served) and the camera
+ * and microphone behind it. The recording is a test picture with a tone that the host's ffmpeg makes, as
+ * long as the recording lasted (at least 1 s), saved where VideoCapture saves it (the file, or a new
+ * media-store item), then reported to the callback.
  */
-package camera
+package androidx.camera.core
 
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
-import androidx.camera.core.UseCase
 import java.io.File
 import java.util.concurrent.Executor
 import kotlin.concurrent.thread
 
-class VideoCaptureUseCase private constructor() : UseCase() {
+class VideoCapture private constructor() : UseCase() {
     private var started = 0L
     private lateinit var options: OutputFileOptions
     private lateinit var executor: Executor
-    private lateinit var callback: VideoSavedCallback
+    private lateinit var callback: OnVideoSavedCallback
 
-    fun startRecording(options: OutputFileOptions, executor: Executor, callback: VideoSavedCallback) {
+    fun startRecording(options: OutputFileOptions, executor: Executor, callback: OnVideoSavedCallback) {
         this.options = options
         this.executor = executor
         this.callback = callback
@@ -45,14 +44,14 @@ class VideoCaptureUseCase private constructor() : UseCase() {
                     }
                 }
                 video.delete()
-                executor.execute { callback.onVideoSaved(OutputResults(uri)) }
+                executor.execute { callback.onVideoSaved(OutputFileResults(uri)) }
             } catch (e: Exception) {
                 executor.execute { callback.onError(ERROR_ENCODER, e.message.orEmpty(), e) }
             }
         }
     }
 
-    class Builder { fun build() = VideoCaptureUseCase() }
+    class Builder { fun build() = VideoCapture() }
 
     class OutputFileOptions private constructor(
         val file: File?, val resolver: ContentResolver?, val collection: Uri?, val values: ContentValues?,
@@ -66,10 +65,10 @@ class VideoCaptureUseCase private constructor() : UseCase() {
         }
     }
 
-    class OutputResults(val savedUri: Uri?)
+    class OutputFileResults(val savedUri: Uri?)
 
-    interface VideoSavedCallback {
-        fun onVideoSaved(outputFileResults: OutputResults)
+    interface OnVideoSavedCallback {
+        fun onVideoSaved(outputFileResults: OutputFileResults)
         fun onError(videoCaptureError: Int, message: String, cause: Throwable?)
     }
 
