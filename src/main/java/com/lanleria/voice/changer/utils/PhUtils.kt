@@ -93,15 +93,14 @@ object PhUtils {
     }
 
     /**
-     * The default delay is 500. It is written as a Long and narrowed to Int, which leaves 500
-     * unchanged.
+     * The default delay is 500.
      */
-    fun onHappyMoment(appCompatActivity: AppCompatActivity, delay: Int = 500L.toInt()) {
+    fun onHappyMoment(appCompatActivity: AppCompatActivity, delay: Int = 500) {
         Timber.d("onHappyMoment: Activity=%s", appCompatActivity.javaClass.simpleName)
         PremiumHelper.getInstance().onHappyMoment(activity = appCompatActivity, delay = delay)
     }
 
-    fun showHappyMomentOnNextActivity(appCompatActivity: AppCompatActivity, delay: Int = 500L.toInt()) {
+    fun showHappyMomentOnNextActivity(appCompatActivity: AppCompatActivity, delay: Int = 500) {
         PremiumHelper.getInstance().showHappyMomentOnNextActivity(appCompatActivity, delay)
     }
 
