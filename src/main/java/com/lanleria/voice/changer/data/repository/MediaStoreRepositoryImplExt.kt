@@ -31,7 +31,7 @@ fun MediaStoreRepositoryImpl.loadAudios(): List<MediaItem> {
     )
     val mediaList = mutableListOf<MediaItem>()
     val selection = MediaStore.Audio.AudioColumns.ALBUM + "=?"
-    val args = arrayOf("ETVoiceChanger") as Array<String>
+    val args = arrayOf("ETVoiceChanger")
     val sortOrder = MediaStore.Audio.AudioColumns.DISPLAY_NAME + " ASC"
 
     val query = context.contentResolver.query(
@@ -79,7 +79,7 @@ fun MediaStoreRepositoryImpl.loadVideos(): List<MediaItem> {
     )
     val mediaList = mutableListOf<MediaItem>()
     val selection = MediaStore.Video.VideoColumns.ALBUM + "=?"
-    val args = arrayOf("ETVoiceChanger") as Array<String>
+    val args = arrayOf("ETVoiceChanger")
     val sortOrder = MediaStore.Video.VideoColumns.DISPLAY_NAME + " ASC"
 
     val query = context.contentResolver.query(
