@@ -21,10 +21,8 @@ public final class VideoTrimmerTrackProvider implements TrackSelectionProvider, 
         ImmutableList.Builder builder = new ImmutableList.Builder<>();
         int i = 0;
         while (true) {
-            int length = groups.length;
-            if (i >= length) {
-                ImmutableList build = builder.build();
-                return build;
+            if (i >= groups.length) {
+                return builder.build();
             } else {
                 builder.add(new j_2.b_2(rendererIndex, groups, i, definition, formatSupports[i]));
                 i++;
