@@ -7,8 +7,6 @@ import b6.q0_2;
 
 import d6.s_2;
 
-import v5.PlayerConstants;
-
 import yads.dr2;
 
 /**
@@ -34,13 +32,12 @@ public final class TtsTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TextToSpeechFragment.c((TextToSpeechFragment) this.target, (TextToSpeech) this.argument);
+                TextToSpeechFragment.onEngineReady((TextToSpeechFragment) this.target, (TextToSpeech) this.argument);
                 return;
             case 1:
                 s_2 sinkState = (s_2) this.target;
                 Exception exception = (Exception) this.argument;
                 q0_2.b_2 listener = sinkState.b;
-                int staticValue = PlayerConstants.SDK_INT;
                 // Report the audio sink error to the outer player's listener
                 listener.this$0.q.onAudioSinkError(exception);
                 return;
