@@ -2,11 +2,13 @@ package com.lanleria.voice.changer.component.media.audio.playback.service;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -53,23 +55,23 @@ public class PlaybackService extends Service {
      * must already be set by startForegroundService.
      */
     private Notification buildNotification() {
-        NotificationCompat.Builder build = new NotificationCompat.Builder(this, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        build.setWhen(System.currentTimeMillis());
-        build.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle(getResources().getString(R.string.app_name));
 
-        build.setSmallIcon(R.drawable.ic_round_play_circle_filled_24);
-        build.setPriority(1);
+        builder.setSmallIcon(R.drawable.ic_round_play_circle_filled_24);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        build.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
-        build.setContentIntent(contentPendingIntent);
-        build.setCustomContentView(remoteViewsSmall);
-        build.setOngoing(true);
-        build.setOnlyAlertOnce(true);
-        build.setDefaults(0);
-        build.setSound(null);
-        return build.build();
+        builder.setContentIntent(contentPendingIntent);
+        builder.setCustomContentView(remoteViewsSmall);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setDefaults(0);
+        builder.setSound(null);
+        return builder.build();
     }
 
     /**
@@ -78,10 +80,10 @@ public class PlaybackService extends Service {
      */
     private void createNotificationChannel(String channelId, String channelName) {
         if (notificationManager.getNotificationChannel(channelId) == null) {
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, 1);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MIN);
 
-            channel.setLightColor(-16776961);
-            channel.setLockscreenVisibility(1);
+            channel.setLightColor(Color.BLUE);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             // Sound, lights and vibration are off, so the repeated updates on play and pause stay
             // silent.
             channel.setSound(null, null);
@@ -111,7 +113,7 @@ public class PlaybackService extends Service {
             getPendingSelfIntent(getApplicationContext(), ACTION_CLOSE));
         remoteViewsSmall.setTextViewText(R.id.txt_name, recordName);
         Intent intent = new Intent(getApplicationContext(), MainPagerActivity.class);
-        intent.setFlags(16777216);
+        intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         intent.putExtra("notification", true);
         intent.putExtra("show_relaunch", false);
         // From API 31 a PendingIntent must declare its mutability, so FLAG_MUTABLE is given there.
@@ -152,7 +154,7 @@ public class PlaybackService extends Service {
     public PendingIntent getPendingSelfIntent(Context context, String action) {
         Intent intent = new Intent(context, StopPlaybackReceiver.class);
         intent.setAction(action);
-        return PendingIntent.getBroadcast(context, 10, intent, 67108864);
+        return PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
