@@ -5,6 +5,7 @@ import android.view.View
 
 import com.google.android.material.slider.Slider
 import com.lanleria.voice.changer.R
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 
 class VolumePanelController(
     val container: View,
@@ -29,8 +30,8 @@ class VolumePanelController(
         // Setting the slider from code fires no touch callback, so the delegate is updated
         // directly.
         resetVolumeButton.setOnClickListener {
-            slider.value = 1f
-            delegate.setMediaVolume(1f)
+            slider.value = EffectManager.DEFAULT_VOLUME
+            delegate.setMediaVolume(EffectManager.DEFAULT_VOLUME)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import com.google.android.material.slider.Slider
 import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.BackgroundSound
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 
 class BackgroundVolumeViewController(
     private val backgroundVolumeContainer: View,
@@ -34,8 +35,8 @@ class BackgroundVolumeViewController(
 
         // The slider view may outlive earlier controllers, so their listeners are dropped first.
         volumeSlider.clearOnSliderTouchListeners()
-        volumeSlider.valueFrom = 0.1f
-        volumeSlider.valueTo = 4.0f
+        volumeSlider.valueFrom = EffectManager.MIN_VOLUME
+        volumeSlider.valueTo = EffectManager.MAX_VOLUME
         // delegate.backgroundVolume must lie within 0.1–4.0 or Slider rejects the value.
         volumeSlider.value = delegate.backgroundVolume
         volumeSlider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {

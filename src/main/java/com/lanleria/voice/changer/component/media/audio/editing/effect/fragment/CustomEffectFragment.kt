@@ -21,6 +21,7 @@ import com.lanleria.voice.changer.component.media.audio.editing.effect.custom.Ef
 import com.lanleria.voice.changer.component.media.audio.editing.effect.custom.OnEffectComponentValueChanged
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.DspHeaderItem
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectComponent
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.SoundEffect
 import com.lanleria.voice.changer.utils.AndroidUtils
 
@@ -166,7 +167,7 @@ class CustomEffectFragment :
         }
 
         val soundEffect = SoundEffect(
-            10234,
+            EffectManager.CUSTOM_ID,
             getString(R.string.effect_custom),
             R.drawable.ic_custom_effect,
             ArrayList(components.mapNotNull {
