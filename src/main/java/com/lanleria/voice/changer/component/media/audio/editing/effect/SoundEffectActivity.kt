@@ -284,7 +284,6 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
             return
         }
 
-        val audioEffectProject = audioEffectProject
         val name = originalFile.name
         // for non wav file, create a new decoded file
         val workingFile =
@@ -671,7 +670,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 pausePlayer()
 
                 val recommendName = generateSavedName()
-                val exportOptionDialog =
+                val optionsListener =
                     object : MediaExportOptionDialog.OnOptionsSelected {
                         override fun onOptionsSelected(options: ExportOptions) {
                             // Ignored while a save is running, so only one save thread is started.
@@ -684,7 +683,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 val dialog =
                     MediaExportOptionDialog(
                         this,
-                        exportOptionDialog,
+                        optionsListener,
                         recommendName,
                     )
                 DialogQueue(this).show(dialog)
