@@ -171,11 +171,11 @@ class AudioDetailActivity : MediaDetailActivity() {
         ft.commit()
     }
 
-    private fun showDialogSetRingtone(filePath: Uri) {
+    private fun showDialogSetRingtone(uri: Uri) {
         // Setting a ringtone needs WRITE_SETTINGS. Without it, the system page for this package
         // opens and the user must tap again afterwards.
         if (Settings.System.canWrite(this)) {
-            AndroidUtils.showDialogSelectRingtoneType(this, filePath)
+            AndroidUtils.showDialogSelectRingtoneType(this, uri)
         } else {
             PhUtils.ignoreNextAppStart()
             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
@@ -252,10 +252,10 @@ class AudioDetailActivity : MediaDetailActivity() {
         val editingInfo = EditingInfo()
         editingInfo.setInputUri(record.uri)
 
-        val mediaRepository = VoiceChangerApplication.injector.provideFileRepository()
+        val fileRepository = VoiceChangerApplication.injector.provideFileRepository()
         // The output file is created here, named after the current item, and the cutter writes
         // into it.
-        val outputFile = mediaRepository.createMediaFile(record.name)
+        val outputFile = fileRepository.createMediaFile(record.name)
         editingInfo.setOutputFilePath(outputFile.absolutePath)
 
         val intent = Intent(this@AudioDetailActivity, AudioCuttingActivity::class.java)
