@@ -297,8 +297,8 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
             val filePath = fileRepository.provideRecordFile().absolutePath
 
             val intent = Intent(context, RecordingService::class.java).apply {
-                action = "ACTION_START_RECORDING_SERVICE"
-                putExtra("EXTRAS_KEY_RECORD_PATH", filePath)
+                action = RecordingService.ACTION_START_RECORDING_SERVICE
+                putExtra(RecordingService.EXTRAS_KEY_RECORD_PATH, filePath)
             }
             // The output path reaches RecordingService only through this intent extra.
             context.startService(intent)
