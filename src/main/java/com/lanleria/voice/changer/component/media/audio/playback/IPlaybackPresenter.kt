@@ -17,7 +17,7 @@ interface IPlaybackPresenter {
 
     fun getActiveRecord(): MediaItem?
 
-    fun setActiveRecord(path: MediaItem?, callback: MediaListContract.Callback)
+    fun setActiveRecord(record: MediaItem?, callback: MediaListContract.Callback)
 
     fun getActiveRecordId(): Long
 

@@ -140,10 +140,10 @@ class PlaybackPresenter(
         audioPlayer!!.seek(mills)
     }
 
-    override fun setActiveRecord(path: MediaItem?, callback: MediaListContract.Callback) {
+    override fun setActiveRecord(record: MediaItem?, callback: MediaListContract.Callback) {
         // Selection is ignored while recording, and a null item keeps the previous record.
-        if (path != null && !appRecorder!!.isRecording) {
-            activeRecord = path
+        if (record != null && !appRecorder!!.isRecording) {
+            activeRecord = record
 
             // The view is read again when this runs on the UI thread; if it was unbound by then,
             // nothing is shown and the callback is not called.
@@ -151,11 +151,11 @@ class PlaybackPresenter(
                 if (view != null) {
                     view!!.showDuration(
                         DurationFormatter.formatDuration(
-                            path.durationMillis
+                            record.durationMillis
                         )
                     )
 
-                    view!!.showRecordName(path.name)
+                    view!!.showRecordName(record.name)
 
                     callback!!.onSuccess()
 
