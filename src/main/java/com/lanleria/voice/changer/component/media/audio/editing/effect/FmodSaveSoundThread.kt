@@ -20,7 +20,7 @@ class FmodSaveSoundThread(
     val handler: Handler,
     private val inputFile: File,
     private val nativeLibsDir: String,
-    private val audioEffectProjectDir: AudioEffectProject,
+    private val audioEffectProject: AudioEffectProject,
     val options: ExportOptions
 ) : Thread(), FmodCallback {
     companion object {
@@ -88,7 +88,7 @@ class FmodSaveSoundThread(
     override fun run() {
         try {
             var tuneFile =
-                audioEffectProjectDir.provideFile("output-fmod.wav")
+                audioEffectProject.provideFile("output-fmod.wav")
             hasConvertTask = options.audioFormat != "wav"
             val fmodPlayer = FmodPlayer(handler, nativeLibsDir)
             fmodPlayer.fmodCallback = this
@@ -106,7 +106,7 @@ class FmodSaveSoundThread(
                 return
             }
             if (options.audioFormat != "wav") {
-                val convertFile = audioEffectProjectDir.provideFile(
+                val convertFile = audioEffectProject.provideFile(
                     "output-converted." + options.audioFormat
                 )
                 val maxDuration = MediaInfo.getDuration(tuneFile)
