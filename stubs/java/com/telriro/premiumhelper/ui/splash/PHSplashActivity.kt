@@ -2,11 +2,5 @@
 package com.telriro.premiumhelper.ui.splash
 
 import androidx.appcompat.app.AppCompatActivity
-import kotlin.reflect.KProperty
 
-class PHSplashActivity : AppCompatActivity() {
-    companion object {
-        @JvmField
-        val i: Array<KProperty<Any>> = emptyArray()
-    }
-}
+class PHSplashActivity : AppCompatActivity()

@@ -11,7 +11,6 @@ import com.telriro.premiumhelper.ui.splash.PHSplashActivity;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
-import kotlin.reflect.KProperty;
 
 import java.util.Map;
 
@@ -48,7 +47,6 @@ public final class BranchInvoker implements functions.Function0 {
     // Picks the helper that matches the device manufacturer and SDK level
     private Object createSplashHelper() {
         PHSplashActivity activity = (PHSplashActivity) this.target;
-        KProperty<Object>[] delegatedProperties = PHSplashActivity.i;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean isSdk31Or32 = (sdkInt == 32) | (sdkInt == 31);
         // The manufacturer is checked before the SDK level and matched without regard to case, so
@@ -63,25 +61,19 @@ public final class BranchInvoker implements functions.Function0 {
      * then sends them as one Performance_offers event.
      */
     private Object trackOffersPerformance() {
-        Pair[] pairArr = new Pair[6];
+        Pair[] pairs = new Pair[6];
         tj.i_2.b_2 purchasesTracker = (tj.i_2.b_2) this.target;
-        Long lCalculateDuration = purchasesTracker.calculateDuration(purchasesTracker.b, purchasesTracker.a);
-        pairArr[0] = new Pair<>("offers_loading_time", lCalculateDuration);
-        String strBooleanToString = purchasesTracker.booleanToString(purchasesTracker.c);
-        pairArr[1] = new Pair<>("offers_cache_hit", strBooleanToString);
-        String str = purchasesTracker.d;
-        pairArr[2] = new Pair<>("screen_name", str);
-        Long lCalculateDuration2 = purchasesTracker.calculateDuration(purchasesTracker.f, purchasesTracker.e);
-        pairArr[3] = new Pair<>("update_offers_cache_time", lCalculateDuration2);
-        String strListToCsv = purchasesTracker.listToCsv(purchasesTracker.g);
-        pairArr[4] = new Pair<>("failed_skus", strListToCsv);
-        String strBooleanToString2 = purchasesTracker.booleanToString(purchasesTracker.h);
-        pairArr[5] = new Pair<>("cache_prepared", strBooleanToString2);
-        Map mapMapOf = MapsKt.mapOf(pairArr);
+        pairs[0] = new Pair<>("offers_loading_time", purchasesTracker.calculateDuration(purchasesTracker.b, purchasesTracker.a));
+        pairs[1] = new Pair<>("offers_cache_hit", purchasesTracker.booleanToString(purchasesTracker.c));
+        pairs[2] = new Pair<>("screen_name", purchasesTracker.d);
+        pairs[3] = new Pair<>("update_offers_cache_time", purchasesTracker.calculateDuration(purchasesTracker.f, purchasesTracker.e));
+        pairs[4] = new Pair<>("failed_skus", purchasesTracker.listToCsv(purchasesTracker.g));
+        pairs[5] = new Pair<>("cache_prepared", purchasesTracker.booleanToString(purchasesTracker.h));
+        Map offersPerformance = MapsKt.mapOf(pairs);
         Timber.Forest tree = Timber.Forest;
         tree.tag("PurchasesTracker");
-        tree.i(mapMapOf.toString());
-        PremiumHelper.Companion.getInstance().analytics.eventLogger.logEvent("Performance_offers", mapMapOf);
+        tree.i(offersPerformance.toString());
+        PremiumHelper.Companion.getInstance().analytics.eventLogger.logEvent("Performance_offers", offersPerformance);
         return Unit.INSTANCE;
     }
 
