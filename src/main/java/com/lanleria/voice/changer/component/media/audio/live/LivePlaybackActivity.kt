@@ -70,7 +70,6 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
      * One executor runs create, start, stop and destroy one at a time in submission order.
      */
     private val serialExecutor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val mainFmodExecutor: ExecutorService = serialExecutor
 
     private var btnStartStop: ImageView? = null
 
@@ -84,7 +83,7 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         btnStartStop?.isEnabled = false
         fmodPlayer.fmodCallback = this
         // The player must be created before its volume is set and live playback is started.
-        mainFmodExecutor.submit {
+        serialExecutor.submit {
             fmodPlayer.create("LivePlaybackActivity: onCreate")
             fmodPlayer.setMediaVolume(3f, "LivePlaybackActivity: onCreate")
         }
@@ -112,7 +111,7 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         if (processing)
             return
         lockControls()
-        mainFmodExecutor.submit {
+        serialExecutor.submit {
             fmodPlayer.startLivePlayback("LivePlaybackActivity: startLiveVoiceChanger")
         }
     }
