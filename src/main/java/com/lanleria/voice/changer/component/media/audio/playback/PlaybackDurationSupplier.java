@@ -4,7 +4,6 @@ import functions.Function0;
 
 import com.lanleria.voice.changer.VoiceChangerApplication;
 import com.lanleria.voice.changer.component.provider.Injector;
-import com.telriro.premiumhelper.PremiumHelper;
 
 /**
  * No target is held, so the result depends on kind alone.
@@ -25,7 +24,6 @@ public final class PlaybackDurationSupplier implements Function0 {
                 return new PlaybackPresenter(injector.provideMediaRepository(), injector.provideFileRepository(),
                         injector.provideAudioPlayer(), injector.provideAppRecorder(), injector.provideLoadingTasksQueue());
             default:
-                PremiumHelper.Companion companion = PremiumHelper.Companion;
                 // Any kind other than 0 returns a fixed 5 as a Long.
                 return 5L;
         }
