@@ -66,18 +66,16 @@ public class MainPresenter2 implements MainContract.UserActionsListener {
      */
     private void updateInformation(String format, int sampleRate, long size) {
         if (format.equals("3gp")) {
-            MainContract.View view = this.view;
             if (view != null) {
                 view.showInformation(this.settingsMapper.formatSize(size) + ", " + this.settingsMapper.convertFormatsToString(format) + ", " + this.settingsMapper.convertSampleRateToString(sampleRate));
             }
         } else {
-            MainContract.View view2 = this.view;
-            if (view2 != null) {
+            if (view != null) {
                 if (format.equals("m4a") || format.equals("wav")) {
-                    view2.showInformation(this.settingsMapper.formatSize(size) + ", " + this.settingsMapper.convertFormatsToString(format) + ", " + this.settingsMapper.convertSampleRateToString(sampleRate));
+                    view.showInformation(this.settingsMapper.formatSize(size) + ", " + this.settingsMapper.convertFormatsToString(format) + ", " + this.settingsMapper.convertSampleRateToString(sampleRate));
                     return;
                 }
-                view2.showInformation(this.settingsMapper.formatSize(size) + ", " + format + ", " + this.settingsMapper.convertSampleRateToString(sampleRate));
+                view.showInformation(this.settingsMapper.formatSize(size) + ", " + format + ", " + this.settingsMapper.convertSampleRateToString(sampleRate));
             }
         }
     }
@@ -280,7 +278,6 @@ public class MainPresenter2 implements MainContract.UserActionsListener {
     @Override
     public void stopRecording(boolean delete) {
         if (appRecorder.isRecording()) {
-            MainContract.View view = this.view;
             if (view != null) {
                 view.showProgress();
                 this.view.waveFormToStart();
