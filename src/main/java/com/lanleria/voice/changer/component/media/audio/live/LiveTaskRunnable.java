@@ -14,9 +14,9 @@ public final class LiveTaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public LiveTaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public LiveTaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -10,8 +10,8 @@ public final class LiveVolumeSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
-    public LiveVolumeSupplier(Object target, int i) {
-        this.kind = i;
+    public LiveVolumeSupplier(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -15,9 +15,9 @@ public final class LiveWorkRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public LiveWorkRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public LiveWorkRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

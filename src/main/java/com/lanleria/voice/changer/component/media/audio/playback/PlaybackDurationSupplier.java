@@ -11,8 +11,8 @@ import com.lanleria.voice.changer.component.provider.Injector;
 public final class PlaybackDurationSupplier implements Function0 {
     public final int kind;
 
-    public PlaybackDurationSupplier(int i2) {
-        this.kind = i2;
+    public PlaybackDurationSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override // bn.a_2

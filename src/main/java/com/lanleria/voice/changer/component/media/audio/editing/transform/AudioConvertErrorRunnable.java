@@ -12,8 +12,8 @@ public final class AudioConvertErrorRunnable implements Runnable {
     public final Object target;
     public final Object extra;
 
-    public AudioConvertErrorRunnable(int i2, Object target, Object extra) {
-        this.kind = i2;
+    public AudioConvertErrorRunnable(int kind, Object target, Object extra) {
+        this.kind = kind;
         this.target = target;
         this.extra = extra;
     }

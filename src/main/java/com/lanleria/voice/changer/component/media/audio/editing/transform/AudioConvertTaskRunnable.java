@@ -15,8 +15,8 @@ public final class AudioConvertTaskRunnable implements Runnable {
     public final Object target;
     public final Object extra;
 
-    public AudioConvertTaskRunnable(int i2, Object target, Object extra) {
-        this.kind = i2;
+    public AudioConvertTaskRunnable(int kind, Object target, Object extra) {
+        this.kind = kind;
         this.target = target;
         this.extra = extra;
     }

@@ -22,9 +22,9 @@ public final class BackgroundEffectCallback implements Function1 {
     public final int kind;
     public final Object target;
 
-    public BackgroundEffectCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public BackgroundEffectCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // bn.l_2

@@ -18,9 +18,9 @@ public final class BuiltinEffectAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public BuiltinEffectAction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public BuiltinEffectAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // bn.a_2

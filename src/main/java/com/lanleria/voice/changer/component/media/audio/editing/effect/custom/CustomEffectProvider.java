@@ -7,8 +7,8 @@ import sq.w_2;
 public final class CustomEffectProvider implements Function0 {
     public final int kind;
 
-    public CustomEffectProvider(int i) {
-        this.kind = i;
+    public CustomEffectProvider(int kind) {
+        this.kind = kind;
     }
 
     @Override // bn.a_2

@@ -21,8 +21,8 @@ public final class CustomEffectCallback implements Function1 {
     /**
      * kind comes first here, unlike the two-argument callbacks, where it comes last.
      */
-    public CustomEffectCallback(int i2, Object target, Object extra) {
-        this.kind = i2;
+    public CustomEffectCallback(int kind, Object target, Object extra) {
+        this.kind = kind;
         this.target = target;
         this.extra = extra;
     }
