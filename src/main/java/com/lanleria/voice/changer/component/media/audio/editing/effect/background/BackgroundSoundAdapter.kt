@@ -244,9 +244,9 @@ class BackgroundSoundAdapter(
 
                 // Captured at bind time. Rows are rebound through notifyItemChanged whenever
                 // selection changes, which keeps this current.
-                val visible = item == selectedItem
+                val selected = item == selectedItem
                 holder.selectionView.setOnClickListener {
-                    if (!visible) {
+                    if (!selected) {
                         // A sound can be selected only once its file is stored. Otherwise a
                         // download starts unless one is already running.
                         if (soundStorageBucket.hasFile(soundPath)) {
@@ -261,7 +261,7 @@ class BackgroundSoundAdapter(
 
                 holder.previewButton.isEnabled = true
                 holder.previewButton.setOnClickListener {
-                    if (!visible) {
+                    if (!selected) {
                         if (soundStorageBucket.hasFile(soundPath)) {
                             delegate.onPreviewClicked(sound)
                         } else if (!soundStorageBucket.isDownloading(soundPath)) {
@@ -270,7 +270,7 @@ class BackgroundSoundAdapter(
                     }
                 }
 
-                holder.previewButton.setImageResource(if (visible) R.drawable.ic_round_check_24 else R.drawable.ic_round_play_circle_outline_24)
+                holder.previewButton.setImageResource(if (selected) R.drawable.ic_round_check_24 else R.drawable.ic_round_play_circle_outline_24)
 
                 holder.favoriteButton.setImageResource(if (bgSoundManager.isFavorite(sound)) R.drawable.ic_round_favorite_24 else R.drawable.ic_round_favorite_border_24)
 
