@@ -15,7 +15,7 @@ public final class LiveVolumeSupplier implements Function0 {
         this.target = target;
     }
 
-    @Override // bn.a_2
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:

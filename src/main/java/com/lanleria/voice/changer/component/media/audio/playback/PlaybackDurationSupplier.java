@@ -15,7 +15,7 @@ public final class PlaybackDurationSupplier implements Function0 {
         this.kind = kind;
     }
 
-    @Override // bn.a_2
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -27,7 +27,7 @@ public final class BackgroundEffectCallback implements Function1 {
         this.target = target;
     }
 
-    @Override // bn.l_2
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

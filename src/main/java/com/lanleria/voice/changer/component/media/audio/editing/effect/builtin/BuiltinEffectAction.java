@@ -23,7 +23,7 @@ public final class BuiltinEffectAction implements Function0 {
         this.target = target;
     }
 
-    @Override // bn.a_2
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:

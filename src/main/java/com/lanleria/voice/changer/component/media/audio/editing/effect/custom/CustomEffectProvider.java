@@ -11,7 +11,7 @@ public final class CustomEffectProvider implements Function0 {
         this.kind = kind;
     }
 
-    @Override // bn.a_2
+    @Override
     public final Object invoke() {
         // kind 1 always throws IllegalStateException; every kind other than 0 or 1 returns w_2.b.
         switch (this.kind) {

@@ -27,7 +27,7 @@ public final class CustomEffectCallback implements Function1 {
         this.extra = extra;
     }
 
-    @Override // bn.l_2
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
