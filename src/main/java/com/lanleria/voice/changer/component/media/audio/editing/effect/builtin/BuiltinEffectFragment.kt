@@ -14,6 +14,7 @@ import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.component.media.audio.editing.effect.SoundEditorDelegate
 import com.lanleria.voice.changer.component.media.audio.editing.effect.SoundEffectActivity
 import com.lanleria.voice.changer.component.media.audio.editing.effect.custom.OnEffectComponentValueChanged
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.DspConstants
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectComponent
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.SoundEffect
@@ -140,7 +141,7 @@ class BuiltinEffectFragment : Fragment(), EffectAdapter.BuiltinEffectDelegate {
                 EffectManager.getEffects(fragment.requireContext()).let { list ->
                     mutableListOf<SoundEffect>().let { effects ->
                         for (effect in list) {
-                            if (!effect.componentIds.contains(41)) effects.add(effect)
+                            if (!effect.componentIds.contains(DspConstants.ID_TYPE_FMOD_DSP_TYPE_CHANNEL_FREQUENCY)) effects.add(effect)
                         }
                         effects
                     }
