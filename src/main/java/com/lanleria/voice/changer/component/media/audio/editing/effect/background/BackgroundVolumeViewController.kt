@@ -27,8 +27,8 @@ class BackgroundVolumeViewController(
         // A null sound hides the panel; a non-null one never shows it.
         model.observe(
             lifecycleOwner
-        ) { background_sound: BackgroundSound? ->
-            if (background_sound == null) {
+        ) { backgroundSound: BackgroundSound? ->
+            if (backgroundSound == null) {
                 backgroundVolumeContainer.visibility = View.GONE
             }
         }
