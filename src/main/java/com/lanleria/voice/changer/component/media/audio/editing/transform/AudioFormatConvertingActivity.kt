@@ -11,6 +11,7 @@ import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.VoiceChangerApplication
 import com.lanleria.voice.changer.component.base.BaseActivity
 import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
+import com.lanleria.voice.changer.component.media.audio.editing.effect.ADAPTER_TYPE_AUDIO
 import com.lanleria.voice.changer.component.media.audio.editing.effect.QualityAdapter
 import com.lanleria.voice.changer.component.media.audio.playback.AudioViewFragment
 import com.lanleria.voice.changer.component.media.common.LoadingViewHolder
@@ -83,7 +84,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
         // Set up spinner for quality
         qualitySpinner = findViewById(R.id.sound_quality_spinner)
         val bitRates = AppConstants.AUDIO_BIT_RATES.toList()
-        val qualityAdapter = QualityAdapter(this, bitRates, null, 1) { position: Int ->
+        val qualityAdapter = QualityAdapter(this, bitRates, null, ADAPTER_TYPE_AUDIO) { position: Int ->
             selectQuality(position)
         }
         qualitySpinner.setAdapter(qualityAdapter)

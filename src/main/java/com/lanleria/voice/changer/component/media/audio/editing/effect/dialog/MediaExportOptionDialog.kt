@@ -11,6 +11,8 @@ import android.widget.Spinner
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.lanleria.voice.changer.R
+import com.lanleria.voice.changer.component.media.audio.editing.effect.ADAPTER_TYPE_AUDIO
+import com.lanleria.voice.changer.component.media.audio.editing.effect.ADAPTER_TYPE_VIDEO
 import com.lanleria.voice.changer.component.media.audio.editing.effect.QualityAdapter
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.ExportOptions
 import com.lanleria.voice.changer.data.model.MediaType
@@ -138,7 +140,7 @@ class MediaExportOptionDialog(
         val audioBitrateAdapter =
             QualityAdapter(context, audioBitRates.map {
                 "${it.toInt() / 1000} kbps"
-            }, null, 1, ::handleAudioQualitySelection)
+            }, null, ADAPTER_TYPE_AUDIO, ::handleAudioQualitySelection)
         audioQualitySpinner.adapter = audioBitrateAdapter
         // Spinner and adapter are given the same index so both agree on the default.
         audioQualitySpinner.setSelection(defaultAudioQualityIndex)
@@ -153,7 +155,7 @@ class MediaExportOptionDialog(
             context,
             dropdownVideoList,
             premiumThresholdIndex,
-            0,
+            ADAPTER_TYPE_VIDEO,
             ::handleVideoQualitySelection
         )
         // Defaults to the last entry, which is the smallest height.
