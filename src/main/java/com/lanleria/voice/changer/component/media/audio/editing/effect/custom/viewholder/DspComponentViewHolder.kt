@@ -15,7 +15,7 @@ class DspComponentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     Slider.OnSliderTouchListener {
 
     val txtName: TextView = itemView.findViewById(R.id.txt_name)
-    val processView: Slider = itemView.findViewById(R.id.progress_view)
+    val progressView: Slider = itemView.findViewById(R.id.progress_view)
 
     var effectItem: EffectComponent? = null
 
@@ -25,7 +25,7 @@ class DspComponentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
      * Registered once per holder rather than in bind, so rebinding never stacks listeners.
      */
     init {
-        processView.addOnSliderTouchListener(this)
+        progressView.addOnSliderTouchListener(this)
     }
 
     fun bind(
@@ -35,17 +35,17 @@ class DspComponentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         this.effectItem = effectItem
         this.onEffectComponentValueChanged = onEffectComponentValueChanged
         txtName.text = effectItem.name
-        processView.valueFrom = 0f
-        processView.valueTo = 100f
+        progressView.valueFrom = 0f
+        progressView.valueTo = 100f
 
         val fValue = effectItem.valueInPercent
         // Slider rejects a value above valueTo, so values over 100 are capped at 100. Values below
         // 0 are not raised.
         val fValueAdjusted = when {
-            fValue > processView.valueTo -> processView.valueTo
+            fValue > progressView.valueTo -> progressView.valueTo
             else -> fValue
         }
-        processView.value = fValueAdjusted
+        progressView.value = fValueAdjusted
     }
 
     @SuppressLint("RestrictedApi")
