@@ -39,14 +39,14 @@ class BackgroundSoundManager(private val context: Context) {
         var lastGroup: String? = null
 
         lines.forEach { line ->
-            val a = line.split("/")
+            val parts = line.split("/")
 
-            // Only entries with exactly four slash-separated parts are kept; a[0] is ignored, a[1]
-            // becomes the group id.
-            if (a.size == 4) {
-                val id = a[1]
-                val groupName = a[2]
-                val fileName = a[3]
+            // Only entries with exactly four slash-separated parts are kept; parts[0] is ignored,
+            // parts[1] becomes the group id.
+            if (parts.size == 4) {
+                val id = parts[1]
+                val groupName = parts[2]
+                val fileName = parts[3]
 
                 if (fileName !in exclude) {
 
