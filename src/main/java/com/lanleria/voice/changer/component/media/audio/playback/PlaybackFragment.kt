@@ -254,13 +254,12 @@ class PlaybackFragment : BottomSheetDialogFragment(), IPlaybackView {
          * Passing autoPlay as false opens the sheet without starting playback.
          */
         fun newInstance(record: MediaItem, autoPlay: Boolean = true): PlaybackFragment {
-            val bottomSheetDialog = PlaybackFragment().apply {
+            return PlaybackFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("record", record)
                     putBoolean("autoPlay", autoPlay)
                 }
             }
-            return bottomSheetDialog
         }
     }
 }

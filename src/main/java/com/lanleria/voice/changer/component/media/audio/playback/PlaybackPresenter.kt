@@ -52,7 +52,7 @@ class PlaybackPresenter(
                             // Progress is per mille, not percent: 30000 ms into a 120000 ms record
                             // gives 1000 * 30000 / 120000 = 250. Multiplying before dividing in
                             // Long keeps integer precision.
-                            val percent = (1000.toLong() * mills / record.durationMillis).toInt()
+                            val percent = (1000L * mills / record.durationMillis).toInt()
 
                             view.onPlayProgress(mills, percent)
                         }
@@ -157,7 +157,7 @@ class PlaybackPresenter(
 
                     view!!.showRecordName(record.name)
 
-                    callback!!.onSuccess()
+                    callback.onSuccess()
 
                     view!!.showPlayerPanel()
                 }
