@@ -63,8 +63,8 @@ class AudioFormatConvertingActivity : BaseActivity() {
         actionBar?.title = fileName
 
         // Initialize loading view holder
-        val loadingcontainer: View = findViewById(R.id.audio_convert_loading_container)
-        loadingViewHolder = LoadingViewHolder(loadingcontainer).apply {
+        val loadingContainer: View = findViewById(R.id.audio_convert_loading_container)
+        loadingViewHolder = LoadingViewHolder(loadingContainer).apply {
             hideLoading()
         }
 
@@ -107,19 +107,19 @@ class AudioFormatConvertingActivity : BaseActivity() {
         }
     }
 
-    private fun selectQuality(i: Int) {
+    private fun selectQuality(position: Int) {
         // The dropdown closes on every pick, including one that the purchase check then refuses.
         with(AndroidUtils) { qualitySpinner.hideDropDown() }
         // Quality positions 3 and above need an active purchase. Without one the offer is shown
         // and the spinner keeps its previous selection.
-        if (i >= 3) {
+        if (position >= 3) {
             if (!PhUtils.hasActivePurchase()) {
                 PhUtils.showPremiumOffering(this, "audio_format_quality")
                 // Do not change spinner selection
                 return
             }
         }
-        qualitySpinner.setSelection(i)
+        qualitySpinner.setSelection(position)
     }
 
     fun onConvertClicked() {
