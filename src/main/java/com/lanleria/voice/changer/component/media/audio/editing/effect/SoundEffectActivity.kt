@@ -548,10 +548,9 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
             val trimVideoOptions = TrimVideoOptions()
             trimVideoOptions.trimType = TrimType.DEFAULT
 
-            val gSon = Gson()
             val options = Bundle()
             // The trim options are passed as JSON for both trimmers.
-            options.putString("trim_video_option", gSon.toJson(trimVideoOptions))
+            options.putString("trim_video_option", Gson().toJson(trimVideoOptions))
 
             val editingInfo = EditingInfo()
             editingInfo.setInputFilePath(inputMediaFile)
@@ -858,7 +857,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 options,
             )
 
-        fmodSaveSoundThread?.callback = (
+        fmodSaveSoundThread?.callback =
             object : FmodSaveSoundThread.Callback {
                 override fun onSoundSaveComplete(outputFile: File) {
                     if (isFinishing) {
@@ -967,7 +966,6 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                     )
                 }
             }
-        )
         fmodSaveSoundThread?.start()
     }
 
