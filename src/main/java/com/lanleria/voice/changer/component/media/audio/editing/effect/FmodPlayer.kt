@@ -56,13 +56,13 @@ class FmodPlayer(
         // the most recent ids out of each trim.
         if (fmodManagerId > thresholdCount * (steps + 1) + reserveCount) {
             val trimId = steps * thresholdCount
-            val removeCount = trimId+thresholdCount
+            val trimEndId = trimId+thresholdCount
             FirebaseUtils.logMethodCallToCrashlytics(
                 this.javaClass.enclosingMethod?.name,
-                "FmodPlayer init destroy from=$trimId to=$removeCount"
+                "FmodPlayer init destroy from=$trimId to=$trimEndId"
             )
             // The range excludes its end, so step 0 destroys ids 0..14 and step 1 starts at 15.
-            for (managerId in trimId until removeCount) {
+            for (managerId in trimId until trimEndId) {
                 destroyById(
                     caller = "FmodPlayer init",
                     fmodManagerId = managerId,

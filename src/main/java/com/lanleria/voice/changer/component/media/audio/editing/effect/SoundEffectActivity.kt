@@ -179,9 +179,8 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
 
             val selectedTab = effectPager?.currentItem ?: -1
             val selectedEffect = viewModel.selectedEffect.value?.name ?: ""
-            val method = this.javaClass.enclosingMethod
             FirebaseUtils.logMethodCallToCrashlytics(
-                method?.name,
+                this.javaClass.enclosingMethod?.name,
                 "SoundEffectActivity onDestroy selectedTab=$selectedTab selectedEffect=$selectedEffect",
             )
 
