@@ -86,20 +86,20 @@ class AudioRecordingFragment : Fragment(), View.OnClickListener, MainContract.Vi
         // Hidden at first. Only showRecordingStop makes it visible again.
         containerOpenMedia?.isVisible = false
 
-        view.findViewById<View>(R.id.btn_open_audio).setOnClickListener { view ->
+        view.findViewById<View>(R.id.btn_open_audio).setOnClickListener {
             (activity as? MediaPickerDelegate)?.openAudio()
         }
 
-        view.findViewById<View>(R.id.btn_open_video).setOnClickListener { view ->
+        view.findViewById<View>(R.id.btn_open_video).setOnClickListener {
             (activity as? MediaPickerDelegate)?.openVideo()
         }
 
-        view.findViewById<View>(R.id.btn_open_file).setOnClickListener { view ->
+        view.findViewById<View>(R.id.btn_open_file).setOnClickListener {
             (activity as? MediaPickerDelegate)?.openFileChooser()
         }
 
         btnRecordVideo = view.findViewById(R.id.btn_record_video)
-        btnRecordVideo?.setOnClickListener { view ->
+        btnRecordVideo?.setOnClickListener {
             (activity as? MediaPickerDelegate)?.openVideoRecorder()
         }
 
