@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function0;
 
 import com.lanleria.voice.changer.VoiceChangerApplication;
 import com.lanleria.voice.changer.component.provider.Injector;
-import com.telriro.premiumhelper.PremiumHelper;
 
 /**
  * No target is held, so the result depends on kind alone.
@@ -12,11 +11,11 @@ import com.telriro.premiumhelper.PremiumHelper;
 public final class PlaybackDurationSupplier implements Function0 {
     public final int kind;
 
-    public PlaybackDurationSupplier(int i2) {
-        this.kind = i2;
+    public PlaybackDurationSupplier(int kind) {
+        this.kind = kind;
     }
 
-    @Override // bn.a_2
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -25,7 +24,6 @@ public final class PlaybackDurationSupplier implements Function0 {
                 return new PlaybackPresenter(injector.provideMediaRepository(), injector.provideFileRepository(),
                         injector.provideAudioPlayer(), injector.provideAppRecorder(), injector.provideLoadingTasksQueue());
             default:
-                PremiumHelper.Companion companion = PremiumHelper.Companion;
                 // Any kind other than 0 returns a fixed 5 as a Long.
                 return 5L;
         }

@@ -52,7 +52,7 @@ class PlaybackPresenter(
                             // Progress is per mille, not percent: 30000 ms into a 120000 ms record
                             // gives 1000 * 30000 / 120000 = 250. Multiplying before dividing in
                             // Long keeps integer precision.
-                            val percent = (1000.toLong() * mills / record.durationMillis).toInt()
+                            val percent = (1000L * mills / record.durationMillis).toInt()
 
                             view.onPlayProgress(mills, percent)
                         }
@@ -140,10 +140,10 @@ class PlaybackPresenter(
         audioPlayer!!.seek(mills)
     }
 
-    override fun setActiveRecord(path: MediaItem?, callback: MediaListContract.Callback) {
+    override fun setActiveRecord(record: MediaItem?, callback: MediaListContract.Callback) {
         // Selection is ignored while recording, and a null item keeps the previous record.
-        if (path != null && !appRecorder!!.isRecording) {
-            activeRecord = path
+        if (record != null && !appRecorder!!.isRecording) {
+            activeRecord = record
 
             // The view is read again when this runs on the UI thread; if it was unbound by then,
             // nothing is shown and the callback is not called.
@@ -151,13 +151,13 @@ class PlaybackPresenter(
                 if (view != null) {
                     view!!.showDuration(
                         DurationFormatter.formatDuration(
-                            path.durationMillis
+                            record.durationMillis
                         )
                     )
 
-                    view!!.showRecordName(path.name)
+                    view!!.showRecordName(record.name)
 
-                    callback!!.onSuccess()
+                    callback.onSuccess()
 
                     view!!.showPlayerPanel()
                 }

@@ -179,9 +179,8 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
 
             val selectedTab = effectPager?.currentItem ?: -1
             val selectedEffect = viewModel.selectedEffect.value?.name ?: ""
-            val method = this.javaClass.enclosingMethod
             FirebaseUtils.logMethodCallToCrashlytics(
-                method?.name,
+                this.javaClass.enclosingMethod?.name,
                 "SoundEffectActivity onDestroy selectedTab=$selectedTab selectedEffect=$selectedEffect",
             )
 
@@ -284,7 +283,6 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
             return
         }
 
-        val audioEffectProject = audioEffectProject
         val name = originalFile.name
         // for non wav file, create a new decoded file
         val workingFile =
@@ -549,10 +547,9 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
             val trimVideoOptions = TrimVideoOptions()
             trimVideoOptions.trimType = TrimType.DEFAULT
 
-            val gSon = Gson()
             val options = Bundle()
             // The trim options are passed as JSON for both trimmers.
-            options.putString("trim_video_option", gSon.toJson(trimVideoOptions))
+            options.putString("trim_video_option", Gson().toJson(trimVideoOptions))
 
             val editingInfo = EditingInfo()
             editingInfo.setInputFilePath(inputMediaFile)
@@ -671,7 +668,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 pausePlayer()
 
                 val recommendName = generateSavedName()
-                val exportOptionDialog =
+                val optionsListener =
                     object : MediaExportOptionDialog.OnOptionsSelected {
                         override fun onOptionsSelected(options: ExportOptions) {
                             // Ignored while a save is running, so only one save thread is started.
@@ -684,7 +681,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 val dialog =
                     MediaExportOptionDialog(
                         this,
-                        exportOptionDialog,
+                        optionsListener,
                         recommendName,
                     )
                 DialogQueue(this).show(dialog)
@@ -859,7 +856,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 options,
             )
 
-        fmodSaveSoundThread?.callback = (
+        fmodSaveSoundThread?.callback =
             object : FmodSaveSoundThread.Callback {
                 override fun onSoundSaveComplete(outputFile: File) {
                     if (isFinishing) {
@@ -968,7 +965,6 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                     )
                 }
             }
-        )
         fmodSaveSoundThread?.start()
     }
 

@@ -11,6 +11,7 @@ import com.lanleria.voice.changer.R
 import com.lanleria.voice.changer.VoiceChangerApplication
 import com.lanleria.voice.changer.component.base.BaseActivity
 import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
+import com.lanleria.voice.changer.component.media.audio.editing.effect.ADAPTER_TYPE_AUDIO
 import com.lanleria.voice.changer.component.media.audio.editing.effect.QualityAdapter
 import com.lanleria.voice.changer.component.media.audio.playback.AudioViewFragment
 import com.lanleria.voice.changer.component.media.common.LoadingViewHolder
@@ -62,8 +63,8 @@ class AudioFormatConvertingActivity : BaseActivity() {
         actionBar?.title = fileName
 
         // Initialize loading view holder
-        val loadingcontainer: View = findViewById(R.id.audio_convert_loading_container)
-        loadingViewHolder = LoadingViewHolder(loadingcontainer).apply {
+        val loadingContainer: View = findViewById(R.id.audio_convert_loading_container)
+        loadingViewHolder = LoadingViewHolder(loadingContainer).apply {
             hideLoading()
         }
 
@@ -83,7 +84,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
         // Set up spinner for quality
         qualitySpinner = findViewById(R.id.sound_quality_spinner)
         val bitRates = AppConstants.AUDIO_BIT_RATES.toList()
-        val qualityAdapter = QualityAdapter(this, bitRates, null, 1) { position: Int ->
+        val qualityAdapter = QualityAdapter(this, bitRates, null, ADAPTER_TYPE_AUDIO) { position: Int ->
             selectQuality(position)
         }
         qualitySpinner.setAdapter(qualityAdapter)
@@ -106,19 +107,19 @@ class AudioFormatConvertingActivity : BaseActivity() {
         }
     }
 
-    private fun selectQuality(i: Int) {
+    private fun selectQuality(position: Int) {
         // The dropdown closes on every pick, including one that the purchase check then refuses.
         with(AndroidUtils) { qualitySpinner.hideDropDown() }
         // Quality positions 3 and above need an active purchase. Without one the offer is shown
         // and the spinner keeps its previous selection.
-        if (i >= 3) {
+        if (position >= 3) {
             if (!PhUtils.hasActivePurchase()) {
                 PhUtils.showPremiumOffering(this, "audio_format_quality")
                 // Do not change spinner selection
                 return
             }
         }
-        qualitySpinner.setSelection(i)
+        qualitySpinner.setSelection(position)
     }
 
     fun onConvertClicked() {

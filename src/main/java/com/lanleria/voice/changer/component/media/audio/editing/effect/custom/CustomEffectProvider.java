@@ -7,11 +7,11 @@ import sq.w_2;
 public final class CustomEffectProvider implements Function0 {
     public final int kind;
 
-    public CustomEffectProvider(int i) {
-        this.kind = i;
+    public CustomEffectProvider(int kind) {
+        this.kind = kind;
     }
 
-    @Override // bn.a_2
+    @Override
     public final Object invoke() {
         // kind 1 always throws IllegalStateException; every kind other than 0 or 1 returns w_2.b.
         switch (this.kind) {
