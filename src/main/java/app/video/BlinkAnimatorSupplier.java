@@ -1,6 +1,7 @@
 package app.video;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
@@ -15,15 +16,12 @@ public final class BlinkAnimatorSupplier implements functions.Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
-        VideoFragment fragment = this.fragment;
         ObjectAnimator animator = ObjectAnimator.ofFloat(
                 fragment.getBinding().btnRecordVideo, View.ALPHA, new float[]{ 1.0f, 0.5f });
-        int i = 2;
-        // 2 is ValueAnimator.REVERSE and -1 is INFINITE, so the record button fades between full
-        // and half opacity until cancelled. It is returned unstarted.
-        animator.setRepeatMode(i);
-        animator.setRepeatCount(-1);
+        // The record button fades between full and half opacity until cancelled. It is returned
+        // unstarted.
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addListener(new VideoFragment$a(fragment));
         return animator;
     }

@@ -26,7 +26,6 @@ public final class FlashOrConvertClickListener implements View.OnClickListener {
       switch (kind) {
          case 0:
             VideoFragment fragment = (VideoFragment) target;
-            kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
             // Flash counts as on only for mode 1. Mode 2, which FlashToggleHandler writes for off,
             // and any other value count as off.
             boolean flashOn = ((Number) fragment.flashModeDelegate.getValue(fragment, VideoFragment.delegatedProperties[0])).intValue() == 1;

@@ -14,18 +14,17 @@ public final class FlashToggleHandler implements functions.Function1 {
     @Override
     public final Object invoke(Object checked) {
         boolean booleanValue = (Boolean) checked;
-        VideoFragment fragment = this.fragment;
         fragment.torchEnabled = booleanValue;
         // Mode 1 means flash on and 2 means off. FlashOrConvertClickListener treats only 1 as on.
         int mode = booleanValue ? 1 : 2;
         fragment.flashModeDelegate.setValue(fragment, VideoFragment.delegatedProperties[0], mode);
-        androidx.camera.core.Camera controller = fragment.cameraController;
-        // The torch is switched only when a camera controller exists. The stored mode and flag are
+        androidx.camera.core.Camera camera = fragment.cameraController;
+        // The torch is switched only when a camera exists. The stored mode and flag are
         // updated either way.
-        if (controller != null) {
-            androidx.camera.core.CameraControl listener = controller.getCameraControl();
-            if (listener != null) {
-                listener.enableTorch(booleanValue);
+        if (camera != null) {
+            androidx.camera.core.CameraControl cameraControl = camera.getCameraControl();
+            if (cameraControl != null) {
+                cameraControl.enableTorch(booleanValue);
             }
         }
         return UnitValue.INSTANCE;

@@ -4,8 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
-
 public final class GestureTouchListener implements View.OnTouchListener {
     public final GestureDetector detector;
 
@@ -15,7 +13,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
         // Returns the detector's result, so a touch the detector handled is reported as consumed.
         return detector.onTouchEvent(event);
     }

@@ -16,8 +16,6 @@ public final class GridButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
-        VideoFragment fragment = this.fragment;
         // The current hasGrid state and a 180 degree rotation go to the toggle, along with the two
         // grid icons. The outcome is passed to GridToggleHandler.
         ViewToggles.toggleButton(fragment.getBinding().btnGrid, fragment.hasGrid, 180f, R.drawable.ic_grid_off, R.drawable.ic_grid_on, new GridToggleHandler(fragment));

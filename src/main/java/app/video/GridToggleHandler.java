@@ -1,5 +1,7 @@
 package app.video;
 
+import android.view.View;
+
 import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
 
 import mm.UnitValue;
@@ -15,15 +17,13 @@ public final class GridToggleHandler implements functions.Function1 {
     @Override
     public final Object invoke(Object checked) {
         boolean booleanValue = (Boolean) checked;
-        VideoFragment fragment = this.fragment;
         fragment.hasGrid = booleanValue;
         AppPreferences value = (AppPreferences) fragment.prefsDelegate.getValue();
         value.getClass();
         // The choice is saved under "sPrefGridVideo" so it outlives the fragment. apply() writes
         // asynchronously.
         value.preferences.edit().putBoolean("sPrefGridVideo", booleanValue).apply();
-        // 0 and 8 are View.VISIBLE and View.GONE, which show or remove the grid lines.
-        fragment.getBinding().groupGridLines.setVisibility(booleanValue ? 0 : 8);
+        fragment.getBinding().groupGridLines.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
         return UnitValue.INSTANCE;
     }
 }

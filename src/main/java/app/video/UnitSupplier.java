@@ -1,13 +1,10 @@
 package app.video;
 
-import com.robertlevonyan.demo.camerax.fragments.VideoFragment;
-
 import mm.UnitValue;
 
 public final class UnitSupplier implements functions.Function0 {
     @Override
     public final Object invoke() {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
         // Always returns Unit and has no other effect.
         return UnitValue.INSTANCE;
     }

@@ -31,7 +31,6 @@ public final class ViewBindingSupplier implements functions.Function0 {
         switch (kind) {
             case 0:
                 Fragment fragment = (VideoFragment) this.fragment;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
                 // Inflated with no parent and not attached, so the caller decides where the root
                 // goes.
                 View view = fragment.getLayoutInflater().inflate(R.layout.fragment_video, null, false);

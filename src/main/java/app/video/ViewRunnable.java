@@ -33,7 +33,6 @@ public final class ViewRunnable implements Runnable {
             case 0:
                 View view = (PreviewView) first;
                 VideoFragment fragment = (VideoFragment) second;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
                 Display display = view.getDisplay();
                 // The camera can only be started once the preview is attached to a display
                 if (display != null) {
@@ -42,13 +41,13 @@ public final class ViewRunnable implements Runnable {
                     fragment.startCamera();
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment);
                     kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new VideoFragment$c(2, null));
-                    androidx.camera.core.Camera controller = fragment.cameraController;
-                    // The torch is set from the saved torchEnabled flag only when a controller
+                    androidx.camera.core.Camera camera = fragment.cameraController;
+                    // The torch is set from the saved torchEnabled flag only when a camera
                     // exists. Without one, the flag stays stored but is not applied.
-                    if (controller != null) {
-                        androidx.camera.core.CameraControl listener = controller.getCameraControl();
-                        if (listener != null) {
-                            listener.enableTorch(fragment.torchEnabled);
+                    if (camera != null) {
+                        androidx.camera.core.CameraControl cameraControl = camera.getCameraControl();
+                        if (cameraControl != null) {
+                            cameraControl.enableTorch(fragment.torchEnabled);
                         }
                     }
                 }
