@@ -18,8 +18,7 @@ public final class DatabaseValidator implements util.ListenerRegistry.Event, Val
     public static void logWithIndex(int index, String message, String tag) {
         StringBuilder builder = new StringBuilder(message);
         builder.append(index);
-        String message2 = builder.toString();
-        v5.Logger.log(tag, message2);
+        v5.Logger.log(tag, builder.toString());
     }
 
     @Override // io.appmetrica.analytics.impl.kn_2
@@ -52,7 +51,6 @@ public final class DatabaseValidator implements util.ListenerRegistry.Event, Val
      * Plain concatenation, so a null prefix or message appears as the text "null".
      */
     public static void logConcat(String prefix, String message, String tag) {
-        String message2 = prefix + message;
-        v5.Logger.log(tag, message2);
+        v5.Logger.log(tag, prefix + message);
     }
 }

@@ -24,13 +24,12 @@ class NativeLibraryInfoParser : ListenerRegistry.Event<PlayerListener>,
     override fun parse(reader: JsonReader): Any {
         var buildId: String? = null
         var name: String? = null
-        // buildId2 holds the "arch" value despite its name.
-        var buildId2: String? = null
+        var arch: String? = null
         reader.beginObject()
         // Unknown keys are skipped, and a repeated key keeps its last value.
         while (reader.hasNext()) {
             when (reader.nextName()) {
-                "arch" -> buildId2 = reader.nextString()
+                "arch" -> arch = reader.nextString()
                     ?: throw NullPointerException("Null arch")
                 "libraryName" -> name = reader.nextString()
                     ?: throw NullPointerException("Null libraryName")
@@ -44,9 +43,9 @@ class NativeLibraryInfoParser : ListenerRegistry.Event<PlayerListener>,
         reader.endObject()
         // Every missing name is listed together, e.g. missing arch and buildId gives "Missing
         // required properties: arch buildId".
-        return if (buildId2 == null || name == null || buildId == null) {
+        return if (arch == null || name == null || buildId == null) {
             val sb = StringBuilder()
-            if (buildId2 == null) {
+            if (arch == null) {
                 sb.append(" arch")
             }
             if (name == null) {
@@ -58,7 +57,7 @@ class NativeLibraryInfoParser : ListenerRegistry.Event<PlayerListener>,
             throw IllegalStateException(StringConcat.concat("Missing required properties:", sb))
         } else {
             // Arguments go in the order arch, library name, build id.
-            BuildIdMapping(buildId2, name, buildId)
+            BuildIdMapping(arch, name, buildId)
         }
     }
 

@@ -2,12 +2,12 @@ package app.core;
 
 import util.ListenerRegistry;
 
-public final class EventInvokerF implements ListenerRegistry.Event {
+public final class WindowPositionEvent implements ListenerRegistry.Event {
     public final PlayerListener.WindowEventTime eventTime;
     public final int windowIndex;
     public final long positionMs;
 
-    public EventInvokerF(PlayerListener.WindowEventTime windowEventTime, int windowIndex, long positionMs, long extra) {
+    public WindowPositionEvent(PlayerListener.WindowEventTime windowEventTime, int windowIndex, long positionMs, long extra) {
         this.eventTime = windowEventTime;
         this.windowIndex = windowIndex;
         this.positionMs = positionMs;
@@ -18,7 +18,6 @@ public final class EventInvokerF implements ListenerRegistry.Event {
      */
     @Override
     public final void invoke(Object obj) {
-        long positionMs = this.positionMs;
         ((PlayerListener) obj).onWindowPosition(eventTime, windowIndex, positionMs);
     }
 }

@@ -9,15 +9,15 @@ import io.appmetrica.analytics.impl.O7;
 
 import util.ListenerRegistry;
 
-public final class ValueValidatorF implements ListenerRegistry.Event, ValueValidator, FunctionWithThrowable {
+public final class PlayWhenReadyEvent implements ListenerRegistry.Event, ValueValidator, FunctionWithThrowable {
 
     public final int mode;
 
-    public ValueValidatorF(int mode) {
+    public PlayWhenReadyEvent(int mode) {
         this.mode = mode;
     }
 
-    public ValueValidatorF(PlayerListener.WindowEventTime eventTime, boolean flag, int value) {
+    public PlayWhenReadyEvent(PlayerListener.WindowEventTime eventTime, boolean flag, int value) {
         this.mode = 0;
     }
 

@@ -5,15 +5,15 @@ import com.yandex.div.internal.parser.ValueValidator;
 import util.ListenerRegistry;
 import yads.rk0;
 
-public final class ListenerEventD implements ListenerRegistry.Event, ValueValidator, rk0 {
+public final class VolumeChangedEvent implements ListenerRegistry.Event, ValueValidator, rk0 {
 
     public final int mode;
 
-    public ListenerEventD(int mode) {
+    public VolumeChangedEvent(int mode) {
         this.mode = mode;
     }
 
-    public ListenerEventD(PlayerListener.WindowEventTime eventTime, float value) {
+    public VolumeChangedEvent(PlayerListener.WindowEventTime eventTime, float value) {
         this.mode = 0;
     }
 

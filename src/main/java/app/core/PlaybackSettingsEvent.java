@@ -8,7 +8,7 @@ import functions.Mapper;
 import player.PlaybackSettings;
 import util.ListenerRegistry;
 
-public final class ValueValidatorC implements ListenerRegistry.Event, ValueValidator, Mapper {
+public final class PlaybackSettingsEvent implements ListenerRegistry.Event, ValueValidator, Mapper {
 
     public final int mode;
 
@@ -16,20 +16,20 @@ public final class ValueValidatorC implements ListenerRegistry.Event, ValueValid
      * In mode 1, isValid accepts non-negative Long values. Any other mode accepts Double values
      * from 0.0 to 1.0.
      */
-    public ValueValidatorC(int mode) {
+    public PlaybackSettingsEvent(int mode) {
         this.mode = mode;
     }
 
-    public ValueValidatorC(PlayerListener.WindowEventTime eventTime, PlaybackSettings settings) {
+    public PlaybackSettingsEvent(PlayerListener.WindowEventTime eventTime, PlaybackSettings settings) {
         this.mode = 0;
     }
 
     /**
-     * The message is str2 followed by str; a null str becomes the text null, so "id=" and null
+     * The message is prefix followed by value; a null value becomes the text null, so "id=" and null
      * give "id=null".
      */
-    public static void a(String str, String str2, String str3) {
-        zzee.zzc(str3, str2.concat(String.valueOf(str)));
+    public static void logConcat(String value, String prefix, String tag) {
+        zzee.zzc(tag, prefix.concat(String.valueOf(value)));
     }
 
     @Override

@@ -16,7 +16,7 @@ import yads.u21;
  * Every method only delegates, casts or checks a range; each one is tied to a different
  * implemented interface.
  */
-public final class ExtractorProviderA implements ListenerRegistry.Event, ValueValidator, Mapper, ExtractorProvider, s21 {
+public final class BasicExtractorProvider implements ListenerRegistry.Event, ValueValidator, Mapper, ExtractorProvider, s21 {
     @Override
     public final boolean a(int first, int second, int third, int fourth, int fifth) {
         return u21.b(first, second, third, fourth, fifth);

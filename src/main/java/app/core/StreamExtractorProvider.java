@@ -22,7 +22,7 @@ import yads.wq_2;
 import yads.wy0;
 import yads.xq_2;
 
-public final class ListValidatorG implements ListenerRegistry.Event, ListValidator, ExtractorProvider, wq_2, wy0 {
+public final class StreamExtractorProvider implements ListenerRegistry.Event, ListValidator, ExtractorProvider, wq_2, wy0 {
     @Override
     public final Object apply(Object obj) {
         return kv1.a((e73) obj);

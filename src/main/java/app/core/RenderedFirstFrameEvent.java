@@ -2,10 +2,10 @@ package app.core;
 
 import util.ListenerRegistry;
 
-public final class EventInvokerE implements ListenerRegistry.Event {
+public final class RenderedFirstFrameEvent implements ListenerRegistry.Event {
     public final Object payload;
 
-    public EventInvokerE(PlayerListener.WindowEventTime eventTime, Object payload, long time) {
+    public RenderedFirstFrameEvent(PlayerListener.WindowEventTime eventTime, Object payload, long time) {
         this.payload = payload;
     }
 

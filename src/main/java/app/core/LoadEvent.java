@@ -11,15 +11,15 @@ import source.LoadInfo;
 import source.MediaLoadData;
 import util.ListenerRegistry;
 
-public final class ListenerEventC implements ListenerRegistry.Event, ValueValidator, Mapper, ListenerSet.Event {
+public final class LoadEvent implements ListenerRegistry.Event, ValueValidator, Mapper, ListenerSet.Event {
 
     public final int mode;
 
-    public ListenerEventC(int mode) {
+    public LoadEvent(int mode) {
         this.mode = mode;
     }
 
-    public ListenerEventC(PlayerListener.WindowEventTime eventTime, LoadInfo loadInfo, MediaLoadData mediaLoadData) {
+    public LoadEvent(PlayerListener.WindowEventTime eventTime, LoadInfo loadInfo, MediaLoadData mediaLoadData) {
         this.mode = 0;
     }
 

@@ -11,9 +11,9 @@ import functions.Mapper;
 import util.ListenerRegistry;
 
 /**
- * Same range rule as ExtractorProviderA, but createExtractors yields a DefaultExtractor.
+ * Same range rule as BasicExtractorProvider, but createExtractors yields a DefaultExtractor.
  */
-public final class ValueValidatorB implements ListenerRegistry.Event, ValueValidator, Mapper, ExtractorProvider {
+public final class DefaultExtractorProvider implements ListenerRegistry.Event, ValueValidator, Mapper, ExtractorProvider {
     @Override
     public final Object apply(Object obj) {
         return y2_2.v((h5_2) obj);

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class RoundedCornerHelperTwo {
+public final class TopRightCornerHelper {
     /**
      * Position 1 is the platform's top-right corner. The result is null when it is not rounded;
      * needs API 31.
