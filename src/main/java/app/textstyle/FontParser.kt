@@ -220,7 +220,7 @@ object FontParser {
     }
 
     // Placeholders look like @N{text}, where N is a 1-based index into childAnnotations.
-    fun parseTemplate(data: String, childAnnotations: List<Map<String, Any?>>, isPreview : Boolean): AnnotatedString {
+    fun parseTemplate(data: String, childAnnotations: List<Map<String, Any?>>, isDark: Boolean): AnnotatedString {
         // The inner text cannot contain "}" or be empty, so placeholders never nest; "@2{a}b}"
         // matches only "@2{a}" and leaves "b}" as plain text.
         val regex = "@(\\d+)\\{([^}]+)\\}".toRegex()
@@ -243,7 +243,7 @@ object FontParser {
 
                     // A failed lookup is logged and treated as absent, so one bad annotation never
                     // stops the rest of the template from rendering.
-                    val anImage = runCatching {
+                    val linkDef = runCatching {
                         childAnnotation["url"]
                     }.getOrElse {
                         println("Error: ${it.message} - url")
@@ -283,39 +283,39 @@ object FontParser {
 
                     // A resolved "url" entry takes precedence: the inner text becomes a link, and
                     // any "text" entry on the same annotation is ignored.
-                    if (anImage != null) {
+                    if (linkDef != null) {
                         val value = runCatching {
-                            anImage["value"]
+                            linkDef["value"]
                         }.getOrElse {
                             println("Error: ${it.message} - value")
                             null
                         }?.let {
                             if (it is String && it.startsWith("{") && it.endsWith("}")) {
                                 val extraData =  it.substring(1, it.length - 1)
-                                convertValue<String>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
-                                    extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()
+                                convertValue<String>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, linkDef["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
+                                    extraData, linkDef["variables"] as? Map<String, Any?> ?: emptyMap()
                                 )
                                 )
                             } else {
                                 convertValue<String>(it)
                             }
-                        } ?.let { ExpressionResolver.resolveValue(it, anImage, "value".startsWith("gradient")) }
+                        } ?.let { ExpressionResolver.resolveValue(it, linkDef, "value".startsWith("gradient")) }
                         val style = runCatching {
-                            anImage["style"]
+                            linkDef["style"]
                         }.getOrElse {
                             println("Error: ${it.message} - style")
                             null
                         }?.let {
                             if (it is String && it.startsWith("{") && it.endsWith("}")) {
                                 val extraData =  it.substring(1, it.length - 1)
-                                convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
-                                    extraData, anImage["variables"] as? Map<String, Any?> ?: emptyMap()
+                                convertValue<Map<String, Any?>>(if (extraData.startsWith("#")) ExpressionResolver.resolveReference(extraData, linkDef["variables"] as? Map<String, Any?> ?: emptyMap()) else ExpressionEvaluator.evaluate(
+                                    extraData, linkDef["variables"] as? Map<String, Any?> ?: emptyMap()
                                 )
                                 )
                             } else {
                                 convertValue<Map<String, Any?>>(it)
                             }
-                        } ?.let { ExpressionResolver.resolveValue(it, anImage, "style".startsWith("gradient")) }.parseTextStyle(isPreview)
+                        } ?.let { ExpressionResolver.resolveValue(it, linkDef, "style".startsWith("gradient")) }.parseTextStyle(isDark)
                         // The link is still created when no value resolves, using an empty URL and
                         // a default SpanStyle.
                         val link = LinkAnnotation.Url(
@@ -347,7 +347,7 @@ object FontParser {
                             } else {
                                 convertValue<Map<String, Any?>>(it)
                             }
-                        } ?.let { ExpressionResolver.resolveValue(it, text, "style".startsWith("gradient")) }.parseTextStyle(isPreview)
+                        } ?.let { ExpressionResolver.resolveValue(it, text, "style".startsWith("gradient")) }.parseTextStyle(isDark)
                         // Without a resolved style the inner text is appended unstyled rather than
                         // dropped.
                         if (textStyle != null) {
@@ -412,7 +412,7 @@ object FontParser {
     }
 
     // Helper function to parse text style definition
-    fun Map<String, Any?>?.parseTextStyle(variables: Boolean): SpanStyle? {
+    fun Map<String, Any?>?.parseTextStyle(isDark: Boolean): SpanStyle? {
         val styleDef = this
         // A null definition gives a null result, which is distinct from an empty map. An empty map
         // yields a style built entirely from defaults.
@@ -667,7 +667,7 @@ object FontParser {
 
 
         // Parse and return (with null safety)
-        val parsedColor = finalTextColorStr?.let { ColorParser.parseColor(it, variables) } ?: Color.Unspecified
+        val parsedColor = finalTextColorStr?.let { ColorParser.parseColor(it, isDark) } ?: Color.Unspecified
         // A missing or unconvertible size falls back to TextUnit.Unspecified instead of leaving the size unset.
         val parsedFontSize = finalFontSize?.sp ?: TextUnit.Unspecified
         // Weight, style and decoration are passed on even when null, so their defaults come from these

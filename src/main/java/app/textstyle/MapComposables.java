@@ -36,7 +36,7 @@ public final class MapComposables {
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // The caller's original i is stored, not the probed flags.
-            MapModifierContentL block = new MapModifierContentL(map, modifier, i);
+            MapRerun block = new MapRerun(map, modifier, i);
             scope.updateScope(block);
         }
     }

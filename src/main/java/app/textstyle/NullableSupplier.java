@@ -1,7 +1,5 @@
 package app.textstyle;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
 import kotlin.jvm.functions.Function0;
 
 public final class NullableSupplier implements Function0 {
@@ -16,7 +14,6 @@ public final class NullableSupplier implements Function0 {
         // Kind 0 always returns null. Every other kind returns the static sq.a0_2.b.
         switch (this.kind) {
             case 0:
-                ProvidableCompositionLocal local = ModifierFactory.LocalDarkTheme;
                 return null;
             default:
                 return sq.a0_2.b;

@@ -31,10 +31,10 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
     }
 
     // Values wrapped in braces are resolved against the "variables" map
-    fun isValue(value: Any?): Any? {
+    fun evaluate(value: Any?): Any? {
         if (value !is String) return value
-        val isDoubleCurly = value.startsWith("{") && value.endsWith("}")
-        if (isDoubleCurly) {
+        val isExpression = value.startsWith("{") && value.endsWith("}")
+        if (isExpression) {
             // Drops one character from each end, so "{count}" becomes "count".
             val data = value.substring(1, value.length - 1)
             val variableMap = map["variables"]
@@ -49,18 +49,18 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
     }
 
     // Children that do not resolve to a List give an empty Row.
-    val content = isValue(value("children", emptyList<Any?>())) as? List<*> ?: emptyList<Any?>()
+    val content = evaluate(value("children", emptyList<Any?>())) as? List<*> ?: emptyList<Any?>()
     // The third argument is always false, because the key literal never starts with "gradient".
     val childList = ExpressionResolver.resolveValue(content, map, "children".startsWith("gradient"))
 
-    val horizontalArrangement = isValue(value("horizontalArrangement", "Start")) as? String ?: "Start"
-    val horizontalArrangement1 = ExpressionResolver.resolveValue(horizontalArrangement, map, "horizontalArrangement".startsWith("gradient")) as String
+    val horizontalArrangementRaw = evaluate(value("horizontalArrangement", "Start")) as? String ?: "Start"
+    val horizontalArrangementName = ExpressionResolver.resolveValue(horizontalArrangementRaw, map, "horizontalArrangement".startsWith("gradient")) as String
 
-    val verticalAlignments = isValue(value("verticalAlignment", "Top")) as? String ?: "Top"
-    val verticalAlignment1 = ExpressionResolver.resolveValue(verticalAlignments, map, "verticalAlignment".startsWith("gradient")) as String
+    val verticalAlignmentRaw = evaluate(value("verticalAlignment", "Top")) as? String ?: "Top"
+    val verticalAlignmentName = ExpressionResolver.resolveValue(verticalAlignmentRaw, map, "verticalAlignment".startsWith("gradient")) as String
 
     // Unrecognised names fall back to Start.
-    val horizontalArrangements = when (horizontalArrangement1) {
+    val horizontalArrangement = when (horizontalArrangementName) {
         "SpaceAround" -> Arrangement.SpaceAround
         "SpaceBetween" -> Arrangement.SpaceBetween
         "SpaceEvenly" -> Arrangement.SpaceEvenly
@@ -70,7 +70,7 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
         else -> Arrangement.Start
     }
 
-    val verticalAlignments1 = when (verticalAlignment1) {
+    val verticalAlignment = when (verticalAlignmentName) {
         "Bottom" -> Alignment.Bottom
         "CenterVertically" -> Alignment.CenterVertically
         else -> Alignment.Top
@@ -88,8 +88,8 @@ fun Row(map: LinkedHashMap<String, Any?>, modifier: Modifier) {
 
     Row(
         modifier = finalModifier,
-        horizontalArrangement = horizontalArrangements,
-        verticalAlignment = verticalAlignments1
+        horizontalArrangement = horizontalArrangement,
+        verticalAlignment = verticalAlignment
     ) {
         // Children get this RowScope through LocalLayoutScope.
         CompositionLocalProvider(ModifierFactory.LocalLayoutScope provides this) {

@@ -22,10 +22,8 @@ public final class ZeroIndexContent implements Function2 {
         if ((flags & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ComposableLambda lambda = this.content;
-            Integer zero = 0;
             // The stored content always receives flag 0 as a boxed Integer.
-            lambda.invoke(composer, zero);
+            this.content.invoke(composer, 0);
         }
         return Unit.INSTANCE;
     }

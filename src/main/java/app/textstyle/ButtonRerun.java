@@ -10,15 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for ComposeImage.renderImage, holding the map and modifier captured at the first
- * call.
+ * Rerun block for renderButton, keeping the map and modifier from the first call.
  */
-public final class MapModifierContentU implements Function2 {
+public final class ButtonRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentU(LinkedHashMap map, Modifier modifier, int i) {
+    public ButtonRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -28,10 +27,10 @@ public final class MapModifierContentU implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 6 becomes 7. The incoming flagsObj is
-        // discarded.
+        // Only the lowest bit is forced on, so changedFlags 0 becomes 1. flagsObj is read but not
+        // used.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ComposeImage.renderImage(this.map, this.modifier, composer, updatedFlags);
+        ButtonComponentKt.renderButton(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

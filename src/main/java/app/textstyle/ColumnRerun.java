@@ -10,14 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for renderButton, keeping the map and modifier from the first call.
+ * Rerun block for renderColumn, holding the map and modifier captured at the first call.
  */
-public final class MapModifierContentB implements Function2 {
+public final class ColumnRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentB(LinkedHashMap map, Modifier modifier, int i) {
+    public ColumnRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -27,10 +27,10 @@ public final class MapModifierContentB implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // Only the lowest bit is forced on, so changedFlags 0 becomes 1. flagsObj is read but not
-        // used.
+        // The saved changedFlags gets bit 0 set, so 2 becomes 3. The incoming flagsObj is
+        // discarded.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ButtonComponentKt.renderButton(this.map, this.modifier, composer, updatedFlags);
+        ColumnKt.renderColumn(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

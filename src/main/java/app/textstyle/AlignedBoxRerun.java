@@ -10,14 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for RowKt.Row, holding the map and modifier captured at the first call.
+ * Rerun block for AlignedBox.render, holding the map and modifier from the original call.
  */
-public final class MapModifierContentH implements Function2 {
+public final class AlignedBoxRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentH(LinkedHashMap map, Modifier modifier, int i) {
+    public AlignedBoxRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -27,9 +27,10 @@ public final class MapModifierContentH implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is ignored.
+        // OR-ing 1 forces the lowest bit on, so changedFlags 6 becomes 7. The incoming flagsObj is
+        // read and ignored.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        RowKt.Row(this.map, this.modifier, composer, updatedFlags);
+        AlignedBox.render(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

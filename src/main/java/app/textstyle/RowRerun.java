@@ -10,14 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for FontParser.parseText, holding the map and modifier captured at the first call.
+ * Rerun block for RowKt.Row, holding the map and modifier captured at the first call.
  */
-public final class MapModifierContentN implements Function2 {
+public final class RowRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentN(LinkedHashMap map, Modifier modifier, int i) {
+    public RowRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -27,9 +27,9 @@ public final class MapModifierContentN implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 2 becomes 3. The incoming flagsObj is ignored.
+        // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is ignored.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        FontParser.parseText(this.map, this.modifier, composer, updatedFlags);
+        RowKt.Row(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import androidx.compose.foundation.pager.PagerState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class StyledTextContent implements Function2 {
-    public final PagerState style;
+public final class IndicatorRowRerun implements Function2 {
+    public final PagerState state;
     public final int count;
     public final long activeColor;
     public final long inactiveColor;
@@ -23,8 +23,8 @@ public final class StyledTextContent implements Function2 {
      * The trailing int i2 is never stored. Because of that, reruns cannot pass caller flags
      * through.
      */
-    public StyledTextContent(PagerState style, int i, long j, long j2, float f, float f2, float f3, Modifier modifier, int i2) {
-        this.style = style;
+    public IndicatorRowRerun(PagerState state, int i, long j, long j2, float f, float f2, float f3, Modifier modifier, int i2) {
+        this.state = state;
         this.count = i;
         this.activeColor = j;
         this.inactiveColor = j2;
@@ -38,9 +38,9 @@ public final class StyledTextContent implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // Arguments go in constructor order: style, count, two longs, three floats, modifier. The
+        // Arguments go in constructor order: state, count, two longs, three floats, modifier. The
         // flag is always RecomposeScopeImplKt.updateChangedFlags(1).
-        IndicatorComposables.renderIndicatorRow(this.style, this.count, this.activeColor, this.inactiveColor, this.dotSize, this.activeWidth, this.spacing, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        IndicatorComposables.renderIndicatorRow(this.state, this.count, this.activeColor, this.inactiveColor, this.dotSize, this.activeWidth, this.spacing, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for AlignedBox.render, holding the map and modifier from the original call.
+ * Rerun block for GradientBackground, keeping the map and modifier captured when first composed.
  */
-public final class MapModifierContent implements Function2 {
+public final class GradientBackgroundRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContent(LinkedHashMap map, Modifier modifier, int i) {
+    public GradientBackgroundRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -27,10 +27,10 @@ public final class MapModifierContent implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // OR-ing 1 forces the lowest bit on, so changedFlags 6 becomes 7. The incoming flagsObj is
-        // read and ignored.
+        // The saved changedFlags gets bit 0 set, so 6 becomes 7. The incoming flagsObj is
+        // discarded.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        AlignedBox.render(this.map, this.modifier, composer, updatedFlags);
+        GradientBackgroundKt.GradientBackground(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -10,15 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for MapComposables.renderMap, holding the map and modifier captured at the first
- * call.
+ * Rerun block for renderIndicator, keeping the map and modifier captured at the first call.
  */
-public final class MapModifierContentL implements Function2 {
+public final class IndicatorRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentL(LinkedHashMap map, Modifier modifier, int i) {
+    public IndicatorRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -28,9 +27,10 @@ public final class MapModifierContentL implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is ignored.
+        // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is read and
+        // discarded.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        MapComposables.renderMap(this.map, this.modifier, composer, updatedFlags);
+        IndicatorComposables.renderIndicator(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for renderColumn, holding the map and modifier captured at the first call.
+ * Rerun block for ComposeImage.renderImage, holding the map and modifier captured at the first
+ * call.
  */
-public final class MapModifierContentI implements Function2 {
+public final class ImageRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentI(LinkedHashMap map, Modifier modifier, int i) {
+    public ImageRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -27,10 +28,10 @@ public final class MapModifierContentI implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 2 becomes 3. The incoming flagsObj is
+        // The saved changedFlags gets bit 0 set, so 6 becomes 7. The incoming flagsObj is
         // discarded.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ColumnKtKt.renderColumn(this.map, this.modifier, composer, updatedFlags);
+        ComposeImage.renderImage(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

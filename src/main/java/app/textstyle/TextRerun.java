@@ -10,14 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for renderIndicator, keeping the map and modifier captured at the first call.
+ * Rerun block for FontParser.parseText, holding the map and modifier captured at the first call.
  */
-public final class MapModifierContentQ implements Function2 {
+public final class TextRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentQ(LinkedHashMap map, Modifier modifier, int i) {
+    public TextRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -27,10 +27,9 @@ public final class MapModifierContentQ implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is read and
-        // discarded.
+        // The saved changedFlags gets bit 0 set, so 2 becomes 3. The incoming flagsObj is ignored.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        IndicatorComposables.renderIndicator(this.map, this.modifier, composer, updatedFlags);
+        FontParser.parseText(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -10,14 +10,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for GradientBackground, keeping the map and modifier captured when first composed.
+ * Rerun block for MapComposables.renderMap, holding the map and modifier captured at the first
+ * call.
  */
-public final class MapModifierContentJ implements Function2 {
+public final class MapRerun implements Function2 {
     public final LinkedHashMap map;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public MapModifierContentJ(LinkedHashMap map, Modifier modifier, int i) {
+    public MapRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
         this.changedFlags = i;
@@ -27,10 +28,9 @@ public final class MapModifierContentJ implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 6 becomes 7. The incoming flagsObj is
-        // discarded.
+        // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is ignored.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        GradientBackgroundKt.GradientBackground(this.map, this.modifier, composer, updatedFlags);
+        MapComposables.renderMap(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }
