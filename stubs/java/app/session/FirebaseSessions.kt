@@ -62,8 +62,8 @@ class SharedSessionRepositoryImpl(
     }
 }
 
-class Color2(val app: ed.e_2?, val settings: ne.f_2?, val repository: ff.l_2?, val listener: SessionEventListener?, val dispatcher: qm.g_2?) {
+class SessionFirelogPublisherImpl(val app: ed.e_2?, val settings: ne.f_2?, val repository: ff.l_2?, val listener: SessionEventListener?, val dispatcher: qm.g_2?) {
     companion object {
-        @JvmStatic fun shouldLogSession(publisher: Color2?, continuation: ContinuationImpl?): Any? = null
+        @JvmStatic fun shouldLogSession(publisher: SessionFirelogPublisherImpl?, continuation: ContinuationImpl?): Any? = null
     }
 }

@@ -24,7 +24,7 @@ public final class SessionComponentImpl implements SessionComponent {
     public DelegatingProvider contextModule;
     public ProviderSource<SessionConfigs> settingsProvider;
     public ProviderSource<UuidProvider> uuidProvider;
-    public ProviderSource<SessionIdGenerator> detailsProvider;
+    public ProviderSource<SessionIdGenerator> generatorProvider;
     public ProviderSource<SessionPublisher> publisherProvider;
     public ProviderSource<DataStore<SessionData>> dataStoreProvider;
     public ProviderSource<SharedSessionRepositoryImpl> sessionRepositoryProvider;

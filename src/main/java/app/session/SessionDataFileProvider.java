@@ -17,7 +17,6 @@ public final class SessionDataFileProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        Context context = this.context;
         // The path differs from the configs file, so the two data stores keep separate files.
         File file = q2_2.d(context, "firebaseSessions/sessionDataStore.data");
         FileUtils.prepareFile(file);

@@ -4,14 +4,14 @@ public final class SessionPublisherFactory implements ef.b_2 {
     public final DelegatingProvider firebaseApp;
     public final lm.a_2<ne.f_2> settingsProvider;
     public final lm.a_2<ff.l_2> repository;
-    public final ef.c_2 config;
+    public final ef.c_2 listener;
     public final lm.a_2<qm.g_2> dispatcher;
 
-    public SessionPublisherFactory(DelegatingProvider firebaseApp, DelegatingProvider settingsProvider, ef.c_2 repository, ef.c_2 config, DelegatingProvider dispatcher) {
+    public SessionPublisherFactory(DelegatingProvider firebaseApp, DelegatingProvider settingsProvider, ef.c_2 repository, ef.c_2 listener, DelegatingProvider dispatcher) {
         this.firebaseApp = firebaseApp;
         this.settingsProvider = settingsProvider;
         this.repository = repository;
-        this.config = config;
+        this.listener = listener;
         this.dispatcher = dispatcher;
     }
 
@@ -22,9 +22,9 @@ public final class SessionPublisherFactory implements ef.b_2 {
         ed.e_2 firebaseApp = (ed.e_2) this.firebaseApp.instance;
         ne.f_2 settings = this.settingsProvider.get();
         ff.l_2 repository = this.repository.get();
-        SessionEventListener listener = (SessionEventListener) config.get();
+        SessionEventListener listener = (SessionEventListener) this.listener.get();
         qm.g_2 dispatcher = this.dispatcher.get();
-        // Every call builds a fresh Color2 and nothing here caches it.
-        return new Color2(firebaseApp, settings, repository, listener, dispatcher);
+        // Every call builds a fresh SessionFirelogPublisherImpl and nothing here caches it.
+        return new SessionFirelogPublisherImpl(firebaseApp, settings, repository, listener, dispatcher);
     }
 }

@@ -2,12 +2,12 @@ package app.session;
 
 @continuations.DebugMetadata(c = "com.google.firebase.sessions.SessionFirelogPublisherImpl", f = "SessionFirelogPublisher.kt", l = { 98, 104 }, m = "shouldLogSession")
 public final class ShouldLogSessionContinuation extends continuations.ContinuationImpl {
-    public Color2 publisher;
+    public SessionFirelogPublisherImpl publisher;
     public Object result;
     public int state;
-    public final Color2 owner;
+    public final SessionFirelogPublisherImpl owner;
 
-    public ShouldLogSessionContinuation(Color2 owner, continuations.ContinuationImpl continuation) {
+    public ShouldLogSessionContinuation(SessionFirelogPublisherImpl owner, continuations.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -18,6 +18,6 @@ public final class ShouldLogSessionContinuation extends continuations.Continuati
         // Setting the sign bit marks this continuation as resumed, so shouldLogSession continues
         // from its saved state rather than starting afresh.
         this.state |= Integer.MIN_VALUE;
-        return Color2.shouldLogSession(owner, this);
+        return SessionFirelogPublisherImpl.shouldLogSession(owner, this);
     }
 }

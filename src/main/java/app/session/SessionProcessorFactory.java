@@ -14,13 +14,13 @@ import settings.SessionConfigs;
 /**
  * Builds a new SessionProcessor on every get() call from four dependencies.
  */
-public final class SessionProviderFactory implements Provider {
+public final class SessionProcessorFactory implements Provider {
     public final DelegatingProvider moduleProvider;
     public final ProviderSource storeProvider;
     public final Lazy<SessionConfigs> settingsProvider;
     public final Lazy<CoroutineContext> scopeProvider;
 
-    public SessionProviderFactory(DelegatingProvider moduleProvider, ProviderSource settingsProvider, DelegatingProvider scopeProvider, ProviderSource storeProvider) {
+    public SessionProcessorFactory(DelegatingProvider moduleProvider, ProviderSource settingsProvider, DelegatingProvider scopeProvider, ProviderSource storeProvider) {
         this.moduleProvider = moduleProvider;
         this.settingsProvider = settingsProvider;
         this.scopeProvider = scopeProvider;

@@ -10,11 +10,11 @@ import functions.Function0;
 
 import java.io.File;
 
-public final class FileProvider2 implements Function0 {
+public final class SessionConfigsFileProvider implements Function0 {
     public final Context context;
     public final int kind;
 
-    public FileProvider2(Context context, int kind) {
+    public SessionConfigsFileProvider(Context context, int kind) {
         this.kind = kind;
         this.context = context;
     }
