@@ -21,9 +21,9 @@ class PremiumClickHandler(private val payload: Any, private val type: Int) : Vie
             else -> {
                 val fragment = payload as LogsFragment
                 val binding = fragment.binding
-                if (binding.logsOpenLayout.visibility == 0) {
-                    binding.logsOpenLayout.visibility = 8
-                    binding.ivShareLog.visibility = 8
+                if (binding.logsOpenLayout.visibility == View.VISIBLE) {
+                    binding.logsOpenLayout.visibility = View.GONE
+                    binding.ivShareLog.visibility = View.GONE
                     binding.webView.clearHistory()
                     binding.webView.loadUrl("about:blank")
                     return

@@ -17,14 +17,14 @@ class PremiumStateUpdater(private val payload: Any, private val type: Int) : Fun
         }
         else -> run {
             val node = payload as TextNode
-            val enabled = (arg as AnnotatedText).text
+            val newText = (arg as AnnotatedText).text
             val substitution = node.substitution
             if (substitution != null) {
-                if (enabled != substitution.substitutionText) {
-                    substitution.substitutionText = enabled
+                if (newText != substitution.substitutionText) {
+                    substitution.substitutionText = newText
                     val cache = substitution.layoutCache
                     if (cache != null) {
-                        cache.text = enabled
+                        cache.text = newText
                         cache.style = node.style
                         cache.fontResolver = node.fontResolver
                         cache.overflow = node.overflow
@@ -36,8 +36,8 @@ class PremiumStateUpdater(private val payload: Any, private val type: Int) : Fun
                     }
                 }
             } else {
-                val newSubstitution = TextNode.Substitution(node.text, enabled)
-                val cache = TextLayoutCache(enabled, node.style, node.fontResolver, node.overflow, node.softWrap, node.maxLines, node.minLines)
+                val newSubstitution = TextNode.Substitution(node.text, newText)
+                val cache = TextLayoutCache(newText, node.style, node.fontResolver, node.overflow, node.softWrap, node.maxLines, node.minLines)
                 cache.setDensity(node.requireLayoutCache().density)
                 newSubstitution.layoutCache = cache
                 node.substitution = newSubstitution

@@ -1,7 +1,5 @@
 package app.premium;
 
-import android.widget.TextView;
-
 import com.excellent.tools.voice.changer.R;
 import com.telriro.premium.base.PremiumActivity;
 
@@ -20,7 +18,6 @@ public final class SubTitleViewProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        final PremiumActivity premiumActivity = this.activity;
-        return (TextView) premiumActivity.findViewById(R.id.tvSubTitle);
+        return this.activity.findViewById(R.id.tvSubTitle);
     }
 }
