@@ -28,12 +28,7 @@ public final class DatabaseValidator implements util.ListenerRegistry.Event, Val
 
     @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
-        // The switch value is constant, so only the default branch ever runs.
-        switch (0) {
-            default:
-                ((PlayerListener) obj).getClass();
-                return;
-        }
+        ((PlayerListener) obj).getClass();
     }
 
     @Override

@@ -24,9 +24,7 @@ public final class DefaultExtractorProvider implements ListenerRegistry.Event, V
      */
     @Override
     public final MediaExtractor[] createExtractors() {
-        MediaExtractor[] extractors = new MediaExtractor[1];
-        extractors[0] = new DefaultExtractor();
-        return extractors;
+        return new MediaExtractor[]{new DefaultExtractor()};
     }
 
     @Override

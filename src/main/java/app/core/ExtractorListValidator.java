@@ -44,11 +44,7 @@ public final class ExtractorListValidator implements util.ListenerRegistry.Event
 
     @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
-        switch (mode) {
-            default:
-                ((PlayerListener) obj).getClass();
-                return;
-        }
+        ((PlayerListener) obj).getClass();
     }
 
     @Override

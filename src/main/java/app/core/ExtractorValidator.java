@@ -42,11 +42,7 @@ public final class ExtractorValidator implements util.ListenerRegistry.Event, Va
 
     @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
-        switch (mode) {
-            default:
-                ((PlayerListener) obj).getClass();
-                return;
-        }
+        ((PlayerListener) obj).getClass();
     }
 
     @Override

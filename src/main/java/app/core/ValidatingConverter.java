@@ -41,11 +41,7 @@ public final class ValidatingConverter implements util.ListenerRegistry.Event, V
 
     @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
-        switch (mode) {
-            default:
-                ((PlayerListener) obj).getClass();
-                return;
-        }
+        ((PlayerListener) obj).getClass();
     }
 
     @Override

@@ -13,11 +13,7 @@ public final class VolumeValidator implements util.ListenerRegistry.Event, Value
 
     @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
-        switch (0) {
-            default:
-                ((PlayerListener) obj).getClass();
-                return;
-        }
+        ((PlayerListener) obj).getClass();
     }
 
     @Override

@@ -23,8 +23,6 @@ public final class ProviderThunk implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Object receiver = this.receiver;
         switch (kind) {
             case 0:
                 return ((ProcessDetails) ((SessionDetails) receiver).currentProcess.getValue()).processName;

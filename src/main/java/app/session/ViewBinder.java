@@ -15,8 +15,6 @@ public final class ViewBinder implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Object receiver = this.receiver;
         // Kind 0 needs SessionDetails as the receiver. Any other kind needs a PremiumActivity, or
         // the cast fails.
         switch (kind) {

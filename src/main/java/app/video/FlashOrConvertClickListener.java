@@ -19,8 +19,6 @@ public final class FlashOrConvertClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int kind = this.kind;
-     Object target = this.target;
       // kind 0 toggles flash on a VideoFragment. Any other kind passes the click to
       // AudioFormatConvertingActivity, so target's type must match kind.
       switch (kind) {

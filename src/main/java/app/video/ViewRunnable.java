@@ -24,9 +24,6 @@ public final class ViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object second = this.second;
-        Object first = this.first;
         // kind 0 starts the camera for a preview view. Any other kind passes first and second to
         // ts_2.a.
         switch (kind) {

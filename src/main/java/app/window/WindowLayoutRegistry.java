@@ -10,7 +10,6 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 import d8.CallbackExecutor;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 import mm.UnitValue;
@@ -36,9 +35,6 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
 
     @Override
     public final void register(Context context, CallbackExecutor executor, LayoutConsumer callback) {
-        Map<Context, ContextLayoutListener> contextWindowLayouts = this.contextWindowLayouts;
-        Map<LayoutConsumer, Context> callbackContexts = this.callbackContexts;
-        ReentrantLock lock = this.lock;
         lock.lock();
         try {
             // Reuses the context's listener, so the component holds at most one listener per
@@ -68,9 +64,6 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
 
     @Override
     public final void unregister(LayoutConsumer callback) {
-        Map<Context, ContextLayoutListener> contextWindowLayouts = this.contextWindowLayouts;
-        Map<LayoutConsumer, Context> callbackContexts = this.callbackContexts;
-        ReentrantLock lock = this.lock;
         lock.lock();
         try {
             Context context = (Context) callbackContexts.get(callback);
