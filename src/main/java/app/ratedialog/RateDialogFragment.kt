@@ -24,8 +24,8 @@ class RateDialogFragment : DialogFragment() {
         val stars = listOf(R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5).map { view.findViewById<View>(it) }
         val feedbackButton = view.findViewById<TextView>(R.id.btn_feedback)
         val rateButton = view.findViewById<View>(R.id.btn_rate)
-        stars[0].setOnClickListener(ShowFeedbackClickListener(this))
-        stars[1].setOnClickListener(StarRatingClickListener(this, 0))
+        stars[0].setOnClickListener(Star1RatingClickListener(this))
+        stars[1].setOnClickListener(Star2RatingClickListener(this, 0))
         stars[2].setOnClickListener(Star3RatingClickListener(this))
         stars[3].setOnClickListener(Star4RatingClickListener(this))
         stars[4].setOnClickListener(Star5RatingClickListener(this, 0))

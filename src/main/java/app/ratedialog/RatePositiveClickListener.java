@@ -9,12 +9,12 @@ import kotlin.collections.MapsKt;
 public final class RatePositiveClickListener implements View.OnClickListener {
     public final RateDialogFragment dialog;
 
-    public RatePositiveClickListener(RateDialogFragment p0) {
-        this.dialog = p0;
+    public RatePositiveClickListener(RateDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override  // android.view.View$OnClickListener
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
         // Records a positive result whatever the current rating, with no submitted check, so every
         // click repeats the event and logging.
         RateDialogFragment rateDialog = this.dialog;

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class Star3RatingClickListener implements View.OnClickListener {
     public final RateDialogFragment dialog;
 
-    public Star3RatingClickListener(RateDialogFragment p0) {
-        this.dialog = p0;
+    public Star3RatingClickListener(RateDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override  // android.view.View$OnClickListener
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
         RateViewModel viewModel = this.dialog.getViewModel();
         MutableStateFlow uiState = viewModel.uiState;
         // Selects stars 1 to 3 and shows feedback. The rate button stays hidden and disabled, as

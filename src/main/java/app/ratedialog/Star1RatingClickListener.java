@@ -4,15 +4,15 @@ import android.view.View;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class ShowFeedbackClickListener implements View.OnClickListener {
+public final class Star1RatingClickListener implements View.OnClickListener {
     public final RateDialogFragment dialog;
 
-    public ShowFeedbackClickListener(RateDialogFragment p0) {
-        this.dialog = p0;
+    public Star1RatingClickListener(RateDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     @Override  // android.view.View$OnClickListener
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
         RateViewModel viewModel = this.dialog.getViewModel();
         MutableStateFlow uiState = viewModel.uiState;
         // Each pass re-reads the current state. The new state selects star 1 only and shows

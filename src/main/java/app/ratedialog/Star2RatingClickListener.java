@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import com.applovin.impl.e1_2;
 import com.lanleria.voice.changer.component.media.audio.editing.effect.builtin.EffectAdjustmentViewHolder;
 
-public final class StarRatingClickListener implements View.OnClickListener {
+public final class Star2RatingClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public StarRatingClickListener(Object o, int i) {
+    public Star2RatingClickListener(Object o, int i) {
         this.kind = i;
         this.target = o;
     }
 
     @Override  // android.view.View$OnClickListener
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
       // Kinds 0 and 1 still match even though default is listed first. Every other value goes to
       // EffectAdjustmentViewHolder.
       switch(this.kind){
@@ -25,7 +25,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
               ((EffectAdjustmentViewHolder) this.target).hide();
               return;
           case 1:
-              e1_2.g((e1_2) this.target, view0);
+              e1_2.g((e1_2) this.target, view);
               return;
           case 0:
               RateViewModel viewModel = ((RateDialogFragment) this.target).getViewModel();
