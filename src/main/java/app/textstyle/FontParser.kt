@@ -617,7 +617,7 @@ object FontParser {
                 }
             }
         } else null
-        val finalfontStyleStr = if (fontStyleStr != null) {
+        val finalFontStyleStr = if (fontStyleStr != null) {
             ExpressionResolver.resolveValue(fontStyleStr, styleDef, "fontStyle".startsWith("gradient"))
         } else null
 
@@ -661,7 +661,7 @@ object FontParser {
                 }
             }
         } else null
-        val finaltextDecorationStr = if (textDecorationStr != null) {
+        val finalTextDecorationStr = if (textDecorationStr != null) {
             ExpressionResolver.resolveValue(textDecorationStr, styleDef, "textDecoration".startsWith("gradient"))
         } else null
 
@@ -673,8 +673,8 @@ object FontParser {
         // Weight, style and decoration are passed on even when null, so their defaults come from these
         // helpers, not from this function.
         val parsedFontWeight = parseWeight(finalFontWeightStr)
-        val parsedFontStyle = parseStyle(finalfontStyleStr)
-        val parsedTextDecoration = finaltextDecorationStr.toTextDecoration()
+        val parsedFontStyle = parseStyle(finalFontStyleStr)
+        val parsedTextDecoration = finalTextDecorationStr.toTextDecoration()
 
         // Past the initial null check, a style is always returned, even when every property was absent
         // or failed to convert.
