@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Reruns ClickableButton with the saved content and scope. The constructor's int is not kept.
  */
-public final class ContentScopeWrapper implements Function2 {
+public final class ClickableButtonRerun implements Function2 {
     public final Function1 content;
     public final ComposableLambda scope;
 
-    public ContentScopeWrapper(Function1 content, ComposableLambda scope, int i) {
+    public ClickableButtonRerun(Function1 content, ComposableLambda scope, int i) {
         this.content = content;
         this.scope = scope;
     }

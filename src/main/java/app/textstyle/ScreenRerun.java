@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * Rerun block for renderScreen that keeps all four arguments from the first call.
  */
-public final class StateMapContent implements Function2 {
+public final class ScreenRerun implements Function2 {
     public final UiState state;
     public final Map map;
     public final Modifier modifier;
     public final Function1 content;
     public final int changedFlags;
 
-    public StateMapContent(UiState state, Map map, Modifier modifier, Function1 function1, int i) {
+    public ScreenRerun(UiState state, Map map, Modifier modifier, Function1 function1, int i) {
         this.state = state;
         this.map = map;
         this.modifier = modifier;

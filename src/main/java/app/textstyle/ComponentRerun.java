@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MapFlagsContent implements Function2 {
+public final class ComponentRerun implements Function2 {
     public final Map map;
     public final Modifier modifier;
     public final int defaultFlags;
@@ -17,7 +17,7 @@ public final class MapFlagsContent implements Function2 {
     /**
      * The first int is dropped. The second is kept and passed as renderComponent's last argument.
      */
-    public MapFlagsContent(int i, int i2, Modifier modifier, Map map) {
+    public ComponentRerun(int i, int i2, Modifier modifier, Map map) {
         this.map = map;
         this.modifier = modifier;
         this.defaultFlags = i2;
