@@ -16,37 +16,37 @@ import source.MediaSource;
 
 public interface PlayerListener {
 
-    public static final class TrackSelectionSnapshot {
+    public static final class Events {
 
-        public final FlagSet trackGroups;
+        public final FlagSet eventFlags;
 
-        public final SparseArray<WindowEventTime> eventsByTrack;
+        public final SparseArray<WindowEventTime> eventTimes;
 
         /**
          * Keeps only the event times whose keys appear in flagSet, in flagSet order. eventArray
          * must hold an entry for every such key.
          */
-        public TrackSelectionSnapshot(FlagSet flagSet, SparseArray<WindowEventTime> eventArray) {
-            this.trackGroups = flagSet;
+        public Events(FlagSet flagSet, SparseArray<WindowEventTime> eventArray) {
+            this.eventFlags = flagSet;
             SparseArray<WindowEventTime> eventsCopy = new SparseArray<>(flagSet.flags.size());
             for (int index = 0; index < flagSet.flags.size(); index++) {
-                int trackGroup = flagSet.get(index);
-                WindowEventTime eventTime = eventArray.get(trackGroup);
-                // Fails with NullPointerException when eventArray has no entry for a flagged track
-                // group, so a null is never stored.
+                int event = flagSet.get(index);
+                WindowEventTime eventTime = eventArray.get(event);
+                // Fails with NullPointerException when eventArray has no entry for a flagged event,
+                // so a null is never stored.
                 eventTime.getClass();
                 // append is cheapest when keys arrive in ascending order; otherwise it falls back
                 // to an ordinary insert.
-                eventsCopy.append(trackGroup, eventTime);
+                eventsCopy.append(event, eventTime);
             }
-            this.eventsByTrack = eventsCopy;
+            this.eventTimes = eventsCopy;
         }
 
         /**
-         * index goes straight to trackGroups.flags with no range check here.
+         * event goes straight to eventFlags.flags with no range check here.
          */
-        public boolean isRendererEnabled(int index) {
-            return trackGroups.flags.get(index);
+        public boolean contains(int event) {
+            return eventFlags.flags.get(event);
         }
     }
 
@@ -146,7 +146,7 @@ public interface PlayerListener {
     default void onFormatInfo(WindowEventTime eventTime, l6.FormatInfo formatInfo) {
     }
 
-    default void onPlayerEvents(Player player, TrackSelectionSnapshot trackSelectionSnapshot) {
+    default void onPlayerEvents(Player player, Events events) {
     }
 
     default void onPlayerError(PlaybackError error) {
