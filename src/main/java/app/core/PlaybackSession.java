@@ -14,7 +14,7 @@ public final class PlaybackSession {
      */
     public final SessionIdHolder sessionId;
     public final String tag;
-    public final Object lock;
+    public final Object equalityToken;
 
     /**
      * The playback session id, wrapping the {@link LogSessionId} instance.
@@ -52,7 +52,7 @@ public final class PlaybackSession {
         this.tag = str;
         // equals and hashCode include this fresh Object, so two separately built sessions never
         // compare equal.
-        this.lock = new Object();
+        this.equalityToken = new Object();
     }
 
     /**
@@ -62,7 +62,7 @@ public final class PlaybackSession {
         com.google.gson.internal.j_2.g(v5.PlayerConstants.SDK_INT < 31);
         this.tag = str;
         this.sessionId = null;
-        this.lock = new Object();
+        this.equalityToken = new Object();
     }
 
     @Override
@@ -76,11 +76,11 @@ public final class PlaybackSession {
         PlaybackSession playbackSession = (PlaybackSession) object;
         return Objects.equals(this.tag, playbackSession.tag)
                 && Objects.equals(this.sessionId, playbackSession.sessionId)
-                && Objects.equals(this.lock, playbackSession.lock);
+                && Objects.equals(this.equalityToken, playbackSession.equalityToken);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(this.tag, this.sessionId, this.lock);
+        return Objects.hash(this.tag, this.sessionId, this.equalityToken);
     }
 }
