@@ -147,7 +147,7 @@ fun renderButton(
 
     // This is remembered so press state survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
-    val actionHandler = ButtonComponents.DefaultLocal.current
+    val actionHandler = ButtonComponents.LocalClickHandler.current
     // The click lambda is rebuilt only when the action or the handler changes. A missing onClick
     // makes clicks do nothing.
     val onClick = remember(onClickAction, actionHandler) {

@@ -11,25 +11,25 @@ import androidx.compose.runtime.staticCompositionLocalOf
 object ButtonComponents {
 
     /** CompositionLocal to hold and provide the click handler to the tree. */
-    val DefaultLocal: ProvidableCompositionLocal<(Any?) -> Unit> = staticCompositionLocalOf {
+    val LocalClickHandler: ProvidableCompositionLocal<(Any?) -> Unit> = staticCompositionLocalOf {
         {}
     }
 
     /**
-     * Provides [clickHandler] through [DefaultLocal] and renders [content] within it.
+     * Provides [clickHandler] through [LocalClickHandler] and renders [content] within it.
      *
      * @param clickHandler The handler made available to the nested components.
-     * @param content The composable function that defines the button's visual content.
+     * @param content The composables that read the handler, such as buttons.
      */
     @JvmStatic
     @Composable
-    fun ClickableButton(
+    fun ProvideClickHandler(
         clickHandler: (Any?) -> Unit,
         content: @Composable () -> Unit
     ) {
-        // DefaultLocal is a static local, so changing clickHandler recomposes all of content, not
+        // LocalClickHandler is a static local, so changing clickHandler recomposes all of content, not
         // only its readers. Outside this provider, readers get the no-op default.
-        CompositionLocalProvider(DefaultLocal provides clickHandler) {
+        CompositionLocalProvider(LocalClickHandler provides clickHandler) {
             content()
         }
     }

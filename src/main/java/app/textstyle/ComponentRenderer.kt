@@ -34,7 +34,7 @@ object ComponentRenderer {
     @JvmStatic
     @Composable
     fun renderScreen(state: UiState, map: Map<String, Any?>, modifier: Modifier, onAction: (Any?) -> Unit) {
-        ButtonComponents.ClickableButton(onAction) {
+        ButtonComponents.ProvideClickHandler(onAction) {
             CompositionLocalProvider(ExpressionEvaluator.LocalVariables provides map) {
                 val darkTheme = ModifierFactory.LocalDarkTheme.current ?: ((LocalConfiguration.current.uiMode and 48) == 32)
                 CompositionLocalProvider(ModifierFactory.LocalDarkTheme provides darkTheme) {

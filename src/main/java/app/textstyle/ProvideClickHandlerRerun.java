@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Reruns ClickableButton with the saved content and scope. The constructor's int is not kept.
+ * Reruns ProvideClickHandler with the saved content and scope. The constructor's int is not kept.
  */
-public final class ClickableButtonRerun implements Function2 {
+public final class ProvideClickHandlerRerun implements Function2 {
     public final Function1 content;
     public final ComposableLambda scope;
 
-    public ClickableButtonRerun(Function1 content, ComposableLambda scope, int i) {
+    public ProvideClickHandlerRerun(Function1 content, ComposableLambda scope, int i) {
         this.content = content;
         this.scope = scope;
     }
@@ -27,7 +27,7 @@ public final class ClickableButtonRerun implements Function2 {
         ((Number) flagsObj).intValue();
         // The flag is always 49, whatever was given at construction or in flagsObj.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        ButtonComponents.ClickableButton(this.content, (Function2) this.scope, composer, updatedFlags);
+        ButtonComponents.ProvideClickHandler(this.content, (Function2) this.scope, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }
