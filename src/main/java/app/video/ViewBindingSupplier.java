@@ -38,39 +38,39 @@ public final class ViewBindingSupplier implements functions.Function0 {
                 int i = R.id.btnFlash;
                 // Each lookup runs only after the previous required view was found. The first null
                 // skips to the exception, with i naming that view.
-                ImageButton button = (ImageButton) view.findViewById(R.id.btnFlash);
-                if (button != null) {
-                    ImageButton button1 = (ImageButton) view.findViewById(R.id.btnGallery);
+                ImageButton btnFlash = (ImageButton) view.findViewById(R.id.btnFlash);
+                if (btnFlash != null) {
+                    ImageButton btnGallery = (ImageButton) view.findViewById(R.id.btnGallery);
                     i = R.id.btnGrid;
-                    ImageButton button2 = (ImageButton) view.findViewById(R.id.btnGrid);
-                    if (button2 != null) {
+                    ImageButton btnGrid = (ImageButton) view.findViewById(R.id.btnGrid);
+                    if (btnGrid != null) {
                         i = R.id.btnRecordVideo;
-                        ImageButton button3 = (ImageButton) view.findViewById(R.id.btnRecordVideo);
-                        if (button3 != null) {
+                        ImageButton btnRecordVideo = (ImageButton) view.findViewById(R.id.btnRecordVideo);
+                        if (btnRecordVideo != null) {
                             i = R.id.btnSwitchCamera;
-                            ImageButton button4 = (ImageButton) view.findViewById(R.id.btnSwitchCamera);
-                            if (button4 != null) {
+                            ImageButton btnSwitchCamera = (ImageButton) view.findViewById(R.id.btnSwitchCamera);
+                            if (btnSwitchCamera != null) {
                                 i = R.id.gridHorizontal1;
-                                View view1 = view.findViewById(R.id.gridHorizontal1);
-                                if (view1 != null) {
+                                View gridHorizontal1 = view.findViewById(R.id.gridHorizontal1);
+                                if (gridHorizontal1 != null) {
                                     i = R.id.gridHorizontal2;
-                                    View view2 = view.findViewById(R.id.gridHorizontal2);
-                                    if (view2 != null) {
+                                    View gridHorizontal2 = view.findViewById(R.id.gridHorizontal2);
+                                    if (gridHorizontal2 != null) {
                                         i = R.id.gridVertical1;
-                                        View view3 = view.findViewById(R.id.gridVertical1);
-                                        if (view3 != null) {
+                                        View gridVertical1 = view.findViewById(R.id.gridVertical1);
+                                        if (gridVertical1 != null) {
                                             i = R.id.gridVertical2;
-                                            View view4 = view.findViewById(R.id.gridVertical2);
-                                            if (view4 != null) {
+                                            View gridVertical2 = view.findViewById(R.id.gridVertical2);
+                                            if (gridVertical2 != null) {
                                                 i = R.id.groupGridLines;
-                                                Group group = (Group) view.findViewById(R.id.groupGridLines);
-                                                if (group != null) {
+                                                Group groupGridLines = (Group) view.findViewById(R.id.groupGridLines);
+                                                if (groupGridLines != null) {
                                                     i = R.id.viewBg2;
-                                                    View view5 = view.findViewById(R.id.viewBg2);
-                                                    if (view5 != null) {
+                                                    View viewBg2 = view.findViewById(R.id.viewBg2);
+                                                    if (viewBg2 != null) {
                                                         i = R.id.viewFinder;
-                                                        PreviewView view6 = (PreviewView) view.findViewById(R.id.viewFinder);
-                                                        if (view6 != null) {
+                                                        PreviewView viewFinder = (PreviewView) view.findViewById(R.id.viewFinder);
+                                                        if (viewFinder != null) {
                                                             // The layout root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.
                                                             ConstraintLayout layout = (ConstraintLayout) view;
@@ -79,17 +79,17 @@ public final class ViewBindingSupplier implements functions.Function0 {
                                                             // lines, group, background, then preview.
                                                             return new FragmentVideoBinding(
                                                                     layout,
-                                                                    button,
-                                                                    button2,
-                                                                    button3,
-                                                                    button4,
-                                                                    view1,
-                                                                    view2,
-                                                                    view3,
-                                                                    view4,
-                                                                    group,
-                                                                    view5,
-                                                                    view6);
+                                                                    btnFlash,
+                                                                    btnGrid,
+                                                                    btnRecordVideo,
+                                                                    btnSwitchCamera,
+                                                                    gridHorizontal1,
+                                                                    gridHorizontal2,
+                                                                    gridVertical1,
+                                                                    gridVertical2,
+                                                                    groupGridLines,
+                                                                    viewBg2,
+                                                                    viewFinder);
                                                         }
                                                     }
                                                 }
