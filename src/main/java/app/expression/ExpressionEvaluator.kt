@@ -14,11 +14,11 @@ object ExpressionEvaluator {
 
     fun evaluate(expression: String, variables: Map<String, Any?>): Any? {
         val e = expression.trim()
-        val q = find(e, "?")
-        if (q > 0) {
-            val c = find(e.substring(q + 1), ":") + q + 1
-            if (c > q) {
-                val branch = if (isTrue(evaluate(e.substring(0, q), variables))) e.substring(q + 1, c) else e.substring(c + 1)
+        val question = find(e, "?")
+        if (question > 0) {
+            val colon = find(e.substring(question + 1), ":") + question + 1
+            if (colon > question) {
+                val branch = if (isTrue(evaluate(e.substring(0, question), variables))) e.substring(question + 1, colon) else e.substring(colon + 1)
                 return evaluate(branch, variables)
             }
         }
