@@ -15,10 +15,10 @@ public final class DispatchingAction implements util.ListenerRegistry.Event, mf1
     public final Object second;
     public final int kind;
 
-    public DispatchingAction(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchingAction(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // util.ListenerRegistry.Event

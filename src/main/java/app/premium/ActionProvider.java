@@ -13,9 +13,9 @@ public final class ActionProvider implements Function0 {
     public final int kind;
     public final Object target;
 
-    public ActionProvider(Object premiumActivity, int i2) {
-        this.kind = i2;
-        this.target = premiumActivity;
+    public ActionProvider(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

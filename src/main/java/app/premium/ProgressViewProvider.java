@@ -10,9 +10,9 @@ public final class ProgressViewProvider implements Function0 {
     public final int kind;
     public final Object target;
 
-    public ProgressViewProvider(Object premiumActivity, int i) {
-        this.kind = i;
-        this.target = premiumActivity;
+    public ProgressViewProvider(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -15,16 +15,16 @@ public final class RateUiState {
      * The int text resource sits between the booleans, after feedbackButtonShow and before the two
      * rate-button flags. Swapping boolean arguments still compiles, so keep the order.
      */
-    public RateUiState(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, int i, boolean z7, boolean z8) {
-        this.star1Selected = z;
-        this.star2Selected = z2;
-        this.star3Selected = z3;
-        this.star4Selected = z4;
-        this.star5Selected = z5;
-        this.feedbackButtonShow = z6;
-        this.feedbackButtonTextRes = i;
-        this.rateButtonShow = z7;
-        this.rateButtonEnabled = z8;
+    public RateUiState(boolean star1Selected, boolean star2Selected, boolean star3Selected, boolean star4Selected, boolean star5Selected, boolean feedbackButtonShow, int feedbackButtonTextRes, boolean rateButtonShow, boolean rateButtonEnabled) {
+        this.star1Selected = star1Selected;
+        this.star2Selected = star2Selected;
+        this.star3Selected = star3Selected;
+        this.star4Selected = star4Selected;
+        this.star5Selected = star5Selected;
+        this.feedbackButtonShow = feedbackButtonShow;
+        this.feedbackButtonTextRes = feedbackButtonTextRes;
+        this.rateButtonShow = rateButtonShow;
+        this.rateButtonEnabled = rateButtonEnabled;
     }
 
     // Copies the state with the first star always selected, keeping the feedback text.
