@@ -18,8 +18,7 @@ public final class DatabaseValidator implements util.ListenerRegistry.Event, Val
     public static void logWithIndex(int index, String message, String tag) {
         StringBuilder builder = new StringBuilder(message);
         builder.append(index);
-        String message2 = builder.toString();
-        v5.Logger.log(tag, message2);
+        v5.Logger.log(tag, builder.toString());
     }
 
     @Override // io.appmetrica.analytics.impl.kn_2
@@ -29,12 +28,7 @@ public final class DatabaseValidator implements util.ListenerRegistry.Event, Val
 
     @Override // util.ListenerRegistry.Event
     public void invoke(Object obj) {
-        // The switch value is constant, so only the default branch ever runs.
-        switch (0) {
-            default:
-                ((PlayerListener) obj).getClass();
-                return;
-        }
+        ((PlayerListener) obj).getClass();
     }
 
     @Override
@@ -52,7 +46,6 @@ public final class DatabaseValidator implements util.ListenerRegistry.Event, Val
      * Plain concatenation, so a null prefix or message appears as the text "null".
      */
     public static void logConcat(String prefix, String message, String tag) {
-        String message2 = prefix + message;
-        v5.Logger.log(tag, message2);
+        v5.Logger.log(tag, prefix + message);
     }
 }

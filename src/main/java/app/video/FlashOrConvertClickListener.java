@@ -19,14 +19,11 @@ public final class FlashOrConvertClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int kind = this.kind;
-     Object target = this.target;
       // kind 0 toggles flash on a VideoFragment. Any other kind passes the click to
       // AudioFormatConvertingActivity, so target's type must match kind.
       switch (kind) {
          case 0:
             VideoFragment fragment = (VideoFragment) target;
-            kotlin.reflect.KProperty<Object>[] delegatedProperties = VideoFragment.delegatedProperties;
             // Flash counts as on only for mode 1. Mode 2, which FlashToggleHandler writes for off,
             // and any other value count as off.
             boolean flashOn = ((Number) fragment.flashModeDelegate.getValue(fragment, VideoFragment.delegatedProperties[0])).intValue() == 1;

@@ -4,27 +4,22 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import java.util.Map;
+import java.util.LinkedHashMap;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Rerun block for renderScreen that keeps all four arguments from the first call.
+ * Rerun block for RowKt.Row, holding the map and modifier captured at the first call.
  */
-public final class StateMapContent implements Function2 {
-    public final UiState state;
-    public final Map map;
+public final class RowRerun implements Function2 {
+    public final LinkedHashMap map;
     public final Modifier modifier;
-    public final Function1 content;
     public final int changedFlags;
 
-    public StateMapContent(UiState state, Map map, Modifier modifier, Function1 function1, int i) {
-        this.state = state;
+    public RowRerun(LinkedHashMap map, Modifier modifier, int i) {
         this.map = map;
         this.modifier = modifier;
-        this.content = function1;
         this.changedFlags = i;
     }
 
@@ -32,10 +27,9 @@ public final class StateMapContent implements Function2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         Composer composer = (Composer) composerObj;
         ((Number) flagsObj).intValue();
-        // The saved changedFlags gets bit 0 set, so 0 becomes 1. The incoming flagsObj is
-        // discarded, not merged.
+        // The saved changedFlags gets bit 0 set, so 4 becomes 5. The incoming flagsObj is ignored.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ComponentRenderer.renderScreen(this.state, this.map, this.modifier, this.content, composer, updatedFlags);
+        RowKt.Row(this.map, this.modifier, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }
