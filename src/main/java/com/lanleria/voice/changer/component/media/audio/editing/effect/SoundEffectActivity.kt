@@ -947,10 +947,10 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
                 }
 
                 override fun onSoundSaveProgress(
-                    current: Int,
-                    max: Int,
-                    progressPct: Float,
-                    totalProgressPct: Float,
+                    task: Int,
+                    totalTask: Int,
+                    progress: Float,
+                    max: Float,
                 ) {
                     if (isFinishing) {
                         return
@@ -958,10 +958,10 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
 
                     loadingViewHolder?.updateProgress(
                         getString(R.string.progress_dialog_saving),
-                        current,
+                        task,
+                        totalTask,
+                        progress,
                         max,
-                        progressPct,
-                        totalProgressPct,
                     )
                 }
             }
