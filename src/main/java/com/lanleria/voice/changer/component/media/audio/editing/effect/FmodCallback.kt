@@ -1,9 +1,9 @@
 package com.lanleria.voice.changer.component.media.audio.editing.effect
 
 interface FmodCallback {
-    fun fmodOnSoundLoaded(code: Int)
-    fun fmodOnSoundLoadError(code: Int)
-    fun fmodOnSoundPrepare(code: Int)
+    fun fmodOnSoundLoaded(soundDuration: Int)
+    fun fmodOnSoundLoadError(errorCode: Int)
+    fun fmodOnSoundPrepare(soundDuration: Int)
     fun onFmodSaveSoundProgress(
         progress: Float,
         max: Float,
@@ -17,7 +17,7 @@ interface FmodCallback {
      * These three have empty default bodies, so implementers, DefaultFmodCallback included, need
      * not override them.
      */
-    fun onFmodError(code: Int) {}
+    fun onFmodError(errorCode: Int) {}
     fun onFmodLivePlaybackError(errorCode: Int) {}
     fun onFmodLivePlaybackStarted(code: Int) {}
 }

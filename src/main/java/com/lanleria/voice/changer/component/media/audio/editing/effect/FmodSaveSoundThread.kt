@@ -49,13 +49,13 @@ class FmodSaveSoundThread(
 
     var callback: Callback? = null
 
-    override fun fmodOnSoundPrepare(code: Int) {
+    override fun fmodOnSoundPrepare(soundDuration: Int) {
     }
 
-    override fun fmodOnSoundLoaded(code: Int) {
+    override fun fmodOnSoundLoaded(soundDuration: Int) {
     }
 
-    override fun fmodOnSoundLoadError(code: Int) {
+    override fun fmodOnSoundLoadError(errorCode: Int) {
     }
 
     override fun fmodPlaySoundStarted(playbackId: Int, durationMillis: Int) {

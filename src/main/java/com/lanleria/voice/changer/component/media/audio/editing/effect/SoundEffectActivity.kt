@@ -388,7 +388,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         )
     }
 
-    override fun fmodOnSoundPrepare(code: Int) {
+    override fun fmodOnSoundPrepare(soundDuration: Int) {
         runOnUiThread {
             showLoading(
                 R.string.message_decoding,
@@ -397,13 +397,13 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         }
     }
 
-    override fun fmodOnSoundLoadError(code: Int) =
+    override fun fmodOnSoundLoadError(errorCode: Int) =
         runOnUiThread {
             AndroidUtils
                 .showErrorDialog(this, R.string.error_unable_to_read_sound_file) { finish() }
         }
 
-    override fun fmodOnSoundLoaded(code: Int) {
+    override fun fmodOnSoundLoaded(soundDuration: Int) {
         runOnUiThread {
             hideLoading()
             btnSave?.visibility = View.VISIBLE
