@@ -19,7 +19,7 @@ interface IPlaybackView : Contract.View {
     fun startPlaybackService()
 
     /**
-     * mills is the elapsed position. percent is placed on the slider and clamped to its valueTo.
+     * mills is the elapsed position. perMille is placed on the slider and clamped to its valueTo.
      */
-    fun onPlayProgress(mills: Long, percent: Int)
+    fun onPlayProgress(mills: Long, perMille: Int)
 }

@@ -118,9 +118,9 @@ class PlaybackFragment : BottomSheetDialogFragment(), IPlaybackView {
         }
     }
 
-    override fun onPlayProgress(mills: Long, percent: Int) {
+    override fun onPlayProgress(mills: Long, perMille: Int) {
         playProgress?.let {
-            val progress = percent.toFloat()
+            val progress = perMille.toFloat()
             // The value is clamped to valueTo because Slider rejects values above its range.
             it.value = if (progress > it.valueTo) it.valueTo else progress
         }
@@ -216,14 +216,14 @@ class PlaybackFragment : BottomSheetDialogFragment(), IPlaybackView {
             override fun onStopTrackingTouch(slider: Slider) {
                 presenter.enablePlaybackProgressListener()
 
-                val percent = slider.value
+                val perMille = slider.value
                 presenter.getActiveRecord()?.let { record ->
                     val duration = record.durationMillis
                     if (duration > 0) {
-                        // Maps the slider value to a time. For example, 60000 ms × 25 / 100 gives
+                        // Maps the slider value to a time. For example, 60000 ms × 250 / 1000 gives
                         // a seek to 15000 ms. Records with a duration of zero or less are not
                         // sought.
-                        val time = (duration * percent * 1.0f / slider.valueTo).toLong()
+                        val time = (duration * perMille * 1.0f / slider.valueTo).toLong()
                         presenter.seekPlayback(time)
                     }
                 }

@@ -52,9 +52,9 @@ class PlaybackPresenter(
                             // Progress is per mille, not percent: 30000 ms into a 120000 ms record
                             // gives 1000 * 30000 / 120000 = 250. Multiplying before dividing in
                             // Long keeps integer precision.
-                            val percent = (1000L * mills / record.durationMillis).toInt()
+                            val perMille = (1000L * mills / record.durationMillis).toInt()
 
-                            view.onPlayProgress(mills, percent)
+                            view.onPlayProgress(mills, perMille)
                         }
                     }
                 }
