@@ -112,14 +112,12 @@ class AudioViewFragment : Fragment() {
 
                 // Only track 0 is inspected. getInteger throws when that track has no sample rate
                 // key, and the catch then turns this into 0.
-                val rate = if (extractor.trackCount > 0) {
+                if (extractor.trackCount > 0) {
                     extractor.getTrackFormat(0)
                         .getInteger(MediaFormat.KEY_SAMPLE_RATE)
                 } else {
                     -1
                 }
-
-                rate
             } catch (e: Exception) {
                 0
             } finally {

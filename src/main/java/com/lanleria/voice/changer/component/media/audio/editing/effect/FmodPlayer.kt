@@ -508,7 +508,7 @@ class FmodPlayer(
                             // work.
                             coroutineScope.cancel()
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         // Only failures from creating or launching the coroutine reach this catch.
                         // Failures inside the coroutine body are not caught here.
                         FirebaseCrashlytics.getInstance().log("StaticInt FAILED")

@@ -169,7 +169,7 @@ class AudioFormatConvertingActivity : BaseActivity() {
                     }
 
                     override fun onSuccess() {
-                        runOnUiThread(java.lang.Runnable { onConvertCompleted(outputFile) })
+                        runOnUiThread { onConvertCompleted(outputFile) }
                     }
 
                     override fun onFailure(error: Exception) {

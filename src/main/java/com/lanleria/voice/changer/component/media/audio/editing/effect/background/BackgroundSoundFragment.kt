@@ -306,9 +306,7 @@ class BackgroundSoundFragment : Fragment(), BackgroundSoundDelegate {
     if (sound.path != null) {
       val file = bucket.getLocalFile(sound.path)
       if (file != null) {
-        val name = sound.name
-        val path = file.path
-        delegate.playSoundPreview(name, path)
+        delegate.playSoundPreview(sound.name, file.path)
       }
     }
   }
