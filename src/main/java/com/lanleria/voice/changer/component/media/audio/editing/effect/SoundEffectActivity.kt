@@ -31,6 +31,7 @@ import com.lanleria.voice.changer.component.media.audio.editing.EditingInfo
 import com.lanleria.voice.changer.component.media.audio.editing.cutting.AudioCuttingActivity
 import com.lanleria.voice.changer.component.media.audio.editing.effect.dialog.MediaExportOptionDialog
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.AudioEffectProject
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.ExportOptions
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.SoundEffect
 import com.lanleria.voice.changer.component.media.audio.playback.PlaybackFragment
@@ -839,10 +840,10 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         val options =
             options.copy(
                 audioEffect = effect,
-                mediaVolume = viewModel.mediaVolume.value ?: 1f,
+                mediaVolume = viewModel.mediaVolume.value ?: EffectManager.DEFAULT_VOLUME,
                 backgroundSoundPaths =
                     viewModel.backgroundSound.value ?: ArrayList(),
-                backgroundVolume = viewModel.backgroundVolume.value ?: 1f,
+                backgroundVolume = viewModel.backgroundVolume.value ?: EffectManager.DEFAULT_BACKGROUND_VOLUME,
             )
 
         fmodSaveSoundThread =
@@ -1012,7 +1013,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
     }
 
     override var backgroundVolume: Float
-        get() = viewModel.backgroundVolume.value ?: 1.0f
+        get() = viewModel.backgroundVolume.value ?: EffectManager.DEFAULT_BACKGROUND_VOLUME
         set(value) {
             viewModel.backgroundVolume.postValue(value)
             fmodPlayer

@@ -3,6 +3,7 @@ package com.lanleria.voice.changer.component.media.audio.editing.effect
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.lanleria.voice.changer.component.media.audio.editing.effect.model.EffectManager
 import com.lanleria.voice.changer.component.media.audio.editing.effect.model.SoundEffect
 import com.lanleria.voice.changer.component.media.video.editing.effect.model.Video
 
@@ -12,8 +13,8 @@ import com.lanleria.voice.changer.component.media.video.editing.effect.model.Vid
 class SoundEffectActivityViewModel : ViewModel() {
     val selectedEffect = MutableLiveData<SoundEffect?>(null)
     val media = MutableLiveData<Video?>(null)
-    val mediaVolume = MutableLiveData(1.0f)
+    val mediaVolume = MutableLiveData(EffectManager.DEFAULT_VOLUME)
     val backgroundSound = MutableLiveData<ArrayList<String>?>(null)
-    val backgroundVolume = MutableLiveData(1.0f)
+    val backgroundVolume = MutableLiveData(EffectManager.DEFAULT_BACKGROUND_VOLUME)
     val repeat = MutableLiveData(true)
 }

@@ -14,7 +14,7 @@ data class ExportOptions(
     var audioBitRate: String? = null,
     var videoHeight: Int? = null,
     var audioEffect: SoundEffect? = null,
-    var mediaVolume: Float = 1f,
+    var mediaVolume: Float = EffectManager.DEFAULT_VOLUME,
     var backgroundSoundPaths: ArrayList<String>? = null,
-    var backgroundVolume: Float = 1f,
+    var backgroundVolume: Float = EffectManager.DEFAULT_BACKGROUND_VOLUME,
 ) : Serializable
