@@ -190,13 +190,13 @@ class LivePlaybackActivity : BaseActivity(), SoundEditorDelegate, FmodCallback {
         }
     }
 
-    override fun fmodOnSoundLoaded(currentFrame: Int) {
+    override fun fmodOnSoundLoaded(soundDuration: Int) {
     }
 
     override fun fmodOnSoundLoadError(errorCode: Int) {
     }
 
-    override fun fmodOnSoundPrepare(currentFrame: Int) {
+    override fun fmodOnSoundPrepare(soundDuration: Int) {
     }
 
     /**

@@ -412,7 +412,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
     }
 
     override fun fmodPlaySoundStarted(
-        channelId: Int,
+        playbackId: Int,
         duration: Int,
     ) {
         runOnUiThread {
@@ -442,7 +442,7 @@ open class SoundEffectActivity : BaseActivity(), SoundEditorDelegate, FmodCallba
         }
     }
 
-    override fun onFmodPlaySoundStopped(channelId: Int) {
+    override fun onFmodPlaySoundStopped(playbackId: Int) {
         if (isFinishing || isDestroyed) {
             return
         }
