@@ -5,6 +5,7 @@ package canvas.render
 
 import android.graphics.Bitmap
 import android.graphics.Shader
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.RectangleShape
@@ -13,8 +14,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.toArgb
 import geometry.Bounds
-
-typealias Color2 = androidx.compose.ui.graphics.Color
 
 interface Canvas {
     fun save()
@@ -54,11 +53,11 @@ abstract class ShaderBrush {
 }
 
 object Gradients {
-    fun validateColorStops(colors: List<Color2>, stops: List<Float>?) {
+    fun validateColorStops(colors: List<Color>, stops: List<Float>?) {
         require(if (stops == null) colors.size >= 2 else colors.size == stops.size) { "Bad colour stops" }
     }
 
-    fun toColorArray(colors: List<Color2>) = IntArray(colors.size) { colors[it].toArgb() }
+    fun toColorArray(colors: List<Color>) = IntArray(colors.size) { colors[it].toArgb() }
 }
 
 /** The properties a graphics layer is drawn with. */
@@ -78,7 +77,7 @@ interface LayerScope {
     var clip: Boolean
     var renderEffect: RenderEffect?
     var compositingStrategy: CompositingStrategy
-    var color: Color2
+    var color: Color
     fun clearRenderEffect()
     fun invalidateSize()
     fun sync()
@@ -94,6 +93,6 @@ class LayerState {
     var clip = false
     var renderEffect: RenderEffect? = null
     var compositingStrategy = CompositingStrategy.Auto
-    var color = Color2.Unspecified
+    var color = Color.Unspecified
     var layerPropertiesBlock: GraphicsLayerScope.() -> Unit = {}
 }

@@ -2,12 +2,13 @@ package canvas.render
 
 import android.graphics.Shader
 import android.graphics.SweepGradient
+import androidx.compose.ui.graphics.Color
 import geometry.SaturatedMath
 import geometry.Sizes
 
 internal class SweepGradientBrush(
     private val center: Long,
-    private val colors: List<Color2>
+    private val colors: List<Color>
 ) : ShaderBrush() {
 
     override fun createShader(size: Long): Shader {
