@@ -9,10 +9,10 @@ import androidx.preference.Preference;
  * Acts only when built with an Activity; any other context makes clicks a no-op that still reports
  * handled.
  */
-public final class PremiumActivityClickListener implements Preference.OnPreferenceClickListener {
+public final class TermsAndConditionsClickListener implements Preference.OnPreferenceClickListener {
 
     public final Context context;
-    public PremiumActivityClickListener(Context context) {
+    public TermsAndConditionsClickListener(Context context) {
         this.context = context;
     }
     @Override
