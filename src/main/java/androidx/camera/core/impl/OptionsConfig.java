@@ -38,27 +38,27 @@ public interface OptionsConfig {
     <ValueT> ValueT retrieveOptionWithPriority(Option<ValueT> option, OptionPriority optionPriority);
 
     // Starts from the second config and writes every option of the first one on top of it.
-    static ImmutableOptions merge(OptionsConfig optionsConfig, OptionsConfig optionsConfig2) {
+    static ImmutableOptions merge(OptionsConfig extendedConfig, OptionsConfig baseConfig) {
         // Two null configs give the shared EMPTY instance, not a fresh copy.
-        if (optionsConfig == null && optionsConfig2 == null) {
+        if (extendedConfig == null && baseConfig == null) {
             return ImmutableOptions.EMPTY;
         }
-        MutableOptions from;
-        if (optionsConfig2 != null) {
-            from = MutableOptions.from(optionsConfig2);
+        MutableOptions merged;
+        if (baseConfig != null) {
+            merged = MutableOptions.from(baseConfig);
         } else {
-            from = MutableOptions.create();
+            merged = MutableOptions.create();
         }
-        if (optionsConfig != null) {
-            for (Option<?> option : optionsConfig.listOptions()) {
+        if (extendedConfig != null) {
+            for (Option<?> option : extendedConfig.listOptions()) {
                 // Each option keeps its own priority here rather than taking a default one.
-                from.insertOption(option, optionsConfig.getOptionPriority(option), optionsConfig.retrieveOption(option));
+                merged.insertOption(option, extendedConfig.getOptionPriority(option), extendedConfig.retrieveOption(option));
             }
         }
-        return ImmutableOptions.from(from);
+        return ImmutableOptions.from(merged);
     }
 
-    <ValueT> ValueT insertOption(Option<ValueT> option, ValueT valuet);
+    <ValueT> ValueT insertOption(Option<ValueT> option, ValueT value);
 
     void applyTo(config.ConfigBuilder configBuilder);
 }
