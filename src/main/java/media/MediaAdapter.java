@@ -43,8 +43,8 @@ public final class MediaAdapter implements
   }
 
   @Override
-  public LoadReference downloadPatch(Div2View div2View, String str, DivPatchDownloadCallback divPatchDownloadCallback) {
-    return DivDownloader.STUB.downloadPatch(div2View, str, divPatchDownloadCallback);
+  public LoadReference downloadPatch(Div2View div2View, String patchUrl, DivPatchDownloadCallback divPatchDownloadCallback) {
+    return DivDownloader.STUB.downloadPatch(div2View, patchUrl, divPatchDownloadCallback);
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class DescriptorCollector extends AbstractEncoder {
     }
 
     public static void throwNullArgument(int i) {
-        String objectName = switch (i) {
+        String parameterName = switch (i) {
             case 1 -> "fromSuper";
             case 2 -> "fromCurrent";
             case 3 -> "member";
@@ -35,7 +35,7 @@ public final class DescriptorCollector extends AbstractEncoder {
             default -> "fakeOverride";
         };
         Object[] args = new Object[3];
-        args[0] = objectName;
+        args[0] = parameterName;
         args[1] = "kotlin/reflect/jvm/internal/impl/load/java/components/DescriptorResolverUtils$1";
         switch (i) {
             case 1:

@@ -27,13 +27,12 @@ public final class Futures extends AbstractEncoder {
         }
 
         public final void run() {
-            FutureCallback<? super V> futureCallback = this.callback;
             // A FailedFuture that exposes its failure skips get() entirely. A null failure falls
             // through to the normal path.
             if (future instanceof FailedFuture) {
                 Throwable failure = ((FailedFuture) future).tryGetFailure();
                 if (failure != null) {
-                    futureCallback.onFailure(failure);
+                    callback.onFailure(failure);
                     return;
                 }
             }
@@ -42,13 +41,13 @@ public final class Futures extends AbstractEncoder {
                 value = Futures.getUninterruptibly(future);
             } catch (ExecutionException e) {
                 // Unwraps ExecutionException so the callback sees the task's own exception.
-                futureCallback.onFailure(e.getCause());
+                callback.onFailure(e.getCause());
                 return;
             } catch (Throwable th) {
-                futureCallback.onFailure(th);
+                callback.onFailure(th);
                 return;
             }
-            futureCallback.onSuccess(value);
+            callback.onSuccess(value);
         }
 
         public final String toString() {
