@@ -29,11 +29,11 @@ public final class CompositeComparator implements Comparator {
                 return ((OptionsConfig.Option) first).getName().compareTo(((OptionsConfig.Option) second).getName());
             case 1:
                 // Compares two lists by their largest elements, then by size, then by a second ordering.
-                List list = (List) first;
-                List list2 = (List) second;
+                List firstTracks = (List) first;
+                List secondTracks = (List) second;
                 // Collections.max throws NoSuchElementException on an empty list, so both lists
                 // must hold at least one element.
-                return ChainBuilder.start(TrackSelection.TrackInfo.compareTracks((TrackSelection.TrackInfo) Collections.max(list, new PrimaryTrackComparator()), (TrackSelection.TrackInfo) Collections.max(list2, new PrimaryTrackComparator()))).compare(list.size(), list2.size()).compare((TrackSelection.TrackInfo) Collections.max(list, new SecondaryTrackComparator()), (TrackSelection.TrackInfo) Collections.max(list2, new SecondaryTrackComparator()), new SecondaryTrackComparator()).result();
+                return ChainBuilder.start(TrackSelection.TrackInfo.compareTracks((TrackSelection.TrackInfo) Collections.max(firstTracks, new PrimaryTrackComparator()), (TrackSelection.TrackInfo) Collections.max(secondTracks, new PrimaryTrackComparator()))).compare(firstTracks.size(), secondTracks.size()).compare((TrackSelection.TrackInfo) Collections.max(firstTracks, new SecondaryTrackComparator()), (TrackSelection.TrackInfo) Collections.max(secondTracks, new SecondaryTrackComparator()), new SecondaryTrackComparator()).result();
             default:
                 return AdCandidates.compare((AdCandidate) first, (AdCandidate) second);
         }
