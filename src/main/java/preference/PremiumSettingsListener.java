@@ -51,9 +51,9 @@ public final class PremiumSettingsListener implements Preference.OnPreferenceCli
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // Hands the stored size to each listener passed in.
         VideoSize videoSize = (VideoSize) this.target;
-        ((PlayerListener) obj).onVideoSizeChanged(videoSize);
+        ((PlayerListener) listener).onVideoSizeChanged(videoSize);
     }
 }
