@@ -53,8 +53,8 @@ public final class ValueCheck implements DatabaseOpenHelperProvider, ValueValida
   }
 
   @Override
-  public DatabaseOpenHelper provide(Context context, String name, int version, DatabaseOpenHelper.CreateCallback ccb, DatabaseOpenHelper.UpgradeCallback ucb) {
-    return new AndroidDatabaseOpenHelper(context, name, version, ccb, ucb);
+  public DatabaseOpenHelper provide(Context context, String name, int version, DatabaseOpenHelper.CreateCallback createCallback, DatabaseOpenHelper.UpgradeCallback upgradeCallback) {
+    return new AndroidDatabaseOpenHelper(context, name, version, createCallback, upgradeCallback);
   }
 
   @Override
