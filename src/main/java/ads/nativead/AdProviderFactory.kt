@@ -19,18 +19,18 @@ internal class AdProviderFactory(
     fun createAdProvider(configuration: Configuration): NativeAdProvider {
         val param = AdsConfigParams.PH_ADS_PROVIDER
         // The cast throws if the stored value is not a String.
-        val adProvider = configuration.getValue(
+        val providerName = configuration.getValue(
             param.key,
             param.defaultValue
         ) as String
         val adProviderType: Configuration.AdsProvider = try {
             // Uppercasing makes the match case-insensitive, so "admob" and "AdMob" both give
             // ADMOB.
-            enumValueOf(adProvider.uppercase())
+            enumValueOf(providerName.uppercase())
         } catch (e: IllegalArgumentException) {
             // Falls back to the provider given as the parameter's default value
             Logger.error(
-                "Invalid remote value for '" + param.key + "': " + adProvider +
+                "Invalid remote value for '" + param.key + "': " + providerName +
                     ". Returning key's default value."
             )
             // Throws if the default value is itself not a provider name.
