@@ -16,14 +16,14 @@ public final class LazyLogger {
     }
 
     public final Logger getLogger() {
-        Logger logger = this.logger;
-        if (logger != null) {
-            return logger;
+        Logger current = this.logger;
+        if (current != null) {
+            return current;
         }
         synchronized (this.lock) {
-            Logger logger2 = this.logger;
-            if (logger2 != null) {
-                return logger2;
+            current = this.logger;
+            if (current != null) {
+                return current;
             }
             return this.logger = Logger.getLogger(this.loggerName);
         }
