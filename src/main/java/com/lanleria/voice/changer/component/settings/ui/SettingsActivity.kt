@@ -23,10 +23,9 @@ class SettingsActivity : BaseActivity() {
             add(R.id.settings_container, MySettingsFragment())
         }
 
-        val rootView = findViewById<View>(R.id.toolbar)
-        // Despite its name, rootView is the toolbar, so insets are applied to it rather than to
-        // the whole layout.
-        AndroidUtils.handleInsets(this, rootView)
+        val toolbar = findViewById<View>(R.id.toolbar)
+        // Insets are applied to the toolbar rather than to the whole layout.
+        AndroidUtils.handleInsets(this, toolbar)
 
     }
 
