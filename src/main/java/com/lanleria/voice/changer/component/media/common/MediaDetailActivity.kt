@@ -16,9 +16,9 @@ open class MediaDetailActivity : BaseActivity() {
      * the activity is started.
      */
     private val deleteMediaLauncher =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { resul ->
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (!isFinishing) {
-                resul?.let { r ->
+                result?.let { r ->
                     if (r.resultCode == Activity.RESULT_OK) {
                         finish()
                     }

@@ -56,9 +56,9 @@ class VideoDetailActivity : MediaDetailActivity() {
         // Playback starts on its own only when the caller passes "autoPlay" as true. It defaults
         // to false.
         exoPlayer.playWhenReady = intent.getBooleanExtra("autoPlay", false)
-        val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(mediaItem.uri)
+        val playerItem = com.google.android.exoplayer2.MediaItem.fromUri(mediaItem.uri)
 
-        exoPlayer.setMediaItem(mediaItem)
+        exoPlayer.setMediaItem(playerItem)
         exoPlayer.prepare()
     }
 
