@@ -201,13 +201,13 @@ class VideoTrimmerActivity : BaseActivity() {
 
     private fun getAccurateCutCmd(): Array<String> {
         val sourcePath = CommandPath.of(editingInfo.getInputFilePath())
-        val startMs = TrimmerUtils.formatCSeconds(selectedStartPosition)
-        val durationMs = TrimmerUtils.formatCSeconds(selectedEndPosition - selectedStartPosition)
+        val startTime = TrimmerUtils.formatCSeconds(selectedStartPosition)
+        val duration = TrimmerUtils.formatCSeconds(selectedEndPosition - selectedStartPosition)
         val outputPath = CommandPath.of(editingInfo.getOutputFilePath())
         // Without a "-c copy" option ffmpeg re-encodes, and "-ss" placed after "-i" seeks in the
         // decoded output, so the cut is frame-accurate. "-t" is a length, not an end: a start of 5
         // s and an end of 20 s give 15 s.
-        return arrayOf("-i", sourcePath, "-ss", startMs, "-t", durationMs, "-async", "1", outputPath)
+        return arrayOf("-i", sourcePath, "-ss", startTime, "-t", duration, "-async", "1", outputPath)
     }
 
     private fun getCompressionCmd(): Array<String> {
@@ -319,8 +319,8 @@ class VideoTrimmerActivity : BaseActivity() {
 
     private fun getDefaultCutCmd(): Array<String> {
         val sourcePath = CommandPath.of(editingInfo.getInputFilePath())
-        val startMs = TrimmerUtils.formatCSeconds(selectedStartPosition)
-        val durationMs = TrimmerUtils.formatCSeconds(selectedEndPosition - selectedStartPosition)
+        val startTime = TrimmerUtils.formatCSeconds(selectedStartPosition)
+        val duration = TrimmerUtils.formatCSeconds(selectedEndPosition - selectedStartPosition)
         val outputPath = CommandPath.of(editingInfo.getOutputFilePath())
         // With "-c copy" the streams are copied without re-encoding, which is fast but cannot cut
         // between keyframes exactly. If ffmpeg fails or leaves no picture, execFFmpegBinary
@@ -329,9 +329,9 @@ class VideoTrimmerActivity : BaseActivity() {
             "-i",
             sourcePath,
             "-ss",
-            startMs,
+            startTime,
             "-t",
-            durationMs,
+            duration,
             "-async",
             "1",
             "-strict",
@@ -358,10 +358,7 @@ class VideoTrimmerActivity : BaseActivity() {
 
     private fun initTrimData() {
         try {
-            val setTrimType = trimVideoOptions.trimType
-            val getTrimType: Int = TrimmerUtils.getTrimType(setTrimType)
-
-            trimType = getTrimType
+            trimType = TrimmerUtils.getTrimType(trimVideoOptions.trimType)
             hidePlayerSeek = trimVideoOptions.hideSeekBar
             accurateCut = trimVideoOptions.accurateCut
 
