@@ -13,7 +13,7 @@ object Mapper {
     fun recordToListItem(record: MediaItem?): ListItem? {
         return if (record == null) null else ListItem(
             record.id,
-            1,
+            ListItem.ITEM_TYPE_NORMAL,
             record.name,
             record.mimeType,
             DurationFormatter.formatDuration(record.durationMillis / 1000),
