@@ -426,9 +426,8 @@ class VideoExporterThread(
             process()
         } catch (e: Exception) {
             FirebaseUtils.recordException(e)
-            val exception = e
             handler.post {
-                callback?.onVideoExportFailed(exception)
+                callback?.onVideoExportFailed(e)
             }
         }
     }
