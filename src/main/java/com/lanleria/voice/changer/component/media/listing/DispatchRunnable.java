@@ -21,9 +21,9 @@ public final class DispatchRunnable implements Runnable {
     public final Object second;
 
     public DispatchRunnable(int kind, Object first, Object second) {
-        this.kind     = kind;
-        this.first     = first;
-        this.second     = second;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
