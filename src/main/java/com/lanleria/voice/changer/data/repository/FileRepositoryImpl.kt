@@ -30,7 +30,7 @@ class FileRepositoryImpl private constructor(context: Context, private val prefs
         // The estimate is seconds times 1000, so 10000 means about 10 s. An m4a at 128000 bps uses
         // 16000 bytes/s, so 1,600,000 free bytes gives 100000 and passes. An unknown format gives
         // -1 and fails.
-        return spaceToTimeSecs(
+        return spaceToTimeMillis(
             FileUtil.getAvailableInternalMemorySize(context),
             prefs.settingRecordingFormat,
             prefs.settingSampleRate,
@@ -44,9 +44,8 @@ class FileRepositoryImpl private constructor(context: Context, private val prefs
     override fun provideRecordFile(): File {
         // The counter is bumped first, so a "record" name uses the new value.
         prefs.incrementRecordCounter()
-        val fileNameBase: String
         // Unknown naming formats fall back to the counted name.
-        fileNameBase = when (prefs.settingNamingFormat) {
+        val fileNameBase = when (prefs.settingNamingFormat) {
             "date_iso8601" -> FileUtil.generateRecordNameDateISO8601()
             "record" -> FileUtil.generateRecordNameCounted(prefs.recordCounter)
             "date" -> FileUtil.generateRecordNameDateVariant()
@@ -54,9 +53,8 @@ class FileRepositoryImpl private constructor(context: Context, private val prefs
             "date_us" -> FileUtil.generateRecordNameDateUS()
             else -> FileUtil.generateRecordNameCounted(prefs.recordCounter)
         }
-        val ext: String
         // Unknown recording formats fall back to m4a.
-        ext = when (prefs.settingRecordingFormat) {
+        val ext = when (prefs.settingRecordingFormat) {
             "3gp" -> "3gp"
             "wav" -> "wav"
             "m4a" -> "m4a"
@@ -77,7 +75,7 @@ class FileRepositoryImpl private constructor(context: Context, private val prefs
     }
 
 
-    private fun spaceToTimeSecs(
+    private fun spaceToTimeMillis(
         spaceBytes: Long,
         recordingFormat: String,
         sampleRate: Int,
