@@ -19,11 +19,11 @@ class AudioReader(val context: Context) : MediaStoreReader {
         val mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE))
         val size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
         // DATE_ADDED is stored in seconds
-        val dataAdded = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED)) * 1000
+        val dateAdded = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED)) * 1000
 
-        // dataAdded is in milliseconds, for example 1,600,000,000 seconds becomes
+        // dateAdded is in milliseconds, for example 1,600,000,000 seconds becomes
         // 1,600,000,000,000.
-        return MediaItem(id, name, duration, dataAdded, mimeType, size, uri)
+        return MediaItem(id, name, duration, dateAdded, mimeType, size, uri)
     }
 
     /**
