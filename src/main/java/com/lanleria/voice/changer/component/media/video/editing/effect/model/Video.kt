@@ -2,17 +2,7 @@ package com.lanleria.voice.changer.component.media.video.editing.effect.model
 
 import java.io.File
 
-class Video(originalFile: File, videoTrack: File, audioTrack: File) {
-    val originalFile: File
-    val videoTrack: File
-    val audioTrack: File
-
-    init {
-        this.originalFile = originalFile
-        this.videoTrack = videoTrack
-        this.audioTrack = audioTrack
-    }
-
+class Video(val originalFile: File, val videoTrack: File, val audioTrack: File) {
     /**
      * originalFile is left out of the string; only the two track files are shown.
      */
