@@ -87,25 +87,25 @@ object AndroidUtils {
         val mContent = mnt.getChildAt(0) ?: return
         // With no topView or bottomView given, both the top and the bottom padding go onto
         // mContent. Left and right padding are always kept as they are.
-        val rootView = topView ?: mContent
-        val bottomCaught = bottomView ?: mContent
+        val topInsetView = topView ?: mContent
+        val bottomInsetView = bottomView ?: mContent
         ViewCompat.setOnApplyWindowInsetsListener(mContent) { _, windowInsets ->
             // inset the toolbar down by the status bar height
             val systemInsets = windowInsets.getInsets(
                 WindowInsetsCompat.Type.systemBars() or
                         WindowInsetsCompat.Type.displayCutout()
             )
-            rootView.setPadding(
-                rootView.paddingLeft,
+            topInsetView.setPadding(
+                topInsetView.paddingLeft,
                 systemInsets.top,
-                rootView.paddingRight,
-                rootView.paddingBottom
+                topInsetView.paddingRight,
+                topInsetView.paddingBottom
             )
             // inset the bottomView up by the nav bar height
-            bottomCaught.setPadding(
-                bottomCaught.paddingLeft,
-                bottomCaught.paddingTop,
-                bottomCaught.paddingRight,
+            bottomInsetView.setPadding(
+                bottomInsetView.paddingLeft,
+                bottomInsetView.paddingTop,
+                bottomInsetView.paddingRight,
                 systemInsets.bottom
             )
             // Consuming the insets keeps the children of mContent from receiving them and padding
@@ -463,12 +463,12 @@ object AndroidUtils {
         // A mutable holder is needed because the choice is written in one click lambda and read in
         // another. It starts at 0 to match the item checked at start.
         val selectedIndex = AtomicInteger(0)
-        val dialogPairs = arrayOf(
+        val typeLabels = arrayOf(
             context.getString(R.string.type_ringtone),
             context.getString(R.string.type_notification),
         )
         alert.setTitle(R.string.ringtone_type_label)
-        alert.setSingleChoiceItems(dialogPairs, 0) { _, which ->
+        alert.setSingleChoiceItems(typeLabels, 0) { _, which ->
             selectedIndex.set(which)
         }
         alert.setPositiveButton(android.R.string.ok) { dialog, _ ->
