@@ -271,17 +271,15 @@ class MediaListPresenter(private val context: Context,
                 mediaRepository.sync()
                 val records = mediaRepository.getRecords(0, recordsOrder)
                 AndroidUtils.runOnUiThread {
-                    view.let { v ->
-                        v?.let { vv ->
-                            vv.showRecords(
-                                Mapper.recordsToListItems(records), recordsOrder
-                            )
-                            vv.hideProgress()
-                            vv.hidePanelProgress()
-                            vv.bookmarksUnselected()
-                            if (records.isEmpty()) {
-                                vv.showEmptyList()
-                            }
+                    view?.let { v ->
+                        v.showRecords(
+                            Mapper.recordsToListItems(records), recordsOrder
+                        )
+                        v.hideProgress()
+                        v.hidePanelProgress()
+                        v.bookmarksUnselected()
+                        if (records.isEmpty()) {
+                            v.showEmptyList()
                         }
                     }
                 }
