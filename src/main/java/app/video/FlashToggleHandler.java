@@ -18,7 +18,7 @@ public final class FlashToggleHandler implements kotlin.jvm.functions.Function1 
         // Mode 1 means flash on and 2 means off. FlashOrConvertClickListener treats only 1 as on.
         int mode = booleanValue ? 1 : 2;
         fragment.flashModeDelegate.setValue(fragment, VideoFragment.delegatedProperties[0], mode);
-        androidx.camera.core.Camera camera = fragment.cameraController;
+        androidx.camera.core.Camera camera = fragment.camera;
         // The torch is switched only when a camera exists. The stored mode and flag are
         // updated either way.
         if (camera != null) {

@@ -38,7 +38,7 @@ public final class ViewRunnable implements Runnable {
                     fragment.startCamera();
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment);
                     kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new CameraIoBlock(2, null));
-                    androidx.camera.core.Camera camera = fragment.cameraController;
+                    androidx.camera.core.Camera camera = fragment.camera;
                     // The torch is set from the saved torchEnabled flag only when a camera
                     // exists. Without one, the flag stays stored but is not applied.
                     if (camera != null) {

@@ -54,7 +54,7 @@ class VideoFragment : Fragment() {
     var hasGrid = false
 
     @JvmField
-    var cameraController: Camera? = null
+    var camera: Camera? = null
 
     @JvmField
     val prefsDelegate = lazy { AppPreferences(requireContext()) }
@@ -110,7 +110,7 @@ class VideoFragment : Fragment() {
             val capture = VideoCapture.Builder().build()
             val provider = providerFuture.get()
             provider.unbindAll()
-            cameraController = provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+            camera = provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
             preview.setSurfaceProvider(binding.viewFinder.surfaceProvider)
             videoCapture = capture
         }, ContextCompat.getMainExecutor(requireContext()))
