@@ -16,7 +16,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
      * Lazy because resources can only be read once the fragment is attached; a plain initializer
      * would run at construction, before that.
      */
-    private val recordFormatTitles by lazy { resources.getStringArray(R.array.pref_record_format_values) }
+    private val recordFormatTitles by lazy { resources.getStringArray(R.array.pref_record_format_titles) }
     /**
      * Each values array must keep the same length and order as its titles array, since
      * ListPreference pairs entries and entryValues by index.
