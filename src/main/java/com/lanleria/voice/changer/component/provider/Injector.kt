@@ -181,8 +181,7 @@ class Injector(private val context: Context) {
     }
 
     fun provideSettingsMapper(): SettingsMapper {
-        // Throws if getInstance returns null.
-        return SettingsMapper.getInstance()!!
+        return SettingsMapper.getInstance()
     }
 
     /**
