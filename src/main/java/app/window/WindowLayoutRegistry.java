@@ -55,7 +55,6 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
                 newListener.add(callback);
                 this.component.addWindowLayoutInfoListener(context, (Consumer) newListener);
             }
-            Unit done = Unit.INSTANCE;
         } finally {
             // Releasing in finally keeps the lock from staying held if registration throws.
             lock.unlock();
@@ -66,12 +65,12 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
     public final void unregister(LayoutConsumer callback) {
         lock.lock();
         try {
-            Context context = (Context) callbackContexts.get(callback);
+            Context context = callbackContexts.get(callback);
             // An unknown callback makes unregister a no-op.
             if (context == null) {
                 return;
             }
-            ContextLayoutListener listener = (ContextLayoutListener) contextWindowLayouts.get(context);
+            ContextLayoutListener listener = contextWindowLayouts.get(context);
             if (listener == null) {
                 return;
             }
@@ -90,7 +89,6 @@ public class WindowLayoutRegistry extends ExtensionLayoutBackend {
                 contextWindowLayouts.remove(context);
                 this.component.removeWindowLayoutInfoListener((Consumer) listener);
             }
-            Unit done = Unit.INSTANCE;
         } finally {
             lock.unlock();
         }
