@@ -15,8 +15,8 @@ public final class ExtractorListValidator implements util.ListenerRegistry.Event
     /**
      * Which check isValid applies depends on mode. Values other than 1 take the default branch.
      */
-    public ExtractorListValidator(int i) {
-        this.mode = i;
+    public ExtractorListValidator(int mode) {
+        this.mode = mode;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class ExtractorValidator implements util.ListenerRegistry.Event, ValueValidator, t6.ExtractorFactory {
     public final int mode;
 
-    public ExtractorValidator(int i) {
-        this.mode = i;
+    public ExtractorValidator(int mode) {
+        this.mode = mode;
     }
 
     /**

@@ -15,8 +15,8 @@ import yads.xq_2;
 public final class ValidatingConverter implements util.ListenerRegistry.Event, ValueValidator, wq_2, z5.Callback {
     public final int mode;
 
-    public ValidatingConverter(int i) {
-        this.mode = i;
+    public ValidatingConverter(int mode) {
+        this.mode = mode;
     }
 
     /**

@@ -11,9 +11,9 @@ public final class PriceViewProvider implements Function0 {
     public final int kind;
     public final Object target;
 
-    public PriceViewProvider(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PriceViewProvider(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class RateSubmitClickListener implements View.OnClickListener {
     public final int kind;
     public final Fragment target;
 
-    public RateSubmitClickListener(Fragment fragment, int i) {
-        this.kind = i;
-        this.target = fragment;
+    public RateSubmitClickListener(Fragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

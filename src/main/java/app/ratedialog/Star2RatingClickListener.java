@@ -11,9 +11,9 @@ public final class Star2RatingClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public Star2RatingClickListener(Object o, int i) {
-        this.kind = i;
-        this.target = o;
+    public Star2RatingClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override  // android.view.View$OnClickListener

@@ -12,9 +12,9 @@ public final class Star5RatingClickListener implements View.OnClickListener {
     public final int kind;
     public final Fragment target;
 
-    public Star5RatingClickListener(Fragment fragment, int i) {
-        this.kind = i;
-        this.target = fragment;
+    public Star5RatingClickListener(Fragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

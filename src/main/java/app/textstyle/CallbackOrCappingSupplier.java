@@ -13,8 +13,8 @@ public final class CallbackOrCappingSupplier implements Function0 {
     public final Object callback;
     public final Object value;
 
-    public CallbackOrCappingSupplier(int i, Object value, Object callback) {
-        this.kind = i;
+    public CallbackOrCappingSupplier(int kind, Object value, Object callback) {
+        this.kind = kind;
         this.value = value;
         this.callback = callback;
     }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 public final class NullableSupplier implements Function0 {
     public final int kind;
 
-    public NullableSupplier(int i) {
-        this.kind = i;
+    public NullableSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 public final class ObjectSupplier implements Function0 {
     public final int kind;
 
-    public ObjectSupplier(int i) {
-        this.kind = i;
+    public ObjectSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 public final class ProviderSupplier implements Function0 {
     public final int kind;
 
-    public ProviderSupplier(int i) {
-        this.kind = i;
+    public ProviderSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override

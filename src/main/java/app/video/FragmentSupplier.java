@@ -18,8 +18,8 @@ public final class FragmentSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Fragment fragment;
 
-    public FragmentSupplier(Fragment fragment, int i) {
-        this.kind = i;
+    public FragmentSupplier(Fragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
