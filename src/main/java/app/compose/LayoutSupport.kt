@@ -10,7 +10,6 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
-import kotlin.collections.HashMap as MeasurePolicyMap
 
 /**
  * Nine alignments map to policies that pass min constraints on to children.
@@ -56,8 +55,8 @@ inline fun Placeable.PlacementScope.placeChild(
 /**
  * One entry per fixed alignment, so the capacity of 9 matches the nine puts.
  */
-fun createMappings(propagateMinConstraints: Boolean): MeasurePolicyMap<Alignment, MeasurePolicy> {
-    return MeasurePolicyMap<Alignment, MeasurePolicy>(9).apply {
+fun createMappings(propagateMinConstraints: Boolean): HashMap<Alignment, MeasurePolicy> {
+    return HashMap<Alignment, MeasurePolicy>(9).apply {
         put(
             Alignment.TopStart,
             BoxMeasurePolicy(
