@@ -13,10 +13,10 @@ public final class FlashToggleHandler implements kotlin.jvm.functions.Function1 
 
     @Override
     public final Object invoke(Object checked) {
-        boolean booleanValue = (Boolean) checked;
-        fragment.torchEnabled = booleanValue;
+        boolean flashOn = (Boolean) checked;
+        fragment.torchEnabled = flashOn;
         // Mode 1 means flash on and 2 means off. FlashOrConvertClickListener treats only 1 as on.
-        int mode = booleanValue ? 1 : 2;
+        int mode = flashOn ? 1 : 2;
         fragment.flashModeDelegate.setValue(fragment, VideoFragment.delegatedProperties[0], mode);
         androidx.camera.core.Camera camera = fragment.cameraController;
         // The torch is switched only when a camera exists. The stored mode and flag are
@@ -24,7 +24,7 @@ public final class FlashToggleHandler implements kotlin.jvm.functions.Function1 
         if (camera != null) {
             androidx.camera.core.CameraControl cameraControl = camera.getCameraControl();
             if (cameraControl != null) {
-                cameraControl.enableTorch(booleanValue);
+                cameraControl.enableTorch(flashOn);
             }
         }
         return Unit.INSTANCE;

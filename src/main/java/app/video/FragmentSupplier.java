@@ -32,10 +32,9 @@ public final class FragmentSupplier implements kotlin.jvm.functions.Function0 {
                 Fragment fragment = (VideoFragment) this.fragment;
                 // From API 29 the path is built from the public DCIM directory name. Older
                 // versions use the app-specific external DCIM directory.
-                String path = (Build.VERSION.SDK_INT >= 29 ?
+                return (Build.VERSION.SDK_INT >= 29 ?
                         Environment.DIRECTORY_DCIM + "/CameraXDemo/" :
                         fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/CameraXDemo/");
-                return path;
             }
             default: {
                 Fragment fragment = (PHSettingsFragment) this.fragment;

@@ -16,14 +16,14 @@ public final class GridToggleHandler implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object checked) {
-        boolean booleanValue = (Boolean) checked;
-        fragment.hasGrid = booleanValue;
-        AppPreferences value = (AppPreferences) fragment.prefsDelegate.getValue();
-        value.getClass();
+        boolean showGrid = (Boolean) checked;
+        fragment.hasGrid = showGrid;
+        AppPreferences appPreferences = (AppPreferences) fragment.prefsDelegate.getValue();
+        appPreferences.getClass();
         // The choice is saved under "sPrefGridVideo" so it outlives the fragment. apply() writes
         // asynchronously.
-        value.preferences.edit().putBoolean("sPrefGridVideo", booleanValue).apply();
-        fragment.getBinding().groupGridLines.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
+        appPreferences.preferences.edit().putBoolean("sPrefGridVideo", showGrid).apply();
+        fragment.getBinding().groupGridLines.setVisibility(showGrid ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 }
