@@ -43,13 +43,13 @@ public final class PlaybackSession {
         }
     }
 
-    public PlaybackSession(LogSessionId logSessionId, String str) {
-        this(new SessionIdHolder(logSessionId), str);
+    public PlaybackSession(LogSessionId logSessionId, String tag) {
+        this(new SessionIdHolder(logSessionId), tag);
     }
 
-    public PlaybackSession(SessionIdHolder sessionIdHolder, String str) {
+    public PlaybackSession(SessionIdHolder sessionIdHolder, String tag) {
         this.sessionId = sessionIdHolder;
-        this.tag = str;
+        this.tag = tag;
         // equals and hashCode include this fresh Object, so two separately built sessions never
         // compare equal.
         this.equalityToken = new Object();
@@ -58,9 +58,9 @@ public final class PlaybackSession {
     /**
      * Leaves sessionId null, so callers below API 31 must handle a null sessionId.
      */
-    public PlaybackSession(String str) {
+    public PlaybackSession(String tag) {
         com.google.gson.internal.j_2.g(v5.PlayerConstants.SDK_INT < 31);
-        this.tag = str;
+        this.tag = tag;
         this.sessionId = null;
         this.equalityToken = new Object();
     }
