@@ -17,10 +17,10 @@ public final class ButtonRerun implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 
-    public ButtonRerun(LinkedHashMap map, Modifier modifier, int i) {
+    public ButtonRerun(LinkedHashMap map, Modifier modifier, int changedFlags) {
         this.map = map;
         this.modifier = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

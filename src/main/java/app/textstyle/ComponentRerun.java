@@ -17,10 +17,10 @@ public final class ComponentRerun implements Function2 {
     /**
      * The first int is dropped. The second is kept and passed as renderComponent's last argument.
      */
-    public ComponentRerun(int i, int i2, Modifier modifier, Map map) {
+    public ComponentRerun(int i, int defaultFlags, Modifier modifier, Map map) {
         this.map = map;
         this.modifier = modifier;
-        this.defaultFlags = i2;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class GradientBackgroundRerun implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 
-    public GradientBackgroundRerun(LinkedHashMap map, Modifier modifier, int i) {
+    public GradientBackgroundRerun(LinkedHashMap map, Modifier modifier, int changedFlags) {
         this.map = map;
         this.modifier = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class ImageRerun implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 
-    public ImageRerun(LinkedHashMap map, Modifier modifier, int i) {
+    public ImageRerun(LinkedHashMap map, Modifier modifier, int changedFlags) {
         this.map = map;
         this.modifier = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

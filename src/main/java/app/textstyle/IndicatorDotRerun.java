@@ -17,13 +17,13 @@ public final class IndicatorDotRerun implements Function2 {
     public final float activeWidth;
     public final int changedFlags;
 
-    public IndicatorDotRerun(float f, boolean active, long j, long j2, float f2, int i) {
-        this.size = f;
+    public IndicatorDotRerun(float size, boolean active, long activeColor, long inactiveColor, float activeWidth, int changedFlags) {
+        this.size = size;
         this.active = active;
-        this.activeColor = j;
-        this.inactiveColor = j2;
-        this.activeWidth = f2;
-        this.changedFlags = i;
+        this.activeColor = activeColor;
+        this.inactiveColor = inactiveColor;
+        this.activeWidth = activeWidth;
+        this.changedFlags = changedFlags;
     }
 
     @Override

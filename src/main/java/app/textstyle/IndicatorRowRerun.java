@@ -23,14 +23,14 @@ public final class IndicatorRowRerun implements Function2 {
      * The trailing int i2 is never stored. Because of that, reruns cannot pass caller flags
      * through.
      */
-    public IndicatorRowRerun(PagerState state, int i, long j, long j2, float f, float f2, float f3, Modifier modifier, int i2) {
+    public IndicatorRowRerun(PagerState state, int count, long activeColor, long inactiveColor, float dotSize, float activeWidth, float spacing, Modifier modifier, int i2) {
         this.state = state;
-        this.count = i;
-        this.activeColor = j;
-        this.inactiveColor = j2;
-        this.dotSize = f;
-        this.activeWidth = f2;
-        this.spacing = f3;
+        this.count = count;
+        this.activeColor = activeColor;
+        this.inactiveColor = inactiveColor;
+        this.dotSize = dotSize;
+        this.activeWidth = activeWidth;
+        this.spacing = spacing;
         this.modifier = modifier;
     }
 

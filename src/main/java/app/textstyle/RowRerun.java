@@ -17,10 +17,10 @@ public final class RowRerun implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 
-    public RowRerun(LinkedHashMap map, Modifier modifier, int i) {
+    public RowRerun(LinkedHashMap map, Modifier modifier, int changedFlags) {
         this.map = map;
         this.modifier = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

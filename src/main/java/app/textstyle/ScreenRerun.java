@@ -20,12 +20,12 @@ public final class ScreenRerun implements Function2 {
     public final Function1 content;
     public final int changedFlags;
 
-    public ScreenRerun(UiState state, Map map, Modifier modifier, Function1 function1, int i) {
+    public ScreenRerun(UiState state, Map map, Modifier modifier, Function1 content, int changedFlags) {
         this.state = state;
         this.map = map;
         this.modifier = modifier;
-        this.content = function1;
-        this.changedFlags = i;
+        this.content = content;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class TextRerun implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 
-    public TextRerun(LinkedHashMap map, Modifier modifier, int i) {
+    public TextRerun(LinkedHashMap map, Modifier modifier, int changedFlags) {
         this.map = map;
         this.modifier = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override
