@@ -32,8 +32,8 @@ public final class CompletionCallback implements ListenerRegistry.Event, s4.b_2,
         this.target = target;
     }
 
-    public CompletionCallback(Object obj) {
-        this.target = obj;
+    public CompletionCallback(Object target) {
+        this.target = target;
     }
 
     @Override
