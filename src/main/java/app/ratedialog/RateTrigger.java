@@ -34,8 +34,8 @@ public abstract class RateTrigger {
             return "FromHappyMoment";
         }
 
-        public FromHappyMoment(String string) {
-            super(string);
+        public FromHappyMoment(String label) {
+            super(label);
         }
     }
 
@@ -70,8 +70,8 @@ public abstract class RateTrigger {
             return "FromRelaunch";
         }
 
-        public FromRelaunch(String string) {
-            super(string);
+        public FromRelaunch(String label) {
+            super(label);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class RateTrigger {
      */
     public final String label;
 
-    public RateTrigger(String string) {
-        this.label = string;
+    public RateTrigger(String label) {
+        this.label = label;
     }
 }
