@@ -40,8 +40,8 @@ public final class FragmentSupplier implements kotlin.jvm.functions.Function0 {
                 Fragment fragment = (PHSettingsFragment) this.fragment;
                 Bundle bundle = new Bundle();
                 // The same result code goes to both fragment managers and, when the host is
-                // PHSettingsActivity, to that activity too. The request key was folded away by the
-                // compiler; the bundle's key stands in for it.
+                // PHSettingsActivity, to that activity too. "RESULT" is both the request key and the
+                // bundle's key.
                 bundle.putInt("RESULT", 13627834);
                 fragment.requireActivity().getSupportFragmentManager().setFragmentResult("RESULT", bundle);
                 fragment.getChildFragmentManager().setFragmentResult("RESULT", bundle);
