@@ -25,10 +25,10 @@ public final class CallbackOrCappingSupplier implements Function0 {
         // skips the call.
         switch (this.kind) {
             case 0:
-                String str = (String) this.value;
-                Function1 function1 = (Function1) this.callback;
-                if (str != null) {
-                    function1.invoke(str);
+                String text = (String) this.value;
+                Function1 callback = (Function1) this.callback;
+                if (text != null) {
+                    callback.invoke(text);
                 }
                 return Unit.INSTANCE;
         }

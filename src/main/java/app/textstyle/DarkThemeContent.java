@@ -26,11 +26,11 @@ public final class DarkThemeContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             ProvidableCompositionLocal darkThemeLocal = ModifierFactory.LocalDarkTheme;
-            Boolean bool = (Boolean) composer.consume(darkThemeLocal);
+            Boolean providedDarkTheme = (Boolean) composer.consume(darkThemeLocal);
             boolean darkTheme = false;
             // An explicit Boolean from LocalDarkTheme wins over the configuration. Each branch
             // brackets its own group key.
-            if (bool == null) {
+            if (providedDarkTheme == null) {
                 // Masking uiMode with 48 keeps only the night bits: 0x21 gives 32, which is dark,
                 // and 0x11 gives 16, which is light.
                 composer.startReplaceGroup(448590434);
@@ -42,7 +42,7 @@ public final class DarkThemeContent implements Function2 {
             } else {
                 composer.startReplaceGroup(448589256);
                 composer.endReplaceGroup();
-                darkTheme = bool;
+                darkTheme = providedDarkTheme;
             }
             // The resolved Boolean is never null here. It goes through darkThemeLocal.provides
             // together with the StateMapPanel content.
