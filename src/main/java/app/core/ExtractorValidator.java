@@ -13,7 +13,7 @@ public final class ExtractorValidator implements util.ListenerRegistry.Event, Va
     }
 
     /**
-     * Both arguments are ignored, and mode is always 0.
+     * All three arguments are ignored, and mode is always 0.
      */
     public ExtractorValidator(PlayerListener.WindowEventTime windowEventTime, int i, int i2) {
         this.mode = 0;
