@@ -9,21 +9,21 @@ import app.compose.LayoutSupportKt;
 import java.util.LinkedHashMap;
 
 public final class MapComposables {
-    public static final void renderMap(LinkedHashMap map, Modifier modifier, Composer composer, int i) {
+    public static final void renderMap(LinkedHashMap map, Modifier modifier, Composer composer, int changedFlags) {
         Composer restartComposer = composer.startRestartGroup(-2002611227);
-        int mapBits = i & 6;
-        int flags = i;
+        int mapBits = changedFlags & 6;
+        int flags = changedFlags;
         // Mask 6 holds the map bits. If they are unset, they become 4 when changedInstance(map) is
         // true, otherwise 2.
         if (mapBits == 0) {
             if (restartComposer.changedInstance(map)) {
-                flags = i | 4;
+                flags = changedFlags | 4;
             } else {
-                flags = i | 2;
+                flags = changedFlags | 2;
             }
         }
         // Mask 48 does the same for the modifier, giving 32 or 16.
-        if ((i & 48) == 0) {
+        if ((changedFlags & 48) == 0) {
             flags |= restartComposer.changed(modifier) ? 32 : 16;
         }
         if ((flags & 19) == 18 && restartComposer.getSkipping()) {
@@ -35,9 +35,8 @@ public final class MapComposables {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            // The caller's original i is stored, not the probed flags.
-            MapRerun block = new MapRerun(map, modifier, i);
-            scope.updateScope(block);
+            // The caller's original changedFlags is stored, not the probed flags.
+            scope.updateScope(new MapRerun(map, modifier, changedFlags));
         }
     }
 }
