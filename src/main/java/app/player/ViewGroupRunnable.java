@@ -12,9 +12,9 @@ public final class ViewGroupRunnable implements Runnable {
     /**
      * The constructor takes the child first, yet nk3.a receives the parent first.
      */
-    public ViewGroupRunnable(View view, ViewGroup viewGroup) {
-        this.parent = viewGroup;
-        this.child = view;
+    public ViewGroupRunnable(View child, ViewGroup parent) {
+        this.parent = parent;
+        this.child = child;
     }
 
     @Override
