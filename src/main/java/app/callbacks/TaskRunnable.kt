@@ -38,16 +38,16 @@ class TaskRunnable(val target: Any, val mode: Int) : Runnable {
             else -> with(target as ConstraintTrackingWorker) {
                 // A cancelled future is left alone; no delegate is created.
                 if (e.isCancelled) return@with
-                val string = inputData.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                val className = inputData.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
                 val logger = Logger.get()
                 // Null and empty class names both end the work with the same result as an unknown
                 // worker.
-                if (string == null || string.length == 0) {
+                if (className == null || className.length == 0) {
                     logger.error(Tags.TAG, "No worker to delegate to.")
                     e.set(Result.failure())
                     return
                 }
-                f = workerFactory.createWorkerWithDefaultFallback(applicationContext, string, b)
+                f = workerFactory.createWorkerWithDefaultFallback(applicationContext, className, b)
                 if (f == null) {
                     logger.debug(Tags.TAG, "No worker to delegate to.")
                     e.set(Result.failure())
@@ -64,17 +64,17 @@ class TaskRunnable(val target: Any, val mode: Int) : Runnable {
                 // nothing to evaluate.
                 workConstraintsTracker.replace(listOf(workSpec))
                 if (!workConstraintsTracker.areConstraintsMet(id.toString())) {
-                    logger.debug(Tags.TAG, "Constraints not met for delegate $string. Requesting retry.")
+                    logger.debug(Tags.TAG, "Constraints not met for delegate $className. Requesting retry.")
                     e.set(Result.retry())
                     return
                 }
-                logger.debug(Tags.TAG, "Constraints met for delegate $string")
+                logger.debug(Tags.TAG, "Constraints met for delegate $className")
                 try {
                     val value = f!!.startWork()
                     // The delegate's result becomes this worker's, unless constraints went unmet meanwhile.
                     value.addListener({ synchronized(c) { if (d) e.set(Result.retry()) else e.setFuture(value) } }, backgroundExecutor)
                 } catch (throwable: Throwable) {
-                    logger.debug(Tags.TAG, "Delegated worker $string threw exception in startWork.", throwable)
+                    logger.debug(Tags.TAG, "Delegated worker $className threw exception in startWork.", throwable)
                     // Held under c, so d and the result set here are read together.
                     synchronized(c) {
                         if (d) {
