@@ -27,11 +27,11 @@ public final class ValidatingConverter implements util.ListenerRegistry.Event, V
     }
 
     /**
-     * Computes (hashCode + i) * i2 in int arithmetic, which wraps on overflow. A null str throws
-     * NullPointerException.
+     * Computes (hashCode + addend) * multiplier in int arithmetic, which wraps on overflow. A null
+     * text throws NullPointerException.
      */
-    public static int combineHash(int i, int i2, String str) {
-        return (str.hashCode() + i) * i2;
+    public static int combineHash(int addend, int multiplier, String text) {
+        return (text.hashCode() + addend) * multiplier;
     }
 
     @Override // yads.wq_2
