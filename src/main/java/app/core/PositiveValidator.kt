@@ -12,7 +12,7 @@ import yads.SourceWrapper
 class PositiveValidator(val mode: Int) : ListenerRegistry.Event<PlayerListener>, ValueValidator<Any>, Converter {
 
     /**
-     * Both arguments are dropped, which gives the same instance as mode 0.
+     * Both arguments are dropped, and a mode 0 instance is built.
      */
     constructor(eventTime: PlayerListener.WindowEventTime, value: Int) : this(0)
 
