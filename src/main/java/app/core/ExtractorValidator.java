@@ -8,12 +8,12 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class ExtractorValidator implements util.ListenerRegistry.Event, ValueValidator, t6.ExtractorFactory {
     public final int mode;
 
-    public ExtractorValidator(int i) {
-        this.mode = i;
+    public ExtractorValidator(int mode) {
+        this.mode = mode;
     }
 
     /**
-     * Both arguments are ignored, and mode is always 0.
+     * All three arguments are ignored, and mode is always 0.
      */
     public ExtractorValidator(PlayerListener.WindowEventTime windowEventTime, int i, int i2) {
         this.mode = 0;

@@ -13,8 +13,8 @@ public final class CallbackOrCappingSupplier implements Function0 {
     public final Object callback;
     public final Object value;
 
-    public CallbackOrCappingSupplier(int i, Object value, Object callback) {
-        this.kind = i;
+    public CallbackOrCappingSupplier(int kind, Object value, Object callback) {
+        this.kind = kind;
         this.value = value;
         this.callback = callback;
     }
@@ -25,10 +25,10 @@ public final class CallbackOrCappingSupplier implements Function0 {
         // skips the call.
         switch (this.kind) {
             case 0:
-                String str = (String) this.value;
-                Function1 function1 = (Function1) this.callback;
-                if (str != null) {
-                    function1.invoke(str);
+                String text = (String) this.value;
+                Function1 callback = (Function1) this.callback;
+                if (text != null) {
+                    callback.invoke(text);
                 }
                 return Unit.INSTANCE;
         }

@@ -18,8 +18,8 @@ public final class FragmentSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Fragment fragment;
 
-    public FragmentSupplier(Fragment fragment, int i) {
-        this.kind = i;
+    public FragmentSupplier(Fragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -32,17 +32,16 @@ public final class FragmentSupplier implements kotlin.jvm.functions.Function0 {
                 Fragment fragment = (VideoFragment) this.fragment;
                 // From API 29 the path is built from the public DCIM directory name. Older
                 // versions use the app-specific external DCIM directory.
-                String path = (Build.VERSION.SDK_INT >= 29 ?
+                return (Build.VERSION.SDK_INT >= 29 ?
                         Environment.DIRECTORY_DCIM + "/CameraXDemo/" :
                         fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/CameraXDemo/");
-                return path;
             }
             default: {
                 Fragment fragment = (PHSettingsFragment) this.fragment;
                 Bundle bundle = new Bundle();
                 // The same result code goes to both fragment managers and, when the host is
-                // PHSettingsActivity, to that activity too. The request key was folded away by the
-                // compiler; the bundle's key stands in for it.
+                // PHSettingsActivity, to that activity too. "RESULT" is both the request key and the
+                // bundle's key.
                 bundle.putInt("RESULT", 13627834);
                 fragment.requireActivity().getSupportFragmentManager().setFragmentResult("RESULT", bundle);
                 fragment.getChildFragmentManager().setFragmentResult("RESULT", bundle);
